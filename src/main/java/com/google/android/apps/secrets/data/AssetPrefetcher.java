@@ -1,0 +1,85 @@
+package com.google.android.apps.secrets.data;
+
+import timber.log.Timber;
+
+import com.google.android.apps.secrets.data.model.Article;
+import com.google.android.apps.secrets.data.model.ExternalArticle;
+import com.google.android.apps.secrets.data.model.VideoPost;
+import com.google.android.apps.secrets.data.model2.ContentBlock;
+import com.google.android.apps.secrets.data.model2.Example;
+import com.google.android.apps.secrets.data.model2.Image;
+
+public class AssetPrefetcher {
+
+  public AssetPrefetcher(ImagePreloader downloader) {
+    this.downloader = downloader;
+  }
+
+  /**
+   * Prefetches the images referenced by the given content, including related content.
+   */
+  public rx.b_2 prefetchAssets(final Article article) {
+    // Downloads run only when the callback is called, not when prefetchAssets returns.
+    return rx.b_2.a(new rx.c.d<rx.b_2>() {
+      @Override
+      public rx.b_2 call() {
+        downloadAssetImages(article);
+        return rx.b_2.a();
+      }
+    });
+  }
+
+  private void downloadAssetImages(Article article) {
+    // The content Article subclass, unlike the imported Article, carries blocks, examples and
+    // related items.
+    if (article instanceof com.google.android.apps.secrets.data.model.content.Article) {
+      com.google.android.apps.secrets.data.model.content.Article a = (com.google.android.apps.secrets.data.model.content.Article) article;
+      if (a.content != null) {
+        for (ContentBlock block : a.content) {
+          if (block instanceof Image) {
+            Image imageBlock = ((Image) block);
+            Timber.b("Downloading image block image %s", imageBlock.url);
+            downloader.download(imageBlock.url);
+          }
+        }
+      }
+
+      if (a.examples != null) {
+        for (Example e : a.examples) {
+          Timber.b("Downloading article example icon %s", e.icon);
+          downloader.download(e.icon);
+        }
+      }
+
+      if (a.related != null) {
+        // Visited articles are not tracked, so related links must not form a cycle.
+        for (Article related : a.related) {
+          downloadAssetImages(related);
+        }
+      }
+    } else if (article instanceof VideoPost) {
+      VideoPost videoPost = (VideoPost) article;
+      Timber.b("Downloading video icon %s", videoPost.icon);
+      downloader.download(videoPost.icon);
+
+    } else if (article instanceof ExternalArticle) {
+      ExternalArticle externalArticle = (ExternalArticle) article;
+      Timber.b("Downloading external article icon %s", externalArticle.icon);
+      downloader.download(externalArticle.icon);
+    }
+    // Runs for every article type, so objective must be non-null. Null icon or hero URLs are
+    // skipped by the preloader.
+    Timber.b("Downloading objective icon %s", article.objective.icon);
+    downloader.download(article.objective.icon);
+    Timber.b("Downloading content hero %s", article.hero);
+    downloader.download(article.hero);
+  }
+
+  public interface ImageDownloader {
+
+    void download(String imageUrl);
+  }
+
+  private ImageDownloader downloader;
+
+}

@@ -1,0 +1,37 @@
+package com.google.android.apps.secrets.data.adapters;
+
+import com.google.android.apps.secrets.data.model2.Item;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Maps Item.ItemType to and from a bare JSON string rather than an object.
+ */
+public class ReadingTypeAdapter implements JsonDeserializer, JsonSerializer<Item.ItemType> {
+
+    @Override
+    public Item.ItemType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return parse(json, typeOfT, context);
+    }
+
+    /**
+     * Round-tripping depends on fromTypeString accepting whatever toString produces in serialize
+     * below, so the two must change together.
+     */
+    public Item.ItemType parse(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        String typeString = json.getAsString();
+        return Item.ItemType.fromTypeString(typeString);
+    }
+
+    @Override
+    public JsonElement serialize(Item.ItemType src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src.toString());
+    }
+}

@@ -1,0 +1,37 @@
+package com.google.android.apps.secrets.data.adapters;
+
+import com.google.android.apps.secrets.data.model2.Target.TargetType;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Maps TargetType to and from a bare JSON string rather than an object.
+ */
+public class SpanTypeAdapter implements JsonDeserializer, JsonSerializer<TargetType> {
+
+    @Override
+    public TargetType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return parse(json, typeOfT, context);
+    }
+
+    /**
+     * Round-tripping depends on fromTypeString accepting whatever toString produces in serialize
+     * below, so the two must change together.
+     */
+    public TargetType parse(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        String typeString = json.getAsString();
+        return TargetType.fromTypeString(typeString);
+    }
+
+    @Override
+    public JsonElement serialize(TargetType src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src.toString());
+    }
+}

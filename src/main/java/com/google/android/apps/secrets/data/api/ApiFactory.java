@@ -1,0 +1,96 @@
+package com.google.android.apps.secrets.data.api;
+
+import com.google.android.apps.secrets.data.adapters.ArticleTypeAdapterFactory;
+import com.google.android.apps.secrets.data.adapters.CardAdapterFactory;
+import com.google.android.apps.secrets.data.adapters.ContentBlockAdapter;
+import com.google.android.apps.secrets.data.adapters.ContentBlockTypeAdapter;
+import com.google.android.apps.secrets.data.adapters.FeaturedCardAdapter;
+import com.google.android.apps.secrets.data.adapters.ReadingTypeAdapter;
+import com.google.android.apps.secrets.data.adapters.ReferenceAdapter;
+import com.google.android.apps.secrets.data.adapters.SpanDataAdapter;
+import com.google.android.apps.secrets.data.adapters.SpanTypeAdapter;
+import com.google.android.apps.secrets.data.adapters.StatusTypeAdapter;
+import com.google.android.apps.secrets.data.model2.ContentBlock;
+import com.google.android.apps.secrets.data.model2.Item;
+import com.google.android.apps.secrets.data.model2.ListBlock;
+import com.google.android.apps.secrets.data.model2.Span;
+import com.google.android.apps.secrets.data.model2.Target;
+import com.google.android.apps.secrets.data.cards.Card;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.File;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit ContentApi on one OkHttp client and one Gson instance.
+ */
+public class ApiFactory {
+
+    /**
+     * Each call builds a new client, disk cache and Gson. A cache directory should be used by only
+     * one client at a time.
+     */
+    public static ContentApi createApi(AuthInterceptor authInterceptor, File cacheDir) {
+        HttpLoggingInterceptor logger = buildLoggingInterceptor();
+        OkHttpClient client = buildHttpClient(authInterceptor, logger, cacheDir);
+        Gson gson = buildGson();
+        return buildService(client, gson);
+    }
+
+    public static ContentApi buildService(OkHttpClient client, Gson gson) {
+        // Relative endpoint paths resolve against this base URL, and Retrofit requires it to end
+        // in "/".
+        return new Retrofit.Builder()
+                .baseUrl("https://api.example/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(ContentApi.class);
+    }
+
+    public static OkHttpClient buildHttpClient(
+            AuthInterceptor authInterceptor, HttpLoggingInterceptor logging, File cacheDir) {
+        return new OkHttpClient.Builder()
+                .a(logging)
+                .a(authInterceptor)
+                .cache(new Cache(cacheDir, 2 * 1024 * 1024))
+                .build();
+    }
+
+    public static Gson buildGson() {
+        // The quoted 'Z' is matched as literal text, not read as a zone offset. Field names map
+        // camelCase to underscores, for example accessToken to access_token.
+        return new GsonBuilder()
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .a(new CardAdapterFactory())
+                .a(new ArticleTypeAdapterFactory())
+                .a(ContentBlock.class, new ContentBlockAdapter())
+                .a(Target.class, new SpanDataAdapter())
+                .a(ContentBlock.ContentType.class, new ContentBlockTypeAdapter())
+                .a(Span.SpanType.class, new StatusTypeAdapter())
+                .a(Target.TargetType.class, new SpanTypeAdapter())
+                .a(Item.ItemType.class, new ReadingTypeAdapter())
+                .a(ListBlock.ListType.class, new ReferenceAdapter())
+                .a(Card.class, new FeaturedCardAdapter())
+                .create();
+    }
+
+    public static HttpLoggingInterceptor buildLoggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        // Level NONE logs nothing, so requests and Authorization headers stay out of the log.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        return interceptor;
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.google.android.apps.secrets.data.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.apps.secrets.SecretsApplication;
+import com.google.android.apps.secrets.data.DataModels;
+import com.google.android.apps.secrets.data.SecretsRepository;
+import com.google.android.apps.secrets.helpers.RxBus;
+
+import b.a.a_2;
+import rx.Completable;
+
+/**
+ * Handles signaling all members of the domain we've changed the dismissed state.
+ */
+public class DismissedStateService extends ContentStateService {
+
+    SecretsRepository repository;
+    RxBus eventBus;
+
+    /**
+     * Builds the start intent for one content item, where source is the requested state stored by
+     * putStateExtras.
+     */
+    public static Intent createIntent(final Context context, final String contentId, final boolean source) {
+        final Intent intent = new Intent(context, DismissedStateService.class);
+        putStateExtras(intent, contentId, source);
+        return intent;
+    }
+
+    @Override public void onCreate() {
+        super.onCreate();
+
+        final SecretsApplication app = SecretsApplication.get(this);
+
+        // The repository and eventBus fields are set here and stay null before onCreate.
+        app.getComponent().inject(this);
+    }
+
+
+
+    /**
+     * ContentStateService subscribes to the Completable returned here.
+     */
+    @Override protected Completable updateState(String contentId, boolean source) {
+       return repository.setLiked(contentId, source);
+    }
+
+    @Override protected void onStateChanged(String contentId, boolean source) {
+        a_2.b("Content dismissed state changed to dismissed=%s for contentId=%s", source, contentId);
+    }
+
+    @Override protected void onStateError(Throwable e, String contentId, boolean source) {
+        a_2.b(e, "Error changing content dismissed state, contentId=%s dismissed=%s", contentId, source);
+        // On failure, posts the content id and the requested state so listeners learn that the
+        // change did not go through.
+        eventBus.post(new DataModels.KeyFlag(contentId, source));
+    }
+}

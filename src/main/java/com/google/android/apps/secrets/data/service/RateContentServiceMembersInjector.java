@@ -1,0 +1,39 @@
+package com.google.android.apps.secrets.data.service;
+
+import dagger.MembersInjector;
+
+import com.google.android.apps.secrets.data.SecretsRepository;
+import com.google.android.apps.secrets.helpers.RxBus;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the repository and eventBus fields of an existing RateContentService.
+ */
+public final class RateContentServiceMembersInjector implements MembersInjector<RateContentService> {
+  private final Provider<SecretsRepository> dataManagerProvider;
+  private final Provider<RxBus> eventBusProvider;
+
+  public RateContentServiceMembersInjector(Provider<SecretsRepository> dataManagerProvider, Provider<RxBus> eventBusProvider) {  
+    // These asserts only run when assertions are enabled; otherwise a null provider is stored and
+    // fails when injectMembers calls it.
+    assert dataManagerProvider != null;
+    this.dataManagerProvider = dataManagerProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+  }
+
+  public static MembersInjector<RateContentService> create(Provider<SecretsRepository> dataManagerProvider, Provider<RxBus> eventBusProvider) {
+    return new RateContentServiceMembersInjector(dataManagerProvider, eventBusProvider);
+  }
+
+  @Override
+  public void injectMembers(RateContentService instance) {  
+    // A null target is rejected before any provider is asked for a value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.repository = dataManagerProvider.get();
+    instance.eventBus = eventBusProvider.get();
+  }
+}

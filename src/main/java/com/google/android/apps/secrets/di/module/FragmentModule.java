@@ -1,0 +1,20 @@
+package com.google.android.apps.secrets.di.module;
+
+import android.content.Context;
+import android.support.v4.a.i;
+
+/** Dagger module that provides Fragment-bounded objects. */
+public class FragmentModule {
+    private i fragment;
+
+    public FragmentModule(i fragment) {
+        this.fragment = fragment;
+    }
+
+  /**
+   * The context is read from the held fragment on each call and never stored.
+   */
+  Context getContext() {
+    return fragment.m();
+  }
+}

@@ -1,0 +1,83 @@
+package com.google.android.apps.secrets.fcm;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.google.android.apps.secrets.SecretsApplication;
+import com.google.android.apps.secrets.data.SecretsRepository;
+import com.google.android.apps.secrets.data.local.AppPreferences;
+import com.google.android.apps.secrets.data.model.DeviceRegistration;
+
+import b.a.a_2;
+import rx.SingleSubscriber;
+import rx.Subscription;
+import com.google.android.apps.secrets.helpers.Schedulers;
+
+/**
+ * Background service which performs FCM device registration via {@link SecretsRepository}.
+ */
+public class FcmRegistrationService extends Service {
+
+  SecretsRepository mDataManager;
+  AppPreferences mPreferencesHelper;
+
+  /** Helper to create intent to call this service. */
+  public static Intent createIntent(Context context) {
+    return new Intent(context, FcmRegistrationService.class);
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    SecretsApplication.get(this).getComponent().inject(this);
+  }
+
+  @Override
+  public int onStartCommand(Intent intent, int flags, final int startId) {
+    // A start that arrives while registration is still running is ignored, so only one
+    // registerDevice request runs at a time.
+    if (registrationSubscription != null && !registrationSubscription.isUnsubscribed()) {
+      // Registration subscription still in progress, no need to call again.
+      return START_NOT_STICKY;
+    }
+    a_2.b("Starting registration service.");
+    registrationSubscription = mDataManager.registerDevice().b(Schedulers.b())
+        .subscribe(new SingleSubscriber<DeviceRegistration>() {
+          @Override
+          public void onSuccess(DeviceRegistration response) {
+            a_2.b("Registered device successfully!");
+            // stopSelf(startId) stops the service only if no later start command has arrived since
+            // this one.
+            stopSelf(startId);
+          }
+
+          @Override
+          public void onError(Throwable e) {
+            a_2.b(e, "There was an error registering the device");
+            stopSelf(startId);
+          }
+        });
+    // Sticky, so the system may restart the service if its process is killed while registration is
+    // pending.
+    return START_STICKY;
+  }
+
+  private Subscription registrationSubscription;
+
+  @Override
+  public void onDestroy() {
+    // Unsubscribing drops any pending result, so a registration still in flight is not reported.
+    if (registrationSubscription != null) {
+      registrationSubscription.unsubscribe();
+    }
+    super.onDestroy();
+  }
+
+  @Override
+  public IBinder onBind(Intent intent) {
+    // This is a started-only service; binding is not supported.
+    return null;
+  }
+}

@@ -1,0 +1,308 @@
+package com.google.android.apps.secrets.ui.main;
+
+import com.google.android.apps.secrets.data.DataModels;
+import com.google.android.apps.secrets.data.SecretsRepository;
+import com.google.android.apps.secrets.data.SignedOutException;
+import com.google.android.apps.secrets.data.model.ContentLink;
+import com.google.android.apps.secrets.data.model.NotificationPreferences;
+import com.google.android.apps.secrets.data.model.Topic;
+import com.google.android.apps.secrets.data.model.UserAccount;
+import com.google.android.apps.secrets.data.model.UserPreferences;
+import com.google.android.apps.secrets.helpers.AnalyticsHelper;
+import com.google.android.apps.secrets.helpers.RxBus;
+import com.google.android.apps.secrets.helpers.Schedulers;
+import com.google.android.apps.secrets.ui.welcome.WelcomePresenter;
+
+import java.util.List;
+
+import rx.Subscriber;
+import rx.h_2;
+
+/**
+ * Main presenter, controller for {@link MainView}
+ */
+public class MainPresenter extends WelcomePresenter<MainView> {
+
+    private final SecretsRepository dataManager2;
+    private RxBus repository;
+    private AnalyticsHelper preferences;
+    /**
+     * Tri-state: null means nothing has been shown since the last attach. True or false records
+     * whether the view last saw the signed-in or the signed-out state, so repeated events do not
+     * call the view again.
+     */
+    private Boolean signedIn;
+    private rx.i.b_2 subscription;
+
+    public MainPresenter(SecretsRepository dataManager2, RxBus repository,
+                         AnalyticsHelper preferences) {
+
+        super(dataManager2);
+        this.dataManager2 = dataManager2;
+        this.repository = repository;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void attachView(MainView mvpView) {
+        super.attachView(mvpView);
+        // Reset on every attach so that the first user or signed-out result reaches the newly
+        // attached view, even if the state is unchanged.
+        signedIn = null;
+
+        // A new container is created on each attach because detachView unsubscribes it and sets
+        // the field to null. Every load method adds to this field, so it must be called between
+        // attachView and detachView.
+        subscription = new rx.i.b_2();
+        subscription.a(repository.events()
+                .a(rx.a.b.a_2.a())
+                .b(new rx.c.b_2<Object>() {
+                    @Override
+                    public void call(Object object) {
+                        // A sign-in event runs the registration check, shows the user, loads
+                        // topics and then requests a sync with true.
+                        if (object instanceof DataModels.ContentPair) {
+                            b.a.a_2.b("UserSignedIn event received");
+                            DataModels.ContentPair userContent = (DataModels.ContentPair) object;
+                            cancelSubscriptions();
+                            showUser(userContent.content);
+                            loadTopics();
+                            getView().scheduleSync(true);
+
+                        } else if (object instanceof DataModels.Paused) {
+                            b.a.a_2.b("UserSignedOut event received");
+                            showSignedOutView();
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Unsubscribing the container cancels every request added while attached, so no callback
+        // runs after the view is gone.
+        subscription.unsubscribe();
+        subscription = null;
+    }
+
+    public void cancelSubscriptions(){
+        checkViewAttached();
+        subscription.a(dataManager2.isSyncDisabled()
+                .a(rx.a.b.a_2.a())
+                .b(rx.f.a_2.b())
+                .a(new h_2<Boolean>() {
+                    @Override
+                    public void a(Boolean hasSynced) {
+                        // The emitted Boolean is unboxed here, so it must not be null.
+                        if (hasSynced) {
+                            getView().startFcmRegistration();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        b.a.a_2.b(throwable, "Error checking device registration status");
+
+                    }
+                }));
+
+    }
+
+    @Override
+    public void loadUser() {
+        checkViewAttached();
+        subscription.a(dataManager2.getPersonalState()
+                .a(rx.a.b.a_2.a())
+                .b(rx.f.a_2.b())
+                .a(new h_2<UserAccount>() {
+                    @Override
+                    public void a(UserAccount userAccount) {
+                        showUser(userAccount);
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        // A signed-out failure is treated as a state, not an error. It switches
+                        // the view to signed-out instead of being logged.
+                        if (error instanceof SignedOutException) {
+                            showSignedOutView();
+                        } else {
+                            b.a.a_2.b(error, "There was an error loading the user");
+                        }
+                    }
+                }));
+    }
+
+    public void loadUserSettings() {
+        checkViewAttached();
+        subscription.a(dataManager2.fetchAndMergeSettings()
+                .a(rx.a.b.a_2.a())
+                .b(rx.f.a_2.b())
+                .b(new Subscriber() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        // Signed-out failures are expected here and are ignored. Other errors are
+                        // only logged, and the view is left as it was.
+                        if (!(throwable instanceof SignedOutException)) {
+                            b.a.a_2.b(throwable, "There was an error loading the user settings");
+                        }
+                    }
+
+                    @Override
+                    public void onNext(Object setting) {
+                        showSettings((UserPreferences) setting);
+                    }
+                    private void showSettings(UserPreferences topics) {
+
+                    }
+                }));
+
+    }
+
+    public void loadTopics() {
+        checkViewAttached();
+        subscription.a(dataManager2.loadTopicsOrFetch()
+                .a(rx.a.b.a_2.a())
+                .b(rx.f.a_2.b())
+                .a(new h_2<List<Topic>>() {
+                    @Override
+                    public void a(List<Topic> topics) {
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        if (!(error instanceof SignedOutException)) {
+                            b.a.a_2.b(error, "There was an error loading the user topics");
+                        }
+                    }
+                }));
+    }
+
+    public void syncNotificationSettings() {
+        checkViewAttached();
+        subscription.a(dataManager2.needsSetup()
+                .a(rx.a.b.a_2.a())
+                .b(rx.f.a_2.b())
+                .a(new rx.c.b_2() {
+                    @Override
+                    public void call(Object needsSetup) {
+                        handleNeedsSetup((Boolean) needsSetup);
+                    }
+
+                    private void handleNeedsSetup(Boolean setupNeeded) {
+                        if (setupNeeded) {
+                            // Save default notification settings before showing the welcome screen
+                            saveNotificationSettings();
+                            getView().openWelcome();
+                        }
+                    }
+                }));
+    }
+
+    public void clearUserData() {
+        checkViewAttached();
+        // Both requests are added to the container so that detachView also cancels them. Their
+        // results are not used.
+        subscription.a(dataManager2.enableNotifications().g());
+        subscription.a(dataManager2.enableAutoSync().g());
+    }
+
+    public boolean isLoggedIn() {
+        return (Boolean) dataManager2.isSignedIn().b().a();
+    }
+
+    public void refreshSignedInState() {
+        subscription.a(dataManager2.isSignedIn()
+                .a(rx.a.b.a_2.a())
+                .a(new rx.c.b_2() {
+                    @Override
+                    public void call(Object result) {
+                        handleSignedIn((Boolean) result);
+                    }
+
+                    private void handleSignedIn(Boolean signedIn) {
+                        if (signedIn) {
+                            // Passes false, while a sign-in event passes true.
+                            getView().scheduleSync(false);
+                        }
+                    }
+                }));
+    }
+
+    public void showHome() {
+        getView().shareApp();
+    }
+
+    public void loadFeelingLuckyContent() {
+        checkViewAttached();
+        subscription.a(dataManager2.getFeelingLuckyContent(Schedulers.getBackgroundScheduler())
+                .a(rx.a.b.a_2.a())
+                .b(rx.f.a_2.b())
+                .a(new h_2<ContentLink>() {
+                    @Override
+                    public void a(ContentLink contentRef) {
+                        getView().openContent(contentRef);
+                    }
+
+                    // Unlike the other loads, a failure here is also shown to the user, not only
+                    // logged.
+                    @Override
+                    public void a(Throwable error) {
+                        getView().showContentError();
+                        b.a.a_2.b(error, "There was an error getting the feeling lucky content");
+                    }
+                }));
+    }
+
+    //
+    // Private Methods
+    // ................................................................................................
+
+    private void showSignedOutView() {
+        // The view is called only when the state is unknown or signed in. For example, two
+        // signed-out events in a row give a single onDataRefreshed call.
+        if (signedIn == null || signedIn) {
+            getView().onDataRefreshed();
+            signedIn = false;
+        }
+    }
+
+    private void showUser(UserAccount userAccount) {
+        // A second sign-in event while already signed in does not call onSignedIn2 again, even if
+        // it carries a different account.
+        if (signedIn == null || !signedIn) {
+            getView().onSignedIn2(userAccount);
+            signedIn = true;
+        }
+    }
+
+    private void saveNotificationSettings() {
+        // Saves all six notification kinds as enabled and ignores the result. A failure is
+        // reported to analytics and logged, but the view is not told.
+        subscription.a(dataManager2.updateNotificationPreferences(
+                true,
+                true,
+                true,
+                true,
+                true,
+                true)
+                .a(rx.a.b.a_2.a())
+                .b(rx.f.a_2.b())
+                .a(new h_2<NotificationPreferences>() {
+                    @Override
+                    public void a(NotificationPreferences settings) {
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        preferences.logInitialPushSettingsSaveFailed();
+                        b.a.a_2.b(error, "There was an error saving notification settings.");
+                    }
+                }));
+    }
+}

@@ -1,0 +1,43 @@
+package com.google.android.apps.secrets.ui.topiccloud;
+
+import com.google.android.apps.secrets.data.SecretsRepository;
+
+/**
+ * Builds a presenter from the repository provider, then passes it through the members injector
+ * before returning it.
+ */
+public final class TopicCloudPresenter_Factory
+        implements a.a.b_2 {
+    private final a.a_2<TopicCloudPresenter> membersInjector;
+
+    private final javax.a.a_2<SecretsRepository> dataManagerProvider;
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public TopicCloudPresenter_Factory(
+            a.a_2<TopicCloudPresenter> membersInjector,
+            javax.a.a_2<SecretsRepository> dataManagerProvider) {
+        // Assertions run only when enabled; otherwise a null argument surfaces later, in get().
+        assert membersInjector != null;
+        this.membersInjector = membersInjector;
+        assert dataManagerProvider != null;
+        this.dataManagerProvider = dataManagerProvider;
+    }
+
+    /**
+     * Each call creates a new presenter with a fresh repository value from the provider.
+     */
+    public TopicCloudPresenter get() {
+        return a.a.c.a(
+                membersInjector, new TopicCloudPresenter(dataManagerProvider.b()));
+    }
+
+    public static a.a.b_2<TopicCloudPresenter> create(
+            a.a_2<TopicCloudPresenter> membersInjector,
+            javax.a.a_2<SecretsRepository> dataManagerProvider) {
+        return new TopicCloudPresenter_Factory(membersInjector, dataManagerProvider);
+    }
+}
