@@ -474,7 +474,7 @@ public final class SecretsComponent implements ConfigPersistentComponent {
    * between calls; the presenters it hands out are.
    */
   @Override
-  public ActivityComponent newActivityComponent(ActivityModule activityModule) {
+  public ActivityComponent activityComponent(ActivityModule activityModule) {
     return new ActivityComponentImpl(activityModule);
   }
 
@@ -483,7 +483,7 @@ public final class SecretsComponent implements ConfigPersistentComponent {
    * are shared with every other component made by this instance.
    */
   @Override
-  public FragmentComponent newFragmentComponent(FragmentModule fragmentModule) {
+  public FragmentComponent fragmentComponent(FragmentModule fragmentModule) {
     return new FragmentComponentImpl(fragmentModule);
   }
 
@@ -493,7 +493,7 @@ public final class SecretsComponent implements ConfigPersistentComponent {
     private Builder() {}
 
     /**
-     * Throws IllegalStateException naming the missing type if appComponent(...) was never called.
+     * Throws IllegalStateException naming the missing type if initialize(...) was never called.
      * Every call builds a new SecretsComponent with its own set of singleton presenters, so two
      * builds never share presenters.
      */
@@ -509,7 +509,7 @@ public final class SecretsComponent implements ConfigPersistentComponent {
      * A null argument throws NullPointerException here, at the call, not later in build(). Calling
      * this again replaces the earlier value; only the last one is used.
      */
-    public Builder appComponent(AppComponentDependencies appComponentDependencies) {
+    public Builder initialize(AppComponentDependencies appComponentDependencies) {
       this.appComponentDependencies = Preconditions.checkNotNull(appComponentDependencies);
       return this;
     }
@@ -643,7 +643,7 @@ public final class SecretsComponent implements ConfigPersistentComponent {
 
   /**
    * Inner class, so each instance reads the enclosing SecretsComponent's providers through
-   * SecretsComponent.this. Every newFragmentComponent call builds a fresh set of injectors and
+   * SecretsComponent.this. Every fragmentComponent call builds a fresh set of injectors and
    * local providers around its FragmentModule, while presenters come from the enclosing component
    * and are shared.
    */
@@ -864,58 +864,58 @@ public final class SecretsComponent implements ConfigPersistentComponent {
     }
 
     @Override
-    public void injectArticleFragment(ArticleFragment articleFragment) {
+    public void inject(ArticleFragment articleFragment) {
       articleFragmentMembersInjector.injectMembers(articleFragment);
     }
 
     @Override
-    public void injectExploreFragment(ExploreFragment exploreFragment) {
+    public void injectMembers(ExploreFragment exploreFragment) {
       exploreFragmentMembersInjector.injectMembers(exploreFragment);
     }
 
     @Override
-    public void injectTagContentFragment(TagContentFragment tagContentFragment) {
+    public void inject(TagContentFragment tagContentFragment) {
       tagContentFragmentMembersInjector.injectMembers(tagContentFragment);
     }
 
     @Override
-    public void injectForYouFragment(ForYouFragment forYouFragment) {
+    public void inject(ForYouFragment forYouFragment) {
       forYouFragmentMembersInjector.injectMembers(forYouFragment);
     }
 
     @Override
-    public void injectSettingsFragment(SettingsFragment settingsFragment) {
+    public void inject(SettingsFragment settingsFragment) {
       settingsFragmentMembersInjector.injectMembers(settingsFragment);
     }
 
     @Override
-    public void injectSettings2Fragment(
+    public void inject(
         com.google.android.apps.secrets.ui.settings2.SettingsFragment settingsFragment) {
       settings2FragmentMembersInjector.injectMembers(settingsFragment);
     }
 
     @Override
-    public void injectTagCloudFragment(TagCloudFragment tagCloudFragment) {
+    public void inject(TagCloudFragment tagCloudFragment) {
       tagCloudFragmentMembersInjector.injectMembers(tagCloudFragment);
     }
 
     @Override
-    public void injectTopicCloudFragment(TopicCloudFragment topicCloudFragment) {
+    public void inject(TopicCloudFragment topicCloudFragment) {
       topicCloudFragmentMembersInjector.injectMembers(topicCloudFragment);
     }
 
     @Override
-    public void injectHomeFragment(HomeFragment homeFragment) {
+    public void inject(HomeFragment homeFragment) {
       homeFragmentMembersInjector.injectMembers(homeFragment);
     }
 
     @Override
-    public void injectGuideFragment(GuideFragment guideFragment) {
+    public void inject(GuideFragment guideFragment) {
       guideFragmentMembersInjector.injectMembers(guideFragment);
     }
 
     @Override
-    public void injectExternalContentFragment(
+    public void inject(
         ExternalContentFragment externalContentFragment) {
       externalContentFragmentMembersInjector.injectMembers(externalContentFragment);
     }
@@ -1249,122 +1249,122 @@ public final class SecretsComponent implements ConfigPersistentComponent {
     }
 
     @Override
-    public void injectBaseActivityComponent(BaseActivity baseActivity) {
+    public void inject(BaseActivity baseActivity) {
       baseActivityMembersInjector.injectMembers(baseActivity);
     }
 
     @Override
-    public void injectMainActivity(MainActivity mainActivity) {
+    public void inject(MainActivity mainActivity) {
       mainActivityMembersInjector.injectMembers(mainActivity);
     }
 
     @Override
-    public void injectArticleActivity(ArticleActivity articleActivity) {
+    public void inject(ArticleActivity articleActivity) {
       articleActivityMembersInjector.injectMembers(articleActivity);
     }
 
     @Override
-    public void injectWelcomeActivity(WelcomeActivity welcomeActivity) {
+    public void inject(WelcomeActivity welcomeActivity) {
       welcomeActivityMembersInjector.injectMembers(welcomeActivity);
     }
 
     @Override
-    public void injectTagActivity(TagActivity tagActivity) {
+    public void injectTo(TagActivity tagActivity) {
       tagActivityMembersInjector.injectMembers(tagActivity);
     }
 
     @Override
-    public void injectSingleContentTagActivity(
+    public void injectTo(
         SingleContentTagActivity singleContentTagActivity) {
       singleContentTagActivityMembersInjector.injectMembers(singleContentTagActivity);
     }
 
     @Override
-    public void injectGuideTagActivity(GuideTagActivity guideTagActivity) {
+    public void inject(GuideTagActivity guideTagActivity) {
       guideTagActivityMembersInjector.injectMembers(guideTagActivity);
     }
 
     @Override
-    public void injectSettingsActivity(SettingsActivity settingsActivity) {
+    public void inject(SettingsActivity settingsActivity) {
       settingsActivityMembersInjector.injectMembers(settingsActivity);
     }
 
     @Override
-    public void injectSettings2Activity(
+    public void inject(
         com.google.android.apps.secrets.ui.settings2.SettingsActivity settings2Activity) {
       settings2ActivityMembersInjector.injectMembers(settings2Activity);
     }
 
     @Override
-    public void injectTermsAndPrivacyActivity(
+    public void inject(
         TermsAndPrivacyActivity termsAndPrivacyActivity) {
       termsAndPrivacyActivityMembersInjector.injectMembers(termsAndPrivacyActivity);
     }
 
     @Override
-    public void injectSearchActivity(SearchActivity searchActivity) {
+    public void inject(SearchActivity searchActivity) {
       searchActivityMembersInjector.injectMembers(searchActivity);
     }
 
     @Override
-    public void injectNotificationsActivity(NotificationsActivity notificationsActivity) {
+    public void inject(NotificationsActivity notificationsActivity) {
       notificationsActivityMembersInjector.injectMembers(notificationsActivity);
     }
 
     @Override
-    public void injectSavedActivity(SavedActivity savedActivity) {
+    public void inject(SavedActivity savedActivity) {
       savedActivityMembersInjector.injectMembers(savedActivity);
     }
 
     @Override
-    public void injectArticleExamplesView(ArticleExamplesView articleExamplesView) {
+    public void inject(ArticleExamplesView articleExamplesView) {
       articleExamplesViewMembersInjector.injectMembers(articleExamplesView);
     }
 
     @Override
-    public void injectArticleTagsView(ArticleTagsView articleTagsView) {
+    public void inject(ArticleTagsView articleTagsView) {
       articleTagsViewMembersInjector.injectMembers(articleTagsView);
     }
 
     @Override
-    public void injectRelatedContentView(RelatedContentView relatedContentView) {
+    public void inject(RelatedContentView relatedContentView) {
       relatedContentViewMembersInjector.injectMembers(relatedContentView);
     }
 
     @Override
-    public void injectErrorView(ErrorView errorView) {
+    public void inject(ErrorView errorView) {
       errorViewMembersInjector.injectMembers(errorView);
     }
 
     @Override
-    public void injectOfflineView(OfflineView offlineView) {
+    public void inject(OfflineView offlineView) {
       offlineViewMembersInjector.injectMembers(offlineView);
     }
 
     @Override
-    public void injectFooterButtonsView(FooterButtonsView footerButtonsView) {
+    public void inject(FooterButtonsView footerButtonsView) {
       footerButtonsViewMembersInjector.injectMembers(footerButtonsView);
     }
 
     @Override
-    public void injectFeaturedCardView(FeaturedCardView featuredCardView) {
+    public void inject(FeaturedCardView featuredCardView) {
       featuredCardViewMembersInjector.injectMembers(featuredCardView);
     }
 
     @Override
-    public void injectBestPracticeGuideView(
+    public void inject(
         BestPracticeGuideView bestPracticeGuideView) {
       bestPracticeGuideViewMembersInjector.injectMembers(bestPracticeGuideView);
     }
 
     @Override
-    public void injectGuideFeaturedContentView(
+    public void inject(
         GuideFeaturedContentView guideFeaturedContentView) {
       guideFeaturedContentViewMembersInjector.injectMembers(guideFeaturedContentView);
     }
 
     @Override
-    public void injectContentGroupCardView(ContentGroupCardView contentGroupCardView) {
+    public void inject(ContentGroupCardView contentGroupCardView) {
       contentGroupCardViewMembersInjector.injectMembers(contentGroupCardView);
     }
   }

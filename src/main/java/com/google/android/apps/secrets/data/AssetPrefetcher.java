@@ -9,6 +9,9 @@ import com.google.android.apps.secrets.data.model2.ContentBlock;
 import com.google.android.apps.secrets.data.model2.Example;
 import com.google.android.apps.secrets.data.model2.Image;
 
+import rx.Completable;
+import rx.functions.Func0;
+
 public class AssetPrefetcher {
 
   public AssetPrefetcher(ImagePreloader downloader) {
@@ -18,13 +21,13 @@ public class AssetPrefetcher {
   /**
    * Prefetches the images referenced by the given content, including related content.
    */
-  public rx.b_2 prefetchAssets(final Article article) {
+  public Completable prefetchAssets(final Article article) {
     // Downloads run only when the callback is called, not when prefetchAssets returns.
-    return rx.b_2.a(new rx.c.d<rx.b_2>() {
+    return Completable.defer(new Func0<Completable>() {
       @Override
-      public rx.b_2 call() {
+      public Completable call() {
         downloadAssetImages(article);
-        return rx.b_2.a();
+        return Completable.complete();
       }
     });
   }
@@ -32,13 +35,13 @@ public class AssetPrefetcher {
   private void downloadAssetImages(Article article) {
     // The content Article subclass, unlike the imported Article, carries blocks, examples and
     // related items.
-    if (article instanceof com.google.android.apps.secrets.data.model.content.Article) {
-      com.google.android.apps.secrets.data.model.content.Article a = (com.google.android.apps.secrets.data.model.content.Article) article;
+    if (article instanceof com.google.android.apps.secrets.data.model.article.Article) {
+      com.google.android.apps.secrets.data.model.article.Article a = (com.google.android.apps.secrets.data.model.article.Article) article;
       if (a.content != null) {
         for (ContentBlock block : a.content) {
           if (block instanceof Image) {
             Image imageBlock = ((Image) block);
-            Timber.b("Downloading image block image %s", imageBlock.url);
+            Timber.i("Downloading image block image %s", imageBlock.url);
             downloader.download(imageBlock.url);
           }
         }
@@ -46,7 +49,7 @@ public class AssetPrefetcher {
 
       if (a.examples != null) {
         for (Example e : a.examples) {
-          Timber.b("Downloading article example icon %s", e.icon);
+          Timber.i("Downloading article example icon %s", e.icon);
           downloader.download(e.icon);
         }
       }
@@ -59,19 +62,19 @@ public class AssetPrefetcher {
       }
     } else if (article instanceof VideoPost) {
       VideoPost videoPost = (VideoPost) article;
-      Timber.b("Downloading video icon %s", videoPost.icon);
+      Timber.i("Downloading video icon %s", videoPost.icon);
       downloader.download(videoPost.icon);
 
     } else if (article instanceof ExternalArticle) {
       ExternalArticle externalArticle = (ExternalArticle) article;
-      Timber.b("Downloading external article icon %s", externalArticle.icon);
+      Timber.i("Downloading external article icon %s", externalArticle.icon);
       downloader.download(externalArticle.icon);
     }
     // Runs for every article type, so objective must be non-null. Null icon or hero URLs are
     // skipped by the preloader.
-    Timber.b("Downloading objective icon %s", article.objective.icon);
+    Timber.i("Downloading objective icon %s", article.objective.icon);
     downloader.download(article.objective.icon);
-    Timber.b("Downloading content hero %s", article.hero);
+    Timber.i("Downloading content hero %s", article.hero);
     downloader.download(article.hero);
   }
 

@@ -2,7 +2,7 @@ package com.google.android.apps.secrets.data;
 
 import android.content.Context;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 public class ImagePreloader implements AssetPrefetcher.ImageDownloader {
 
@@ -16,9 +16,9 @@ public class ImagePreloader implements AssetPrefetcher.ImageDownloader {
   public void download(String imageUrl) {
     // Null and empty URLs are skipped, so callers may pass optional icon fields unchecked.
     if (imageUrl != null && !imageUrl.isEmpty()) {
-      g_2.b(context)
-          .a(imageUrl)
-          .c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+      Glide.with(context)
+          .load(imageUrl)
+          .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
   }
 }

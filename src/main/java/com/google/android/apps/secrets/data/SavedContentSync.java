@@ -9,7 +9,8 @@ import timber.log.Timber;
 import com.google.android.apps.secrets.data.model.Article;
 import com.google.android.apps.secrets.data.model.ArticleList;
 
-import rx.g_2;
+import rx.Single;
+import rx.functions.Func2;
 
 public class SavedContentSync {
 
@@ -17,32 +18,32 @@ public class SavedContentSync {
    * Diffs articles that have changed between a set of saved content and the current state of the
    * content on the server.
    */
-  public static g_2<SyncResult> diffSavedContent(
-      g_2<ArticleList> fileAsContentMapDiffer,
-      g_2<Map<String, String>> hashesAsContentMapDiffer) {
-    return g_2.a(
+  public static Single<SyncResult> diffSavedContent(
+      Single<ArticleList> fileAsContentMapDiffer,
+      Single<Map<String, String>> hashesAsContentMapDiffer) {
+    return Single.zip(
         fileAsContentMapDiffer,
         hashesAsContentMapDiffer,
-        new rx.c.f<ArticleList, Map<String, String>, SyncResult>() {
+        new Func2<ArticleList, Map<String, String>, SyncResult>() {
           @Override
-          public SyncResult a(ArticleList currentServerContent, Map<String, String> savedHashes) {
+          public SyncResult call(ArticleList currentServerContent, Map<String, String> savedHashes) {
             List<Article> added = new ArrayList<>();
             for (Article article : currentServerContent.content) {
               if (!savedHashes.containsKey(article.id)) {
                 // Article is not yet saved on this device
-                Timber.tag("SyncSavedContent").b("New content found | id=%s hash=%s", article.id,
+                Timber.tag("SyncSavedContent").i("New content found | id=%s hash=%s", article.id,
                     article.hash);
                 added.add(article);
               } else if (!savedHashes.get(article.id).equals(article.hash)) {
                 String oldHash = savedHashes.get(article.id);
                 // Same ID but a different hash, so the new version is taken
                 Timber.tag("SyncSavedContent")
-                    .b("Existing content changed | id=%s oldHash=%s newHash=%s",
+                    .i("Existing content changed | id=%s oldHash=%s newHash=%s",
                         article.id, oldHash, article.hash);
                 added.add(article);
               } else {
                 // Content is already saved on this device, do nothing!
-                Timber.tag("SyncSavedContent").b("Content already saved | id=%s hash=%s", article.id,
+                Timber.tag("SyncSavedContent").i("Content already saved | id=%s hash=%s", article.id,
                     article.hash);
               }
               // Removing after the comparison means a second copy of a server id is treated as
@@ -56,7 +57,7 @@ public class SavedContentSync {
             // locally
             for (String id : savedHashes.keySet()) {
               Timber.tag("SyncSavedContent")
-                  .b("Existing content no longer saved, will be unsaved | id=%s", id);
+                  .i("Existing content no longer saved, will be unsaved | id=%s", id);
               removed.add(id);
             }
 

@@ -5,10 +5,9 @@ import android.os.Build;
 import com.google.android.apps.secrets.data.api.ContentApi;
 import com.google.android.apps.secrets.data.local.AppPreferences;
 import com.google.android.apps.secrets.data.local.ContentDao;
-import com.google.android.apps.secrets.data.model.ActionsPage;
-import com.google.android.apps.secrets.data.model.Content;
+import com.google.android.apps.secrets.data.model.Article;
 import com.google.android.apps.secrets.data.model.ContentLink;
-import com.google.android.apps.secrets.data.model.ContentList;
+import com.google.android.apps.secrets.data.model.ArticleList;
 import com.google.android.apps.secrets.data.model.Country;
 import com.google.android.apps.secrets.data.model.DeviceRegistration;
 import com.google.android.apps.secrets.data.model.ExternalArticle;
@@ -22,15 +21,16 @@ import com.google.android.apps.secrets.data.model.SettingsResult;
 import com.google.android.apps.secrets.data.model.SortOrder;
 import com.google.android.apps.secrets.data.model.Topic;
 import com.google.android.apps.secrets.data.model.UserAccount;
+import com.google.android.apps.secrets.data.model.UserHomeSettings;
 import com.google.android.apps.secrets.data.model.UserPreferences;
 import com.google.android.apps.secrets.data.model.VideoPost;
-import com.google.android.apps.secrets.data.model.article.Article;
 import com.google.android.apps.secrets.data.cards.Card;
 import com.google.android.apps.secrets.data.cards.TypeCard;
 import com.google.android.apps.secrets.fcm.FcmTokenProvider;
 import com.google.android.apps.secrets.fcm.NotificationChannels;
+import com.google.android.apps.secrets.helpers.FetchOptions;
 import com.google.android.apps.secrets.helpers.RxBus;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
@@ -42,7 +42,15 @@ import java.util.concurrent.Callable;
 import retrofit2.Response;
 
 import rx.Observable;
-import rx.g_2;
+import rx.Completable;
+import rx.Single;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.functions.Func2;
+
+import timber.log.Timber;
 
 /**
  * Single access point over the content API, the local content store and the app preferences.
@@ -90,18 +98,18 @@ public class SecretsRepository {
      * those settings. Otherwise it is the stored language, looked up with a null default, so the
      * result can be null when nothing is stored.
      */
-    public g_2<String> getLanguage() {
+    public Single<String> getLanguage() {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends String>>() {
+                .flatMap(new Func1<Boolean, Single<? extends String>>() {
                     @Override
-                    public g_2<? extends String> a(final Boolean aBoolean) {
+                    public Single<? extends String> call(final Boolean aBoolean) {
                         if (aBoolean) {
                             final UserPreferences userSettings = settings.getUserSettings();
                             if (userSettings != null) {
-                                return g_2.a(userSettings.language);
+                                return Single.just(userSettings.language);
                             }
                         }
-                        return g_2.a(settings.getLanguage(null));
+                        return Single.just(settings.getLanguage(null));
                     }
                 });
     }
@@ -111,11 +119,11 @@ public class SecretsRepository {
      * stored. Signed-out users get only the local language value written. The token is checked
      * inside call(), so it is read at that moment, not when this method is invoked.
      */
-    public rx.b_2 updateLanguage(final String language) {
-        return rx.b_2.a(
-                new rx.c.d<rx.b_2>() {
+    public Completable updateLanguage(final String language) {
+        return Completable.defer(
+                new Func0<Completable>() {
                     @Override
-                    public rx.b_2 call() {
+                    public Completable call() {
                         if (settings.getAccessToken() != null) {
                             return updateSettingsRemote(language);
                         } else {
@@ -123,9 +131,9 @@ public class SecretsRepository {
                         }
                     }
                 }
-        ).a(new rx.c.a_2() {
+        ).doOnCompleted(new Action0() {
             @Override
-            public void a() {
+            public void call() {
                 eventBus.post(new DataModels.Failed());
             }
         });
@@ -137,12 +145,12 @@ public class SecretsRepository {
      * @param defaultValue the value used when no language is stored
      * @return the stored language
      */
-    public g_2<String> getStoredCountry(final String defaultValue) {
-        return g_2.a(
-                new Callable<g_2<String>>() {
+    public Single<String> getStoredCountry(final String defaultValue) {
+        return Single.defer(
+                new Callable<Single<String>>() {
                     @Override
-                    public g_2<String> call() throws Exception {
-                        return g_2.a(settings.getLanguage(defaultValue));
+                    public Single<String> call() throws Exception {
+                        return Single.just(settings.getLanguage(defaultValue));
                     }
                 });
     }
@@ -151,13 +159,13 @@ public class SecretsRepository {
      * Writes only the local language preference, with no server request. updateLanguage uses this
      * for signed-out users.
      */
-    public rx.b_2 saveLanguage(final String language) {
-        return rx.b_2.a(
-                new rx.c.d<rx.b_2>() {
+    public Completable saveLanguage(final String language) {
+        return Completable.defer(
+                new Func0<Completable>() {
                     @Override
-                    public rx.b_2 call() {
+                    public Completable call() {
                         settings.setLanguage(language);
-                        return rx.b_2.a();
+                        return Completable.complete();
                     }
                 }
         );
@@ -167,18 +175,18 @@ public class SecretsRepository {
      * Null when signed out or when no user settings are stored. There is no local fallback for
      * country.
      */
-    public g_2<String> getCountry2() {
+    public Single<String> getCountry2() {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends String>>() {
+                .flatMap(new Func1<Boolean, Single<? extends String>>() {
                     @Override
-                    public g_2<? extends String> a(final Boolean signedIn) {
+                    public Single<? extends String> call(final Boolean signedIn) {
                         if (signedIn) {
                             final UserPreferences userSettings = settings.getUserSettings();
                             if (userSettings != null) {
-                                return g_2.a(userSettings.country);
+                                return Single.just(userSettings.country);
                             }
                         }
-                        return g_2.a((String) null);
+                        return Single.just((String) null);
                     }
                 });
     }
@@ -187,22 +195,21 @@ public class SecretsRepository {
      * Needs a token. getAccountId fails with SignedOutException when there is none. The settings
      * the server returns replace the stored user settings.
      */
-    public rx.b_2 updateSettings(final String country) {
+    public Completable updateSettings(final String country) {
         return getAccountId()
-                .a(new rx.c.e<String, g_2<UserPreferences>>() {
+                .flatMap(new Func1<String, Single<UserPreferences>>() {
                     @Override
-                    public g_2<UserPreferences> a(final String s) {
+                    public Single<UserPreferences> call(final String s) {
                         return api.updateCountry(s, new ContentApi.CountryBody(country));
                     }
                 })
-                .c(new rx.c.b_2<UserPreferences>() {
+                .doOnSuccess(new Action1<UserPreferences>() {
                     @Override
                     public void call(final UserPreferences userPreferences) {
                         settings.setUserSettings(userPreferences);
                     }
                 })
-                .a()
-                .b();
+                .toCompletable();
     }
 
     /**
@@ -210,40 +217,41 @@ public class SecretsRepository {
      * stored, or when the stored list is null or empty. An empty saved list therefore reads back
      * as the defaults.
      */
-    public g_2<List<KeyedToggle>> getHomePreferences() {
+    public Single<List<KeyedToggle>> getHomePreferences() {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends List<KeyedToggle>>>() {
+                .flatMap(new Func1<Boolean, Single<? extends List<KeyedToggle>>>() {
                     @Override
-                    public g_2<? extends List<KeyedToggle>> a(final Boolean aBoolean) {
+                    public Single<? extends List<KeyedToggle>> call(final Boolean aBoolean) {
                         if (aBoolean) {
                             final UserPreferences userSettings = settings.getUserSettings();
                             if (userSettings != null) {
                                 if (userSettings.homePreferences != null && !userSettings.homePreferences.isEmpty()) {
-                                    return g_2.a(userSettings.homePreferences);
+                                    return Single.just(userSettings.homePreferences);
                                 }
                             }
                         }
-                        return g_2.a(UserPreferences.defaultPreferences());
+                        return Single.just(UserPreferences.defaultPreferences());
                     }
                 });
     }
 
     /**
-     * The language comes from the stored language, defaulting to Schedulers.defaultLanguage(). The
-     * country comes from the device's default locale, not from stored settings.
+     * The language comes from the stored language, defaulting to
+     * LocaleUtils.getDefaultLanguage(). The country comes from the device's default locale, not
+     * from stored settings.
      */
-    public g_2<SettingsResult> signIn(final String token, final UserAccount account) {
+    public Single<SettingsResult> signIn(final String token, final UserAccount account) {
 
-        return getStoredCountry(Schedulers.defaultLanguage())
-                .a(new rx.c.e<String, g_2<Response<ContentApi.SettingsResponse>>>() {
+        return getStoredCountry(LocaleUtils.getDefaultLanguage())
+                .flatMap(new Func1<String, Single<Response<ContentApi.SettingsResponse>>>() {
                     @Override
-                    public g_2<Response<ContentApi.SettingsResponse>> a(final String lang) {
+                    public Single<Response<ContentApi.SettingsResponse>> call(final String lang) {
 
                         final String country = Locale.getDefault().getCountry();
 
                         return api.signIn(new ContentApi.SignInBody(token, lang, country));
                     }
-                }).c(new rx.c.b_2<Response<ContentApi.SettingsResponse>>() {
+                }).doOnSuccess(new Action1<Response<ContentApi.SettingsResponse>>() {
 
                     @Override
                     public void call(final Response<ContentApi.SettingsResponse> response) {
@@ -268,9 +276,9 @@ public class SecretsRepository {
                             throw new RuntimeException("Error signing in:" + response.errorBody().toString());
                         }
                     }
-                }).c(new rx.c.e<Response<ContentApi.SettingsResponse>, SettingsResult>() {
+                }).map(new Func1<Response<ContentApi.SettingsResponse>, SettingsResult>() {
                     @Override
-                    public SettingsResult a(final Response<ContentApi.SettingsResponse> response) {
+                    public SettingsResult call(final Response<ContentApi.SettingsResponse> response) {
                         return new SettingsResult(response);
                     }
                 });
@@ -280,24 +288,24 @@ public class SecretsRepository {
      * Sends the FCM token together with the current access token header. The registration-sent
      * flag records the outcome: true on success, false on error.
      */
-    public g_2<DeviceRegistration> registerDevice() {
+    public Single<DeviceRegistration> registerDevice() {
 
         return tokenProvider.getFcmToken()
-                .a(new rx.c.e<String, g_2<DeviceRegistration>>() {
+                .flatMap(new Func1<String, Single<DeviceRegistration>>() {
                     @Override
-                    public g_2<DeviceRegistration> a(final String deviceId) {
+                    public Single<DeviceRegistration> call(final String deviceId) {
 
                         final ContentApi.DeviceBody device = new ContentApi.DeviceBody(deviceId);
                         final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
 
                         return api.registerDevice(tokenHeader, device);
                     }
-                }).c(new rx.c.b_2<DeviceRegistration>() {
+                }).doOnSuccess(new Action1<DeviceRegistration>() {
                     @Override
                     public void call(final DeviceRegistration registration) {
                         settings.setRegistrationSent(true);
                     }
-                }).b(new rx.c.b_2<Throwable>() {
+                }).doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable throwable) {
                         settings.setRegistrationSent(false);
@@ -307,15 +315,29 @@ public class SecretsRepository {
     }
 
     /**
+     * True while signed in and the device token has not reached the server yet, so registration
+     * is still needed.
+     */
+    public Single<Boolean> isSyncDisabled() {
+        return Single.defer(
+                new Callable<Single<Boolean>>() {
+                    @Override
+                    public Single<Boolean> call() throws Exception {
+                        return Single.just(settings.getAccessToken() != null && !settings.isRegistrationSent());
+                    }
+                });
+    }
+
+    /**
      * True exactly when an access token is stored. The check runs inside call(), so each run reads
      * the current token.
      */
-    public g_2<Boolean> isSignedIn() {
-        return g_2.a(
-                new Callable<g_2<Boolean>>() {
+    public Single<Boolean> isSignedIn() {
+        return Single.defer(
+                new Callable<Single<Boolean>>() {
                     @Override
-                    public g_2<Boolean> call() throws Exception {
-                        return g_2.a(settings.getAccessToken() != null);
+                    public Single<Boolean> call() throws Exception {
+                        return Single.just(settings.getAccessToken() != null);
                     }
                 });
     }
@@ -325,15 +347,15 @@ public class SecretsRepository {
      * With no token it yields SignedOutException instead. Every authenticated call below depends
      * on this.
      */
-    public g_2<String> getAccountId() {
-        return g_2.a(
-                new Callable<g_2<String>>() {
+    public Single<String> getAccountId() {
+        return Single.defer(
+                new Callable<Single<String>>() {
                     @Override
-                    public g_2<String> call() throws Exception {
+                    public Single<String> call() throws Exception {
                         final String accountId = settings.getAccessToken();
                         return accountId == null ?
-                                g_2.a(new SignedOutException()) :
-                                g_2.a(ContentApi.Tokens.tokenHeader(accountId));
+                                Single.<String>error(new SignedOutException()) :
+                                Single.just(ContentApi.Tokens.tokenHeader(accountId));
                     }
                 });
     }
@@ -342,14 +364,14 @@ public class SecretsRepository {
      * Reads only the locally stored user settings. It yields SignedOutException when none are
      * stored, even if a token exists.
      */
-    public g_2<UserPreferences> getSettings() {
-        return g_2.a(
-                new Callable<g_2<UserPreferences>>() {
+    public Single<UserPreferences> getSettings() {
+        return Single.defer(
+                new Callable<Single<UserPreferences>>() {
                     @Override
-                    public g_2<UserPreferences> call() throws Exception {
+                    public Single<UserPreferences> call() throws Exception {
                         final UserPreferences userSettings = settings.getUserSettings();
                         return userSettings != null ?
-                                g_2.a(userSettings) : g_2.a(new SignedOutException());
+                                Single.just(userSettings) : Single.<UserPreferences>error(new SignedOutException());
                     }
                 });
     }
@@ -357,15 +379,15 @@ public class SecretsRepository {
     /**
      * The settings fetched from the server overwrite the stored copy.
      */
-    public g_2<UserPreferences> fetchSettings() {
+    public Single<UserPreferences> fetchSettings() {
         return getAccountId()
-                .a(new rx.c.e<String, g_2<UserPreferences>>() {
+                .flatMap(new Func1<String, Single<UserPreferences>>() {
                     @Override
-                    public g_2<UserPreferences> a(final String s) {
+                    public Single<UserPreferences> call(final String s) {
                         return api.getSettings(s);
                     }
                 })
-                .c(new rx.c.b_2<UserPreferences>() {
+                .doOnSuccess(new Action1<UserPreferences>() {
                     @Override
                     public void call(final UserPreferences userPreferences) {
                         settings.setUserSettings(userPreferences);
@@ -374,23 +396,23 @@ public class SecretsRepository {
     }
 
     public Observable<UserPreferences> fetchAndMergeSettings() {
-        return fetchSettings().a()
-                .f(getSettings().a())
-                .g(getSettings().a())
-                .d();
+        return fetchSettings().toObservable()
+                .onErrorResumeNext(getSettings().toObservable())
+                .startWith(getSettings().toObservable())
+                .distinct();
     }
 
     /**
      * Signed-out users get SignedOutException rather than a null account.
      */
-    public g_2<UserAccount> getPersonalState() {
+    public Single<UserAccount> getPersonalState() {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<UserAccount>>() {
+                .flatMap(new Func1<Boolean, Single<UserAccount>>() {
                     @Override
-                    public g_2<UserAccount> a(final Boolean aBoolean) {
+                    public Single<UserAccount> call(final Boolean aBoolean) {
                         return aBoolean ?
-                                g_2.a(settings.getSignedInUser()) :
-                                g_2.a(new SignedOutException());
+                                Single.just(settings.getSignedInUser()) :
+                                Single.<UserAccount>error(new SignedOutException());
                     }
                 });
     }
@@ -399,36 +421,35 @@ public class SecretsRepository {
      * The language change is applied only through the settings the server returns. No separate
      * local language value is written here.
      */
-    public rx.b_2 updateSettingsRemote(final String language) {
+    public Completable updateSettingsRemote(final String language) {
         return getAccountId()
-                .a(new rx.c.e<String, g_2<UserPreferences>>() {
+                .flatMap(new Func1<String, Single<UserPreferences>>() {
                     @Override
-                    public g_2<UserPreferences> a(final String s) {
+                    public Single<UserPreferences> call(final String s) {
                         return api.updateLanguage(s, new ContentApi.LanguageBody(language));
                     }
                 })
-                .c(new rx.c.b_2<UserPreferences>() {
+                .doOnSuccess(new Action1<UserPreferences>() {
                     @Override
                     public void call(final UserPreferences userPreferences) {
                         settings.setUserSettings(userPreferences);
                     }
                 })
-                .a()
-                .b();
+                .toCompletable();
     }
 
     /**
      * Signed-out users never need onboarding. The false branch returns signedIn itself, which is
      * false there. Signed-in users need it until onboarding is marked complete.
      */
-    public g_2<Boolean> needsOnboarding() {
+    public Single<Boolean> needsOnboarding() {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<Boolean>>() {
+                .flatMap(new Func1<Boolean, Single<Boolean>>() {
                     @Override
-                    public g_2<Boolean> a(final Boolean signedIn) {
+                    public Single<Boolean> call(final Boolean signedIn) {
                         return !signedIn ?
-                                g_2.a(signedIn) :
-                                g_2.a(!settings.isOnboardingComplete());
+                                Single.just(signedIn) :
+                                Single.just(!settings.isV2OnboardingShown());
                     }
                 });
     }
@@ -437,19 +458,19 @@ public class SecretsRepository {
      * Wipes all stored preferences, including the access token, so isSignedIn() turns false. It
      * also clears the content database and posts SignedOut.
      */
-    public rx.b_2 clearUserData() {
-        return rx.b_2.a(
-                new rx.c.d<rx.b_2>() {
+    public Completable clearLocalData() {
+        return Completable.defer(
+                new Func0<Completable>() {
                     @Override
-                    public rx.b_2 call() {
+                    public Completable call() {
                         settings.clear();
-                        return rx.b_2.a();
+                        return Completable.complete();
                     }
                 }
-        ).b(contentDb.clear()).a(new rx.c.a_2() {
+        ).concatWith(contentDb.deleteAll()).doOnCompleted(new Action0() {
             @Override
-            public void a() {
-                eventBus.post(new DataModels.SignedOut());
+            public void call() {
+                eventBus.post(new DataModels.Paused());
             }
         });
     }
@@ -458,12 +479,12 @@ public class SecretsRepository {
      * && binds tighter than ||. This reads as (signed out and sign-in prompt not yet shown) or
      * (intro not yet shown). An unseen intro therefore shows it even for signed-in users.
      */
-    public g_2<Boolean> shouldShowIntro() {
+    public Single<Boolean> needsSetup() {
         return isSignedIn()
-                .c(new rx.c.e<Boolean, Boolean>() {
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
-                    public Boolean a(final Boolean signedIn) {
-                        return !signedIn && !settings.isSignInPromptShown() || !settings.isIntroShown();
+                    public Boolean call(final Boolean signedIn) {
+                        return !signedIn && !settings.isSignInScreenShown() || !settings.isV2OnboardingShown();
                     }
                 });
     }
@@ -471,24 +492,24 @@ public class SecretsRepository {
     /**
      * Only sets the flag. The returned Observable emits no items.
      */
-    public Observable<Void> markIntroShown() {
-        return Observable.a(
-                new rx.c.d<Observable<Void>>() {
+    public Observable<Void> enableNotifications() {
+        return Observable.defer(
+                new Func0<Observable<Void>>() {
                     @Override
                     public Observable<Void> call() {
-                        settings.setIntroShown(true);
-                        return Observable.c();
+                        settings.setV2OnboardingShown(true);
+                        return Observable.empty();
                     }
                 });
     }
 
-    public Observable<Void> markSignInPromptShown() {
-        return Observable.a(
-                new rx.c.d<Observable<Void>>() {
+    public Observable<Void> enableAutoSync() {
+        return Observable.defer(
+                new Func0<Observable<Void>>() {
                     @Override
                     public Observable<Void> call() {
-                        settings.setSignInPromptShown(true);
-                        return Observable.c();
+                        settings.setSignInScreenShown(true);
+                        return Observable.empty();
                     }
                 });
     }
@@ -497,17 +518,17 @@ public class SecretsRepository {
      * Signed-out requests send the stored language. The argument is only the fallback for that
      * lookup.
      */
-    public g_2<List<? extends Topic>> getTopics(final String language) {
+    public Single<List<? extends Topic>> getTopics(final String language) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends List<? extends Topic>>>() {
+                .flatMap(new Func1<Boolean, Single<? extends List<? extends Topic>>>() {
                     @Override
-                    public g_2<? extends List<? extends Topic>> a(final Boolean signedIn) {
-                        final g_2 request;
+                    public Single<? extends List<? extends Topic>> call(final Boolean signedIn) {
+                        final Single request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getTopics(tokenHeader);
+                            request = api.getTags(tokenHeader);
                         } else {
-                            request = api.getTopicsForLanguage(settings.getLanguage(language));
+                            request = api.getTagsForLanguage(settings.getLanguage(language));
                         }
                         return request;
                     }
@@ -517,48 +538,48 @@ public class SecretsRepository {
     /**
      * The server's topic list replaces the stored topics, and TopicsUpdated is posted afterwards.
      */
-    public g_2<List<Topic>> updateTopics(final List<String> topicIds) {
+    public Single<List<Topic>> updateTopics(final List<String> topicIds) {
         return getAccountId()
-                .a(new rx.c.e<String, g_2<? extends List<Topic>>>() {
+                .flatMap(new Func1<String, Single<? extends List<Topic>>>() {
                     @Override
-                    public g_2<? extends List<Topic>> a(final String s) {
-                        return api.updateTopics(s, topicIds);
+                    public Single<? extends List<Topic>> call(final String s) {
+                        return api.updateUserTags(s, topicIds);
                     }
                 })
-                .c(new rx.c.b_2<List<Topic>>() {
+                .doOnSuccess(new Action1<List<Topic>>() {
                     @Override
                     public void call(final List<Topic> topics) {
-                        settings.setTopics(topics);
+                        settings.setHomeTopics(topics);
                     }
                 })
-                .c(new rx.c.b_2<List<Topic>>() {
+                .doOnSuccess(new Action1<List<Topic>>() {
                     @Override
                     public void call(final List<Topic> topics) {
-                        eventBus.post(new DataModels.TopicsUpdated());
+                        eventBus.post(new DataModels.Stale());
                     }
                 });
     }
 
-    public g_2<List<Topic>> getUserTopics() {
-        return getStoredTopics()
-                .a(new rx.c.e<List<Topic>, g_2<String>>() {
+    public Single<List<Topic>> loadTopicsOrFetch() {
+        return getDefaultTopics()
+                .flatMap(new Func1<List<Topic>, Single<String>>() {
                     @Override
-                    public g_2<String> a(final List<Topic> topics) {
-                        return topics != null && !topics.isEmpty() ? null : getAccountId();
+                    public Single<String> call(final List<Topic> topics) {
+                        return topics != null && !topics.isEmpty() ? Single.just((String) null) : getAccountId();
                     }
                 })
-                .a(new rx.c.e<String, g_2<List<Topic>>>() {
+                .flatMap(new Func1<String, Single<List<Topic>>>() {
                     @Override
-                    public g_2<List<Topic>> a(final String s) {
-                        return s != null ? api.getUserTopics(s) : null;
+                    public Single<List<Topic>> call(final String s) {
+                        return s != null ? api.getUserTags(s) : getDefaultTopics();
                     }
                 })
-                .c(new rx.c.b_2<List<Topic>>() {
+                .doOnSuccess(new Action1<List<Topic>>() {
                     @Override
                     public void call(final List<Topic> topics) {
                         // A null or empty response never overwrites the stored topics.
                         if (topics != null && !topics.isEmpty()) {
-                            settings.setTopics(topics);
+                            settings.setHomeTopics(topics);
                         }
                     }
                 });
@@ -567,8 +588,8 @@ public class SecretsRepository {
     /**
      * The stored topics are read when this method is called, not later.
      */
-    public g_2<List<Topic>> getStoredTopics() {
-        return g_2.a(settings.getTopics());
+    public Single<List<Topic>> getDefaultTopics() {
+        return Single.just(settings.getHomeTopics());
     }
 
     /**
@@ -577,27 +598,27 @@ public class SecretsRepository {
      * stored settings are emitted as they are. preferences must not be null, because equals is
      * called on it.
      */
-    public g_2<UserPreferences> updateHomePreferences(final List<KeyedToggle> preferences) {
+    public Single<UserPreferences> updateHomePreferences(final List<KeyedToggle> preferences) {
         return getAccountId()
-                .a(new rx.c.e<String, g_2<UserPreferences>>() {
+                .flatMap(new Func1<String, Single<UserPreferences>>() {
                     @Override
-                    public g_2<UserPreferences> a(final String s) {
+                    public Single<UserPreferences> call(final String s) {
                         final UserPreferences userSettings = settings.getUserSettings();
                         return userSettings != null && !preferences.equals(userSettings.homePreferences) ?
                                 api.updateHomePreferences(s, new ContentApi.HomePreferencesBody(preferences)) :
-                                g_2.a(userSettings);
+                                Single.just(userSettings);
                     }
                 })
-                .c(new rx.c.b_2<UserPreferences>() {
+                .doOnSuccess(new Action1<UserPreferences>() {
                     @Override
                     public void call(final UserPreferences userPreferences) {
                         settings.setUserSettings(userPreferences);
                     }
                 })
-                .c(new rx.c.b_2<UserPreferences>() {
+                .doOnSuccess(new Action1<UserPreferences>() {
                     @Override
                     public void call(final UserPreferences userPreferences) {
-                        eventBus.post(new DataModels.HomePreferencesUpdated());
+                        eventBus.post(new DataModels.Loading());
                     }
                 });
     }
@@ -606,7 +627,7 @@ public class SecretsRepository {
      * Topic subscriptions and the stored preferences change right here, when the method runs, not
      * when the result is consumed.
      */
-    public g_2<NotificationPreferences> updateNotificationPreferences(boolean enabled, boolean announcements,
+    public Single<NotificationPreferences> updateNotificationPreferences(boolean enabled, boolean announcements,
                                                                        boolean bestPractices, boolean posts,
                                                                        boolean videos, boolean otherContent) {
         // otherContent is honoured only while notifications are enabled. Otherwise it stays false.
@@ -641,31 +662,31 @@ public class SecretsRepository {
         messaging.unsubscribeFromTopic("latestVideos");
         // The adjusted flags are stored and returned, not the raw arguments. With enabled false,
         // everything comes back false.
-        settings.setNotificationPreferences(announcements, bestPractices, posts, videos, otherContentEnabled);
-        return g_2.a(new NotificationPreferences(announcements, bestPractices, posts, videos, otherContentEnabled));
+        settings.setNotificationSettings(announcements, bestPractices, posts, videos, otherContentEnabled);
+        return Single.just(new NotificationPreferences(announcements, bestPractices, posts, videos, otherContentEnabled));
     }
 
     /**
      * On API level 26 and later the values come from topicSubscriber. Below that they come from
      * the stored flags written by updateNotificationPreferences.
      */
-    public g_2<NotificationPreferences> getNotificationPreferences() {
+    public Single<NotificationPreferences> getNotificationPreferences() {
         return Build.VERSION.SDK_INT >= 26 ?
-                g_2.a(topicSubscriber.getNotificationPreferences()) :
-                g_2.a(settings.getNotificationPreferences());
+                Single.just(topicSubscriber.getNotificationSettings()) :
+                Single.just(settings.getNotificationSettings());
     }
 
-    public g_2<Topic> getTopic(final String id, final String language) {
+    public Single<Topic> getItem(final String id, final String language) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends Topic>>() {
+                .flatMap(new Func1<Boolean, Single<? extends Topic>>() {
                     @Override
-                    public g_2<? extends Topic> a(final Boolean signedIn) {
-                        final g_2<Topic> request;
+                    public Single<? extends Topic> call(final Boolean signedIn) {
+                        final Single<Topic> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getTopic(tokenHeader, id);
+                            request = api.getTagWithAuth(tokenHeader, id);
                         } else {
-                            request = api.getTopicForLanguage(id, settings.getLanguage(language));
+                            request = api.getTag(id, settings.getLanguage(language));
                         }
                         return request;
                     }
@@ -676,30 +697,32 @@ public class SecretsRepository {
      * Casts the generic content to Article. An id that resolves to another content type fails with
      * ClassCastException.
      */
-    public g_2<Article> getArticle(final String id, final String language) {
+    public Single<com.google.android.apps.secrets.data.model.article.Article> getArticle(
+            final String id, final String language) {
         return getContent(id, language)
-                .c(new rx.c.e<Content, Article>() {
+                .map(new Func1<Article, com.google.android.apps.secrets.data.model.article.Article>() {
                     @Override
-                    public Article a(final Content content) {
-                        return (Article) content;
+                    public com.google.android.apps.secrets.data.model.article.Article call(final Article content) {
+                        return (com.google.android.apps.secrets.data.model.article.Article) content;
                     }
                 });
     }
 
-    public g_2<Article> getArticleCached(final String id, final String language) {
-        return contentDb.getArticle(id).d(getArticle(id, language).a()).a();
+    public Single<com.google.android.apps.secrets.data.model.article.Article> fetchArticle(
+            final String id, final FetchOptions options) {
+        return contentDb.getArticle(id).switchIfEmpty(getArticle(id, options.language).toObservable()).toSingle();
     }
 
     /**
      * Signed-in requests identify the user by token. Signed-out requests pass the stored language,
      * with the argument as fallback.
      */
-    public g_2<Content> getContent(final String id, final String language) {
+    public Single<Article> getContent(final String id, final String language) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends Content>>() {
+                .flatMap(new Func1<Boolean, Single<? extends Article>>() {
                     @Override
-                    public g_2<? extends Content> a(final Boolean signedIn) {
-                        final g_2<Content> request;
+                    public Single<? extends Article> call(final Boolean signedIn) {
+                        final Single<Article> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
                             request = api.getContent(tokenHeader, id);
@@ -711,50 +734,51 @@ public class SecretsRepository {
                 });
     }
 
-    public g_2<FeaturedSection> getFeatured(final String language) {
+    public Single<List<FeaturedSection>> getSubcategories(final String language, final int limit) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends FeaturedSection>>() {
+                .flatMap(new Func1<Boolean, Single<? extends List<FeaturedSection>>>() {
                     @Override
-                    public g_2<? extends FeaturedSection> a(final Boolean signedIn) {
-                        final g_2<FeaturedSection> request;
+                    public Single<? extends List<FeaturedSection>> call(final Boolean signedIn) {
+                        final Single<List<FeaturedSection>> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getFeatured(tokenHeader);
+                            request = api.getTopGuidesWithAuth(tokenHeader, limit);
                         } else {
-                            request = api.getFeaturedForLanguage(settings.getLanguage(language));
+                            request = api.getTopGuides(limit, settings.getLanguage(language));
                         }
                         return request;
                     }
                 });
     }
 
-    public rx.b_2 rateContent(final String contentId, final int rating) {
+    public Completable rateContent(final String contentId, final int rating) {
         return getAccountId()
-                .b(new rx.c.e<String, Observable<Void>>() {
+                .flatMapObservable(new Func1<String, Observable<Void>>() {
                     @Override
-                    public Observable<Void> a(final String s) {
+                    public Observable<Void> call(final String s) {
                         final ContentApi.RatingBody body = new ContentApi.RatingBody(rating);
                         return api.rateContent(s, contentId, body);
                     }
                 })
-                .b().a(contentDb.setRating(contentId, rating));
+                .toCompletable().andThen(contentDb.setRating(contentId, rating));
     }
 
     /**
      * The limit is fixed at 500 with no offset, so anything past the first 500 articles is never
      * requested.
      */
-    public g_2<List<Article>> getArticles(final String id, final String language, final SortOrder sortOrder) {
+    public Single<List<com.google.android.apps.secrets.data.model.article.Article>> getArticlesByCategory(
+            final String id, final String language, final SortOrder sortOrder) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends List<Article>>>() {
+                .flatMap(new Func1<Boolean, Single<? extends List<com.google.android.apps.secrets.data.model.article.Article>>>() {
                     @Override
-                    public g_2<? extends List<Article>> a(final Boolean signedIn) {
-                        final g_2<List<Article>> request;
+                    public Single<? extends List<com.google.android.apps.secrets.data.model.article.Article>> call(final Boolean signedIn) {
+                        final Single<List<com.google.android.apps.secrets.data.model.article.Article>> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getArticles(tokenHeader, id, 500, sortValue(sortOrder));
+                            request = api.getTagArticlesWithAuth(tokenHeader, id, 500, sortValue(sortOrder));
                         } else {
-                            request = api.getArticlesForLanguage(id, settings.getLanguage(language), 500,
+                            request = api.getTagArticles(id, settings.getLanguage(language), 500,
                                     sortValue(sortOrder));
                         }
                         return request;
@@ -765,22 +789,22 @@ public class SecretsRepository {
     /**
      * Convenience overload that starts at offset 0.
      */
-    public g_2<List<ExternalArticle>> getExternals(String id, String language, int limit, SortOrder sortOrder) {
-        return getExternals(id, language, 0, limit, sortOrder);
+    public Single<List<ExternalArticle>> getArticleList(String id, String language, int limit, SortOrder sortOrder) {
+        return getArticleListRange(id, language, 0, limit, sortOrder);
     }
 
-    public g_2<List<ExternalArticle>> getExternals(final String id, final String language, final int offset,
+    public Single<List<ExternalArticle>> getArticleListRange(final String id, final String language, final int offset,
                                                    final int limit, final SortOrder sortOrder) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends List<ExternalArticle>>>() {
+                .flatMap(new Func1<Boolean, Single<? extends List<ExternalArticle>>>() {
                     @Override
-                    public g_2<? extends List<ExternalArticle>> a(final Boolean signedIn) {
-                        final g_2<List<ExternalArticle>> request;
+                    public Single<? extends List<ExternalArticle>> call(final Boolean signedIn) {
+                        final Single<List<ExternalArticle>> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getExternals(tokenHeader, id, offset, limit, sortValue(sortOrder));
+                            request = api.getTagExternalContentWithAuth(tokenHeader, id, offset, limit, sortValue(sortOrder));
                         } else {
-                            request = api.getExternalsForLanguage(id, settings.getLanguage(language), offset, limit,
+                            request = api.getTagExternalContent(id, settings.getLanguage(language), offset, limit,
                                     sortValue(sortOrder));
                         }
                         return request;
@@ -791,22 +815,22 @@ public class SecretsRepository {
     /**
      * Convenience overload that starts at offset 0.
      */
-    public g_2<List<VideoPost>> getVideos(String id, String language, int limit, SortOrder sortOrder) {
-        return getVideos(id, language, 0, limit, sortOrder);
+    public Single<List<VideoPost>> getVideoList(String id, String language, int limit, SortOrder sortOrder) {
+        return getVideoListRange(id, language, 0, limit, sortOrder);
     }
 
-    public g_2<List<VideoPost>> getVideos(final String id, final String language, final int offset,
+    public Single<List<VideoPost>> getVideoListRange(final String id, final String language, final int offset,
                                           final int limit, final SortOrder sortOrder) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends List<VideoPost>>>() {
+                .flatMap(new Func1<Boolean, Single<? extends List<VideoPost>>>() {
                     @Override
-                    public g_2<? extends List<VideoPost>> a(final Boolean signedIn) {
-                        final g_2<List<VideoPost>> request;
+                    public Single<? extends List<VideoPost>> call(final Boolean signedIn) {
+                        final Single<List<VideoPost>> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getVideos(tokenHeader, id, offset, limit, sortValue(sortOrder));
+                            request = api.getTagVideosWithAuth(tokenHeader, id, offset, limit, sortValue(sortOrder));
                         } else {
-                            request = api.getVideosForLanguage(id, settings.getLanguage(language), offset, limit,
+                            request = api.getTagVideos(id, settings.getLanguage(language), offset, limit,
                                     sortValue(sortOrder));
                         }
                         return request;
@@ -814,18 +838,18 @@ public class SecretsRepository {
                 });
     }
 
-    public g_2<List<ExternalArticle>> getAllExternals(final String language, final int offset, final int limit,
+    public Single<List<ExternalArticle>> getExternalList(final String language, final int offset, final int limit,
                                                       final SortOrder sortOrder) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends List<ExternalArticle>>>() {
+                .flatMap(new Func1<Boolean, Single<? extends List<ExternalArticle>>>() {
                     @Override
-                    public g_2<? extends List<ExternalArticle>> a(final Boolean signedIn) {
-                        final g_2<List<ExternalArticle>> request;
+                    public Single<? extends List<ExternalArticle>> call(final Boolean signedIn) {
+                        final Single<List<ExternalArticle>> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getAllExternals(tokenHeader, offset, limit, sortValue(sortOrder));
+                            request = api.getExternalContent(tokenHeader, offset, limit, sortValue(sortOrder));
                         } else {
-                            request = api.getAllExternalsForLanguage(settings.getLanguage(language), offset, limit,
+                            request = api.getExternalContentForLanguage(settings.getLanguage(language), offset, limit,
                                     sortValue(sortOrder));
                         }
                         return request;
@@ -833,18 +857,18 @@ public class SecretsRepository {
                 });
     }
 
-    public g_2<List<VideoPost>> getAllVideos(final String language, final int offset, final int limit,
+    public Single<List<VideoPost>> getVideoFeed(final String language, final int offset, final int limit,
                                              final SortOrder sortOrder) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends List<VideoPost>>>() {
+                .flatMap(new Func1<Boolean, Single<? extends List<VideoPost>>>() {
                     @Override
-                    public g_2<? extends List<VideoPost>> a(final Boolean signedIn) {
-                        final g_2<List<VideoPost>> request;
+                    public Single<? extends List<VideoPost>> call(final Boolean signedIn) {
+                        final Single<List<VideoPost>> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getAllVideos(tokenHeader, offset, limit, sortValue(sortOrder));
+                            request = api.getVideos(tokenHeader, offset, limit, sortValue(sortOrder));
                         } else {
-                            request = api.getAllVideosForLanguage(settings.getLanguage(language), offset, limit,
+                            request = api.getVideosForLanguage(settings.getLanguage(language), offset, limit,
                                     sortValue(sortOrder));
                         }
                         return request;
@@ -852,64 +876,64 @@ public class SecretsRepository {
                 });
     }
 
-    public g_2<List<Objective>> getObjectives(final String language) {
+    public Single<List<Objective>> getObjectives(final String language) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends List<Objective>>>() {
+                .flatMap(new Func1<Boolean, Single<? extends List<Objective>>>() {
                     @Override
-                    public g_2<? extends List<Objective>> a(final Boolean signedIn) {
-                        final g_2<List<Objective>> request;
+                    public Single<? extends List<Objective>> call(final Boolean signedIn) {
+                        final Single<List<Objective>> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getObjectives(tokenHeader);
+                            request = api.getExplore(tokenHeader);
                         } else {
-                            request = api.getObjectivesForLanguage(settings.getLanguage(language));
+                            request = api.getExploreForLanguage(settings.getLanguage(language));
                         }
                         return request;
                     }
                 });
     }
 
-    public g_2<List<ContentLink>> getContentLinks(final String language, final int id) {
+    public Single<ContentLink> getFeelingLuckyContent(final String language) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends List<ContentLink>>>() {
+                .flatMap(new Func1<Boolean, Single<? extends ContentLink>>() {
                     @Override
-                    public g_2<? extends List<ContentLink>> a(final Boolean signedIn) {
-                        final g_2<List<ContentLink>> request;
+                    public Single<? extends ContentLink> call(final Boolean signedIn) {
+                        final Single<ContentLink> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getContentLinks(tokenHeader, id);
+                            request = api.getLuckyContentWithAuth(tokenHeader);
                         } else {
-                            request = api.getContentLinksForLanguage(id, settings.getLanguage(language));
+                            request = api.getLuckyContent(settings.getLanguage(language));
                         }
                         return request;
                     }
                 });
     }
 
-    public g_2<Feed> getFeed(final String language, final SortOrder sortOrder) {
+    public Single<Feed> getCardsFeed(final String language, final SortOrder sortOrder) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends Feed>>() {
+                .flatMap(new Func1<Boolean, Single<? extends Feed>>() {
                     @Override
-                    public g_2<? extends Feed> a(final Boolean signedIn) {
-                        final g_2<Feed> request;
+                    public Single<? extends Feed> call(final Boolean signedIn) {
+                        final Single<Feed> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getFeed(tokenHeader, sortValue(sortOrder));
+                            request = api.getForYouWithAuth(tokenHeader, sortValue(sortOrder));
                         } else {
-                            request = api.getFeedForLanguage(settings.getLanguage(language), sortValue(sortOrder));
+                            request = api.getForYou(settings.getLanguage(language), sortValue(sortOrder));
                         }
                         // The feed object from the request is changed in place, not copied.
-                        return request.c(new rx.c.e<Feed, Feed>() {
+                        return request.map(new Func1<Feed, Feed>() {
                             @Override
-                            public Feed a(final Feed feed) {
+                            public Feed call(final Feed feed) {
                                 // Locally built cards go in front of the remote ones
-                                final List<Card> cards = LocalCards.create(settings, signedIn);
+                                final List<Card> cards = CategoryFilter.getVisibleCategories(settings, signedIn);
                                 // Replaces a missing card list so the local cards still have
                                 // somewhere to go.
                                 if (feed.cards == null) {
                                     feed.cards = new ArrayList<>();
                                 }
-                                // Index 0 keeps the local cards in the order LocalCards returns
+                                // Index 0 keeps the local cards in the order CategoryFilter returns
                                 // them, ahead of every server card.
                                 feed.cards.addAll(0, cards);
                                 return feed;
@@ -920,11 +944,11 @@ public class SecretsRepository {
     }
 
     /**
-     * The language comes from Schedulers.defaultLanguage(), not from the stored language or
+     * The language comes from LocaleUtils.getDefaultLanguage(), not from the stored language or
      * sign-in state.
      */
-    public g_2<List<Language>> getLanguages() {
-        final String lang = Schedulers.defaultLanguage();
+    public Single<List<Language>> getAppConfig() {
+        final String lang = LocaleUtils.getDefaultLanguage();
         return api.getLanguages("2.2.1", lang);
     }
 
@@ -932,93 +956,93 @@ public class SecretsRepository {
      * Builds one Country per ISO 3166 two-letter code known to the JVM. It is sorted by Country's
      * natural order and rebuilt on every run of call().
      */
-    public g_2<List<Country>> getCountries() {
-        return g_2.a(
-                new Callable<g_2<List<Country>>>() {
+    public Single<List<Country>> getCountryList() {
+        return Single.defer(
+                new Callable<Single<List<Country>>>() {
                     @Override
-                    public g_2<List<Country>> call() throws Exception {
+                    public Single<List<Country>> call() throws Exception {
                         final String[] isoCountries = Locale.getISOCountries();
                         final List<Country> countries = new ArrayList<>();
                         for (String code : isoCountries) {
                             countries.add(new Country(code));
                         }
                         Collections.sort(countries);
-                        return g_2.a(countries);
+                        return Single.just(countries);
                     }
                 });
     }
 
     /**
-     * Needs a token. Without one, getAccountId fails with SignedOutException. The local liked flag
-     * is set through contentDb.setLiked.
+     * Needs a token. Without one, getAccountId fails with SignedOutException. The local dismissed
+     * flag is set through contentDb.setDismissed.
      */
-    public rx.b_2 setContentLiked(final String id, final boolean liked) {
+    public Completable setLiked(final String id, final boolean liked) {
         return getAccountId()
-                .b(new rx.c.e<String, Observable<Void>>() {
+                .flatMapObservable(new Func1<String, Observable<Void>>() {
                     @Override
-                    public Observable<Void> a(final String s) {
-                        return liked ? api.likeContent(s, id) : api.removeLike(s, id);
+                    public Observable<Void> call(final String s) {
+                        return liked ? api.dismissContent(s, id) : api.undismissContent(s, id);
                     }
                 })
-                .b().a(contentDb.setLiked(id, liked));
+                .toCompletable().andThen(contentDb.setDismissed(id, liked));
     }
 
-    public rx.b_2 setContentDisliked(final String id, final boolean disliked) {
+    public Completable setRead(final String id, final boolean read) {
         return getAccountId()
-                .b(new rx.c.e<String, Observable<Void>>() {
+                .flatMapObservable(new Func1<String, Observable<Void>>() {
                     @Override
-                    public Observable<Void> a(final String s) {
-                        return disliked ? api.dislikeContent(s, id) : api.removeDislike(s, id);
+                    public Observable<Void> call(final String s) {
+                        return read ? api.markRead(s, id) : api.markUnread(s, id);
                     }
                 })
-                .b().a(contentDb.setDisliked(id, disliked));
+                .toCompletable().andThen(contentDb.setRead(id, read));
     }
 
-    public rx.b_2 setContentCompleted(final String id, final boolean completed) {
+    public Completable setFavorite(final String id, final boolean completed) {
         return getAccountId()
-                .b(new rx.c.e<String, Observable<Void>>() {
+                .flatMapObservable(new Func1<String, Observable<Void>>() {
                     @Override
-                    public Observable<Void> a(final String s) {
-                        return completed ? api.completeContent(s, id) : api.removeCompleted(s, id);
+                    public Observable<Void> call(final String s) {
+                        return completed ? api.markComplete(s, id) : api.unmarkComplete(s, id);
                     }
                 })
-                .b().a(contentDb.setCompleted(id, completed));
+                .toCompletable().andThen(contentDb.setCompleted(id, completed));
     }
 
-    public g_2<ContentList> getSavedContent() {
+    public Single<ArticleList> getRemoteSavedContent() {
         return getAccountId()
-                .a(new rx.c.e<String, g_2<? extends ContentList>>() {
+                .flatMap(new Func1<String, Single<? extends ArticleList>>() {
                     @Override
-                    public g_2<? extends ContentList> a(final String s) {
+                    public Single<? extends ArticleList> call(final String s) {
                         return api.getSavedContent(s);
                     }
                 });
     }
 
-    public g_2<ContentList> getLocalSavedContent() {
+    public Single<ArticleList> getSavedContent() {
         return contentDb.getSavedContent()
-                .c(new rx.c.e<List<Content>, ContentList>() {
+                .map(new Func1<List<Article>, ArticleList>() {
                     @Override
-                    public ContentList a(final List<Content> contents) {
-                        return new ContentList(contents);
+                    public ArticleList call(final List<Article> contents) {
+                        return new ArticleList(contents);
                     }
                 });
     }
 
-    public rx.b_2 storeContent(final Content content) {
-        return rx.b_2.a(
-                new rx.c.d<rx.b_2>() {
+    public Completable storeContent(final Article content) {
+        return Completable.defer(
+                new Func0<Completable>() {
                     @Override
-                    public rx.b_2 call() {
+                    public Completable call() {
                         // Dispatches on the concrete type. Anything else, null included since
                         // instanceof is false for null, becomes an IllegalArgumentException error
                         // rather than a thrown exception.
-                        return content instanceof Article
-                                ? contentDb.insert((Article) content)
+                        return content instanceof com.google.android.apps.secrets.data.model.article.Article
+                                ? contentDb.saveArticle((com.google.android.apps.secrets.data.model.article.Article) content)
                                 : content instanceof ExternalArticle
-                                ? contentDb.insert((ExternalArticle) content)
-                                : content instanceof VideoPost ? contentDb.insert((VideoPost) content)
-                                : rx.b_2.a(new IllegalArgumentException(
+                                ? contentDb.saveExternalArticle((ExternalArticle) content)
+                                : content instanceof VideoPost ? contentDb.saveVideo((VideoPost) content)
+                                : Completable.error(new IllegalArgumentException(
                                         "Content object is not an instance of Article, External or Video"));
                     }
                 });
@@ -1028,81 +1052,82 @@ public class SecretsRepository {
      * Saves on the server, stores the returned content locally, then prefetches its images. Each
      * step passes the same content object on.
      */
-    public g_2<Content> saveContent(final String id) {
+    public Single<Article> getContentById(final String id) {
         return getAccountId()
-                .a(new rx.c.e<String, g_2<? extends Content>>() {
+                .flatMap(new Func1<String, Single<? extends Article>>() {
                     @Override
-                    public g_2<? extends Content> a(final String s) {
+                    public Single<? extends Article> call(final String s) {
                         return api.saveContent(s, id);
                     }
                 })
-                .a(new rx.c.e<Content, g_2<Content>>() {
+                .flatMap(new Func1<Article, Single<Article>>() {
                     @Override
-                    public g_2<Content> a(final Content content) {
-                        return storeContent(content).b(content);
+                    public Single<Article> call(final Article content) {
+                        return storeContent(content).toSingleDefault(content);
                     }
                 })
-                .a(new rx.c.e<Content, g_2<Content>>() {
+                .flatMap(new Func1<Article, Single<Article>>() {
                     @Override
-                    public g_2<Content> a(final Content content) {
-                        return imageLoader.prefetch(content).b(content);
+                    public Single<Article> call(final Article content) {
+                        return imageLoader.prefetchAssets(content).toSingleDefault(content);
                     }
                 });
     }
 
     /**
-     * Needs a token. The local copy is removed through contentDb.deleteContent.
+     * Needs a token. The local copy is removed through contentDb.unsaveContent.
      */
-    public rx.b_2 unsaveContent(final String id) {
+    public Completable removeFromSaved(final String id) {
         return getAccountId()
-                .b(new rx.c.e<String, Observable<Void>>() {
+                .flatMapObservable(new Func1<String, Observable<Void>>() {
                     @Override
-                    public Observable<Void> a(final String s) {
+                    public Observable<Void> call(final String s) {
                         return api.unsaveContent(s, id);
                     }
                 })
-                .b().a(contentDb.deleteContent(id));
+                .toCompletable().andThen(contentDb.unsaveContent(id));
     }
 
     /**
-     * The server sign-out needs the current token, so it is sent before clearUserData wipes that
+     * The account deletion needs the current token, so it is sent before clearLocalData wipes that
      * token.
      */
-    public rx.b_2 signOut() {
+    public Completable resetAccount() {
         return getAccountId()
-                .b(new rx.c.e<String, Observable<?>>() {
+                .flatMapObservable(new Func1<String, Observable<?>>() {
                     @Override
-                    public Observable<?> a(final String s) {
-                        return api.signOut(s);
+                    public Observable<?> call(final String s) {
+                        return api.deleteAccount(s);
                     }
                 })
-                .b().a(clearUserData());
+                .toCompletable().andThen(clearLocalData());
     }
 
     /**
-     * Compares the server's saved list with the local saved index. Entries in changes.toDelete are
-     * removed locally, and each entry in changes.toSave is stored with its images prefetched.
+     * Compares the server's saved list with the local saved index. Entries in changes.removed are
+     * removed locally, and each entry in changes.added is stored with its images prefetched.
      */
-    public rx.b_2 syncSavedContent() {
-        return SavedContentSync.compare(getSavedContent(), contentDb.getSavedContentIndex())
-                .b(new rx.c.e<SavedContentSync.Changes, Observable<Content>>() {
+    public Completable syncSavedContent() {
+        return SavedContentSync.diffSavedContent(getRemoteSavedContent(), contentDb.getSavedHashes())
+                .flatMapObservable(new Func1<SavedContentSync.SyncResult, Observable<Article>>() {
                     @Override
-                    public Observable<Content> a(final SavedContentSync.Changes changes) {
-                        return contentDb.deleteContents(changes.toDelete).b(Observable.a(changes.toSave));
+                    public Observable<Article> call(final SavedContentSync.SyncResult changes) {
+                        return contentDb.unsaveContents(changes.removed).andThen(Observable.from(changes.added));
                     }
                 })
-                .c(new rx.c.e<Content, Observable<Content>>() {
+                .flatMap(new Func1<Article, Observable<Article>>() {
                     @Override
-                    public Observable<Content> a(final Content content) {
+                    public Observable<Article> call(final Article content) {
                         final Observable observable;
                         // Partial articles are downloaded in full before being stored
-                        if (content instanceof Article && ((Article) content).content == null) {
-                            b.a.a_2.a("SyncSavedContent")
-                                    .b("Partial Article found, downloading full content. | id=%s", content.id);
-                            observable = getContent(content.id, Schedulers.defaultLanguage())
-                                    .c(new rx.c.e<Content, Content>() {
+                        if (content instanceof com.google.android.apps.secrets.data.model.article.Article
+                                && ((com.google.android.apps.secrets.data.model.article.Article) content).content == null) {
+                            Timber.tag("SyncSavedContent")
+                                    .i("Partial Article found, downloading full content. | id=%s", content.id);
+                            observable = getContent(content.id, LocaleUtils.getDefaultLanguage())
+                                    .map(new Func1<Article, Article>() {
                                         @Override
-                                        public Content a(final Content fullContent) {
+                                        public Article call(final Article fullContent) {
                                             // hash and savedDate come from the saved-list entry,
                                             // not from the full fetch, so the stored copy carries
                                             // the values the saved list reported.
@@ -1110,69 +1135,69 @@ public class SecretsRepository {
                                             fullContent.savedDate = content.savedDate;
                                             return fullContent;
                                         }
-                                    }).a();
+                                    }).toObservable();
                         } else {
-                            observable = Observable.a(content);
+                            observable = Observable.just(content);
                         }
                         return observable;
                     }
                 })
-                .c(new rx.c.e<Content, Observable<Content>>() {
+                .flatMap(new Func1<Article, Observable<Article>>() {
                     @Override
-                    public Observable<Content> a(final Content content) {
-                        b.a.a_2.a("SyncSavedContent")
-                                .b("Saving in database and downloading images. | id=%s hash=%s", content.id,
+                    public Observable<Article> call(final Article content) {
+                        Timber.tag("SyncSavedContent")
+                                .i("Saving in database and downloading images. | id=%s hash=%s", content.id,
                                         content.hash);
                         // Storing and image prefetching both apply to every saved item, including
                         // the ones just downloaded in full.
-                        return storeContent(content).a(imageLoader.prefetch(content)).b();
+                        return storeContent(content).andThen(imageLoader.prefetchAssets(content)).toObservable();
                     }
                 })
-                .b();
+                .toCompletable();
     }
 
     /**
      * Unlike the other reads, this takes no language argument. Signed-out requests fall back to
-     * Schedulers.defaultLanguage() when no language is stored.
+     * LocaleUtils.getDefaultLanguage() when no language is stored.
      */
-    public g_2<ContentList> getContentList(final String id, final SortOrder sortOrder) {
+    public Single<ArticleList> searchContent(final String query, final SortOrder sortOrder) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends ContentList>>() {
+                .flatMap(new Func1<Boolean, Single<? extends ArticleList>>() {
                     @Override
-                    public g_2<? extends ContentList> a(final Boolean signedIn) {
-                        final g_2<ContentList> request;
+                    public Single<? extends ArticleList> call(final Boolean signedIn) {
+                        final Single<ArticleList> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getContentList(tokenHeader, id, sortValue(sortOrder));
+                            request = api.searchContentWithAuth(tokenHeader, query, sortValue(sortOrder));
                         } else {
-                            request = api.getContentListForLanguage(id,
-                                    settings.getLanguage(Schedulers.defaultLanguage()), sortValue(sortOrder));
+                            request = api.searchContent(query,
+                                    settings.getLanguage(LocaleUtils.getDefaultLanguage()), sortValue(sortOrder));
                         }
                         return request;
                     }
                 });
     }
 
-    public rx.b_2 dismissCard(final Card card) {
-        return rx.b_2.a(
-                new rx.c.d<rx.b_2>() {
+    public Completable deleteContent(final Card card) {
+        return Completable.defer(
+                new Func0<Completable>() {
                     @Override
-                    public rx.b_2 call() {
-                        final rx.b_2 completable;
+                    public Completable call() {
+                        final Completable completable;
                         // Type cards are built locally, so they are only dismissed on the device
                         if (card instanceof TypeCard) {
-                            settings.dismissCard(card.id);
-                            completable = rx.b_2.a();
+                            settings.setHintCardShown(card.id);
+                            completable = Completable.complete();
                         } else {
                             // Every card other than a TypeCard is dismissed on the server only,
                             // which needs a token. No local dismissal flag is written for it.
                             completable = getAccountId()
-                                    .b(new rx.c.e<String, Observable<?>>() {
+                                    .flatMapObservable(new Func1<String, Observable<?>>() {
                                         @Override
-                                        public Observable<?> a(final String s) {
-                                            return api.dismissCard(s, card.id);
+                                        public Observable<?> call(final String s) {
+                                            return api.dismissForYouCard(s, card.id);
                                         }
-                                    }).b();
+                                    }).toCompletable();
                         }
                         return completable;
                     }
@@ -1180,15 +1205,15 @@ public class SecretsRepository {
     }
 
     /**
-     * Checks only the local dismissal flag. dismissCard sets that flag only for TypeCard
+     * Checks only the local dismissal flag. deleteContent sets that flag only for TypeCard
      * instances.
      */
-    public g_2<Boolean> isCardDismissed(final TypeCard card) {
-        return g_2.a(
-                new Callable<g_2<Boolean>>() {
+    public Single<Boolean> isCardDismissed(final TypeCard card) {
+        return Single.defer(
+                new Callable<Single<Boolean>>() {
                     @Override
-                    public g_2<Boolean> call() throws Exception {
-                        return g_2.a(settings.isCardDismissed(card.id));
+                    public Single<Boolean> call() throws Exception {
+                        return Single.just(settings.isHintCardShown(card.id));
                     }
                 });
     }
@@ -1204,25 +1229,25 @@ public class SecretsRepository {
      * The page is fetched like the other reads. It is then combined with the local dismissal state
      * of the actions TypeCard.
      */
-    public g_2<ActionsPage> getActionsPage(final String language, final int id) {
+    public Single<UserHomeSettings> getHomeFeed(final String language, final int limit) {
         return isSignedIn()
-                .a(new rx.c.e<Boolean, g_2<? extends ActionsPage>>() {
+                .flatMap(new Func1<Boolean, Single<? extends UserHomeSettings>>() {
                     @Override
-                    public g_2<? extends ActionsPage> a(final Boolean signedIn) {
-                        final g_2<ActionsPage> request;
+                    public Single<? extends UserHomeSettings> call(final Boolean signedIn) {
+                        final Single<UserHomeSettings> request;
                         if (signedIn) {
                             final String tokenHeader = ContentApi.Tokens.tokenHeader(settings.getAccessToken());
-                            request = api.getActionsPage(tokenHeader, id);
+                            request = api.getHome(tokenHeader, limit);
                         } else {
-                            request = api.getActionsPageForLanguage(settings.getLanguage(language), id);
+                            request = api.getHomeForLanguage(settings.getLanguage(language), limit);
                         }
                         return request;
                     }
                 })
-                .a(isCardDismissed(new TypeCard(TypeCard.Type.TYPE_ACTIONS)),
-                        new rx.c.f<ActionsPage, Boolean, ActionsPage>() {
+                .zipWith(isCardDismissed(new TypeCard(TypeCard.CardType.TYPE_ACTIONS)),
+                        new Func2<UserHomeSettings, Boolean, UserHomeSettings>() {
                             @Override
-                            public ActionsPage a(final ActionsPage page, final Boolean dismissed) {
+                            public UserHomeSettings call(final UserHomeSettings page, final Boolean dismissed) {
                                 // Changes the fetched page in place. The "did you know" section
                                 // shows until that card has been dismissed on this device.
                                 page.displayDidYouKnow = !dismissed;

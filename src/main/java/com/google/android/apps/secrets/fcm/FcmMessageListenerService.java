@@ -13,7 +13,7 @@ import com.google.android.apps.secrets.data.model.Article.ArticleType;
 import com.google.android.apps.secrets.data.model.NotificationPreferences;
 import com.google.android.apps.secrets.data.model.Topic;
 import com.google.android.apps.secrets.data.service.SavedContentService;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.ui.article.ArticleActivity;
 import com.google.android.apps.secrets.ui.main.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -24,7 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Map;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.Single;
 import rx.SingleSubscriber;
 import rx.Subscription;
@@ -75,13 +75,13 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
 
   @Override
   public void onMessageReceived(RemoteMessage remoteMessage) {
-    RemoteMessage.Notification notification = remoteMessage.b();
-    Map<String, String> data = remoteMessage.a();
+    RemoteMessage.Notification notification = remoteMessage.getNotification();
+    Map<String, String> data = remoteMessage.getData();
 
     // Only a message with neither part is dropped; either part alone is passed on to
     // handleMessage.
     if (notification == null && data == null) {
-      a_2.d("FCM Message received with no Notification and no Data.");
+      Timber.e("FCM Message received with no Notification and no Data.");
     } else {
       handleMessage(notification, data);
     }
@@ -104,7 +104,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
             return new NotificationSettings(preferences, topics, language);
           }
         }
-    ).a(AndroidSchedulers.a())
+    ).observeOn(AndroidSchedulers.mainThread())
      .subscribe(new SingleSubscriber<NotificationSettings>() {
        @Override
        public void onSuccess(NotificationSettings preferences) {
@@ -116,28 +116,28 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
           if (preferences.wantsContentNotifications()) {
             showContentNotification(data, preferences);
           } else {
-            a_2.a("Ignoring content message, user not subscribed", new Object[0]);
+            Timber.d("Ignoring content message, user not subscribed", new Object[0]);
           }
         } else {  // There is a notification payload, it's an announcement.
           // Check if they want announcements before showing notification.
           if (preferences.hasAnnouncements()) {
             showAnnouncement(notification, data);
           } else {
-            a_2.a("Ignoring announcement message, user not subscribed", new Object[0]);
+            Timber.d("Ignoring announcement message, user not subscribed", new Object[0]);
           }
         }
        }
 
        @Override
        public void onError(Throwable e) {
-         a_2.b(e, "Error getting user preferences");
+         Timber.e(e, "Error getting user preferences");
        }
      });
   }
 
   private void showAnnouncement(RemoteMessage.Notification notification, Map<String, String> data) {
-    String title = notification.a();
-    String message = notification.b();
+    String title = notification.getTitle();
+    String message = notification.getBody();
 
     // Without tap_action, the action is "app" and formatting is off, so no Save, Share, Read or
     // Watch buttons are added.
@@ -178,7 +178,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
       TypeToken<List<Topic>> typeToken = new TypeToken<List<Topic>>() {};
       // Parsed with the Gson instance built in onCreate; the result is later matched against the
       // user's default topics.
-      List<Topic> homeTopics = gson.a(data.get("home_topics"), typeToken.b());
+      List<Topic> homeTopics = gson.fromJson(data.get("home_topics"), typeToken.getType());
       String message = getNewContentText(type);
       String channelId = null;
 
@@ -236,32 +236,32 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
 
       NotificationCompat.Builder builder =
           new NotificationCompat.Builder(this, channelId)
-              .a(R.drawable.ic_notification_white_v2)
-              .a(title)
-              .b(message)
-              .setStyle(new NotificationCompat.b_2().a(message))
-              .a(true);
+              .setSmallIcon(R.drawable.ic_notification_white_v2)
+              .setContentTitle(title)
+              .setContentText(message)
+              .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+              .setAutoCancel(true);
 
       if (secretsFormatting) {
         // Save is offered only for article, external and video actions, and only when the
         // signed-in check passes.
-        if (hasSaveAction(action) && mDataManager.isSignedIn().b().a()) {
-          builder.a(new NotificationCompat.Action(R.drawable.ic_save_gray_24dp,
+        if (hasSaveAction(action) && mDataManager.isSignedIn().toBlocking().value()) {
+          builder.addAction(new NotificationCompat.Action(R.drawable.ic_save_gray_24dp,
               getString(R.string.label_save), createSavePendingIntent(contentId, notificationId)));
         }
         if (hasShareAction(action)) {
-          builder.a(new NotificationCompat.Action(R.drawable.ic_share_gray_24dp,
+          builder.addAction(new NotificationCompat.Action(R.drawable.ic_share_gray_24dp,
               getString(R.string.label_share),
               createOpenPendingIntent(contentId, notificationId, action, url)));
         }
         // Read and Watch never appear together: article and external get Read, and video gets
         // Watch.
         if (hasReadAction(action)) {
-          builder.a(new NotificationCompat.Action(R.drawable.ic_posts_grey_24dp,
+          builder.addAction(new NotificationCompat.Action(R.drawable.ic_posts_grey_24dp,
               getString(R.string.label_read),
               createMainPendingIntent(notificationId, action, contentId, url)));
         } else if (hasWatchAction(action)) {
-          builder.a(new NotificationCompat.Action(R.drawable.ic_videos_grey_24dp,
+          builder.addAction(new NotificationCompat.Action(R.drawable.ic_videos_grey_24dp,
               getString(R.string.label_watch),
               createMainPendingIntent(notificationId, action, contentId, url)));
         }
@@ -272,11 +272,11 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
       // Request codes are prefixed by role (1 tap, 2 save, 3 share, 4 read or watch) so
       // FLAG_UPDATE_CURRENT does not merge one notification's intents; id 7 gives 17, 27, 37 and
       // 47.
-      builder.a(PendingIntent.getActivity(this, Integer.parseInt("1" + notificationId),
+      builder.setContentIntent(PendingIntent.getActivity(this, Integer.parseInt("1" + notificationId),
           intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
       // Posting again with an existing id replaces that notification.
-      mNotificationManager.notify(notificationId, builder.a());
+      mNotificationManager.notify(notificationId, builder.build());
     }
   }
 
@@ -347,9 +347,9 @@ public class FcmMessageListenerService extends FirebaseMessagingService {
         List<Topic> topics, String language) {
       preferences = prefs;
       homeTopics = topics;
-      // A null language falls back to Schedulers.getDefaultLanguage, and the content language
+      // A null language falls back to LocaleUtils.getDefaultLanguage, and the content language
       // check compares against that value.
-      this.language = language == null ? Schedulers.getDefaultLanguage() : language;
+      this.language = language == null ? LocaleUtils.getDefaultLanguage() : language;
     }
 
     boolean hasAnnouncements() {

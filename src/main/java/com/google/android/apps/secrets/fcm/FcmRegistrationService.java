@@ -10,10 +10,10 @@ import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.data.local.AppPreferences;
 import com.google.android.apps.secrets.data.model.DeviceRegistration;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.SingleSubscriber;
 import rx.Subscription;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Background service which performs FCM device registration via {@link SecretsRepository}.
@@ -42,12 +42,12 @@ public class FcmRegistrationService extends Service {
       // Registration subscription still in progress, no need to call again.
       return START_NOT_STICKY;
     }
-    a_2.b("Starting registration service.");
-    registrationSubscription = mDataManager.registerDevice().b(Schedulers.b())
+    Timber.i("Starting registration service.");
+    registrationSubscription = mDataManager.registerDevice().subscribeOn(Schedulers.io())
         .subscribe(new SingleSubscriber<DeviceRegistration>() {
           @Override
           public void onSuccess(DeviceRegistration response) {
-            a_2.b("Registered device successfully!");
+            Timber.i("Registered device successfully!");
             // stopSelf(startId) stops the service only if no later start command has arrived since
             // this one.
             stopSelf(startId);
@@ -55,7 +55,7 @@ public class FcmRegistrationService extends Service {
 
           @Override
           public void onError(Throwable e) {
-            a_2.b(e, "There was an error registering the device");
+            Timber.e(e, "There was an error registering the device");
             stopSelf(startId);
           }
         });

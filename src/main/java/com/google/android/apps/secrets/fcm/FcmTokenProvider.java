@@ -12,11 +12,11 @@ import rx.Single;
 public class FcmTokenProvider {
   public Single<String> getFcmToken() {
     // The token is read only inside call, each time the Callable is invoked.
-    return Single.a(new Callable<Single<String>>() {
+    return Single.defer(new Callable<Single<String>>() {
       @Override
       public Single<String> call() throws Exception {
         // Retrieve token and return it
-        return Single.just(FirebaseInstanceId.a().c());
+        return Single.just(FirebaseInstanceId.getInstance().getToken());
       }
     });
   }

@@ -4,7 +4,7 @@ import com.google.android.apps.secrets.SecretsApplication;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -37,7 +37,7 @@ public class TokenRefreshService extends FirebaseInstanceIdService {
     // registration starts now.
     mDataManager.getPreferences().setRegistrationSent(false);
 
-    subscription = mDataManager.isSignedIn().a(new Action1<Boolean>() {
+    subscription = mDataManager.isSignedIn().subscribe(new Action1<Boolean>() {
       @Override
       public void call(Boolean isSignedIn) {
         if (isSignedIn) {
@@ -45,7 +45,7 @@ public class TokenRefreshService extends FirebaseInstanceIdService {
           // already in progress.
           startService(FcmRegistrationService.createIntent(TokenRefreshService.this));
         } else {
-          a_2.b("OnTokenRefresh called, but user is not signed in.");
+          Timber.i("OnTokenRefresh called, but user is not signed in.");
         }
       }
     });

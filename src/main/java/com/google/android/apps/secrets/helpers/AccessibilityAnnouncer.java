@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Window;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.ui.common.SortDialogFragment;
@@ -27,14 +27,14 @@ public class AccessibilityAnnouncer {
 
   /**
    * Only an Activity provides a window to announce through; other contexts just produce a message
-   * through a_2.d and nothing is spoken.
+   * through Timber.e and nothing is spoken.
    */
   public static void announceResource(int stringRes, Context context) {
     if (context instanceof Activity) {
       Activity activity = (Activity) context;
       announceResource(stringRes, activity.getWindow());
     } else {
-      a_2.d("Unable to makeAnnouncement for context " + context);
+      Timber.e("Unable to makeAnnouncement for context " + context);
     }
   }
 

@@ -2,7 +2,6 @@ package com.google.android.apps.secrets.helpers;
 
 import android.os.Bundle;
 
-import com.google.android.apps.secrets.data.model.ContentItem;
 import com.google.android.apps.secrets.data.model.ExternalArticle;
 import com.google.android.apps.secrets.data.model.Topic;
 import com.google.android.apps.secrets.data.model.VideoPost;
@@ -554,7 +553,7 @@ public class AnalyticsHelper {
      * The Content* and undo methods all send the item id as label and the item name as "name";
      * only the action text differs.
      */
-    public void logContentCompleted(ContentItem item) {
+    public void logContentCompleted(com.google.android.apps.secrets.data.model.Article item) {
         Bundle params = new Bundle();
         params.putString("category", "Action");
         params.putString("action", "Content Completed");
@@ -563,7 +562,7 @@ public class AnalyticsHelper {
         analytics.logEvent("ga_event", params);
     }
 
-    public void logContentUncompleted(ContentItem item) {
+    public void logContentUncompleted(com.google.android.apps.secrets.data.model.Article item) {
         Bundle params = new Bundle();
         params.putString("category", "Action");
         params.putString("action", "Content Uncompleted");
@@ -572,7 +571,7 @@ public class AnalyticsHelper {
         analytics.logEvent("ga_event", params);
     }
 
-    public void logContentSaved(ContentItem item) {
+    public void logContentSaved(com.google.android.apps.secrets.data.model.Article item) {
         Bundle params = new Bundle();
         params.putString("category", "Action");
         params.putString("action", "Content Saved");
@@ -581,7 +580,7 @@ public class AnalyticsHelper {
         analytics.logEvent("ga_event", params);
     }
 
-    public void logContentUnsaved(ContentItem item) {
+    public void logContentUnsaved(com.google.android.apps.secrets.data.model.Article item) {
         Bundle params = new Bundle();
         params.putString("category", "Action");
         params.putString("action", "Content Unsaved");
@@ -590,7 +589,7 @@ public class AnalyticsHelper {
         analytics.logEvent("ga_event", params);
     }
 
-    public void logContentDismissed(ContentItem item) {
+    public void logContentDismissed(com.google.android.apps.secrets.data.model.Article item) {
         Bundle params = new Bundle();
         params.putString("category", "Action");
         params.putString("action", "Content Dismissed");
@@ -599,7 +598,7 @@ public class AnalyticsHelper {
         analytics.logEvent("ga_event", params);
     }
 
-    public void logContentMoved(ContentItem item) {
+    public void logContentMoved(com.google.android.apps.secrets.data.model.Article item) {
         Bundle params = new Bundle();
         params.putString("category", "Action");
         params.putString("action", "Content Moved");
@@ -615,7 +614,7 @@ public class AnalyticsHelper {
         analytics.logEvent("ga_event", params);
     }
 
-    public void logUndoDismiss(ContentItem item) {
+    public void logUndoDismiss(com.google.android.apps.secrets.data.model.Article item) {
         Bundle params = new Bundle();
         params.putString("category", "Action");
         params.putString("action", "Undo dismiss");

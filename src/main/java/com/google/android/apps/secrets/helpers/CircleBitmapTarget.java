@@ -3,9 +3,12 @@ package com.google.android.apps.secrets.helpers;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.c.a.f;
-import android.support.v4.c.a.h;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import com.google.android.apps.secrets.R;
 
@@ -14,7 +17,7 @@ import com.google.android.apps.secrets.R;
  * cropped to a circle with a border.
  *
  */
-public class CircleBitmapTarget extends com.a.a.h.b.b_2 {
+public class CircleBitmapTarget extends BitmapImageViewTarget {
   private boolean circleCrop = false;
 
   private Integer borderColor = null;
@@ -47,12 +50,12 @@ public class CircleBitmapTarget extends com.a.a.h.b.b_2 {
   }
 
   @Override
-  protected void a(Bitmap resource) {
+  protected void setResource(Bitmap resource) {
     if (!circleCrop) {
-      f rounded = h.a(
-          a.getContext().getResources(), resource);
-      rounded.b(true);
-      a.setImageDrawable(rounded);
+      RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(
+          view.getContext().getResources(), resource);
+      rounded.setCircular(true);
+      view.setImageDrawable(rounded);
     } else {
       // Default to thick brand color border.
       borderColor = borderColor != null ? borderColor : R.color.accent;
@@ -81,19 +84,19 @@ public class CircleBitmapTarget extends com.a.a.h.b.b_2 {
       Paint borderPaint = new Paint();
       borderPaint.setStyle(Paint.Style.STROKE);
       borderPaint.setStrokeWidth(widthPx);
-      borderPaint.setColor(android.support.v4.b.b_2.c(
-          a.getContext(), borderColor));
+      borderPaint.setColor(ContextCompat.getColor(
+          view.getContext(), borderColor));
 
       // The canvas is square, so its width serves as both centre coordinates. The stroke is
       // centred on the circle's edge, so its outer half falls off the canvas.
       canvas.drawCircle(canvas.getWidth() / 2, canvas.getWidth() / 2, bitmapSide / 2, borderPaint);
 
       // rounded drawable with the corner radius of half the bitmap side
-      f rounded = h.a(
-          a.getContext().getResources(), canvasBitmap);
-      rounded.a(radius);
-      rounded.a(true);
-      a.setImageDrawable(rounded);
+      RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(
+          view.getContext().getResources(), canvasBitmap);
+      rounded.setCornerRadius(radius);
+      rounded.setAntiAlias(true);
+      view.setImageDrawable(rounded);
     }
   }
 }

@@ -7,8 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.customtabs.CustomTabsIntent;
+import android.support.v4.content.ContextCompat;
 
 import com.google.android.apps.secrets.R;
+
+import timber.log.Timber;
 
 /**
  * Helper class for custom tabs.
@@ -32,7 +35,7 @@ public class CustomTabsHelper {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            b.a.a_2.b(e, "There was a problem start the browser intent");
+            Timber.e(e, "There was a problem start the browser intent");
         }
     }
 
@@ -42,16 +45,17 @@ public class CustomTabsHelper {
     public static Intent buildCustomTabIntent(Context context, Uri uri) {
         // The toolbar color and back icon are resolved on every call, and the icon bitmap is
         // decoded anew each time.
-        int primaryColor = android.support.v4.b.b_2.
-                c(context, R.color.primary);
+        int primaryColor = ContextCompat.
+                getColor(context, R.color.primary);
         Bitmap arrowBack = BitmapFactory
                 .decodeResource(context.getResources(), R.drawable.ic_arrow_back);
         // Create a Builder and include our desired behaviors
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        CustomTabsIntent customTabsIntent = builder.a(primaryColor).a(true).a(arrowBack).a().b();
+        CustomTabsIntent customTabsIntent = builder.setToolbarColor(primaryColor).setShowTitle(true).setCloseButtonIcon(arrowBack)
+                .addDefaultShareMenuItem().build();
 
         // Point the built intent at the given Url
-        Intent intent = customTabsIntent.a;
+        Intent intent = customTabsIntent.intent;
         // Only the url is set on the built intent, so callers may start it themselves or add flags
         // first.
         intent.setData(uri);

@@ -19,10 +19,10 @@ public class ListDecorations {
    */
   public static void applyContentPadding(final RecyclerView recyclerView, final Context context) {
     if (DisplayUtils.isScreenWidthAtLeast(context, 600)) {
-      recyclerView.a(new RecyclerView.g() {
+      recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-          super.a(outRect, view, parent, state);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+          super.getItemOffsets(outRect, view, parent, state);
           int sidePadding = (parent.getWidth() - DisplayUtils.dpToPx(548)) / 2;
           // A parent narrower than the content width would give a negative inset.
           sidePadding = Math.max(0, sidePadding);
@@ -39,9 +39,9 @@ public class ListDecorations {
 
     if (DisplayUtils.isScreenWidthAtLeast(context, 600)) {
       // on wide screens the dividers only span the centered content width
-      recyclerView.a(new RecyclerView.g() {
+      recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
         @Override
-        public void a(Canvas canvas, RecyclerView parent, RecyclerView.t state) {
+        public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
           // we want to place the dividers according to the max content width
           int availableWidthPx = parent.getWidth();
           // Must match the width in applyContentPadding, or dividers and items stop lining up.
@@ -56,7 +56,7 @@ public class ListDecorations {
           final int childCount = parent.getChildCount();
           for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Each divider is drawn just below the child's bottom margin, including the last
             // visible child.
             final int top = child.getBottom() + params.bottomMargin;
@@ -69,7 +69,7 @@ public class ListDecorations {
       });
     } else {
       // Narrow screens use full-width dividers.
-      recyclerView.a(new DividerItemDecoration(divider));
+      recyclerView.addItemDecoration(new DividerItemDecoration(divider));
     }
   }
 }

@@ -1,15 +1,17 @@
 package com.google.android.apps.secrets.helpers;
 
 import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.PublishSubject;
 
 /**
  * Simple event bus backed by a subject.
  */
 public class RxBus {
-  private final rx.h.a_2<Object> subject = rx.h.a_2.h();
+  private final PublishSubject<Object> subject = PublishSubject.create();
 
   public RxBus() {
-    subject.f();
+    subject.serialize();
   }
 
   public void post(Object event) {
@@ -25,12 +27,12 @@ public class RxBus {
    * first.
    */
   public <T> Observable<T> ofType(final Class<T> type) {
-    return subject.b(new rx.c.e<Object, Boolean>() {
-      @Override public Boolean a(Object event) {
+    return subject.filter(new Func1<Object, Boolean>() {
+      @Override public Boolean call(Object event) {
         return type.isInstance(event);
       }
-    }).d(new rx.c.e<Object, T>() {
-      @Override public T a(Object o) {
+    }).map(new Func1<Object, T>() {
+      @Override public T call(Object o) {
         return (T) o;
       }
     });

@@ -27,7 +27,7 @@ public class SignInHelper {
       GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
 
     GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-        .b()
+        .requestEmail()
         .requestIdToken("YOUR_CLIENT_ID.apps.googleusercontent.com")
         .build();
 

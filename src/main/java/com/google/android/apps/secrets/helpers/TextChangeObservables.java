@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.MainThreadSubscription;
 
 public class TextChangeObservables {
 
@@ -14,10 +15,10 @@ public class TextChangeObservables {
    * after the watcher is attached.
    */
   public static Observable<String> textChanges(final TextView view, final boolean emitInitial) {
-    return Observable.a(new Observable.OnSubscribe<String>() {
+    return Observable.create(new Observable.OnSubscribe<String>() {
       @Override
       public void call(final Subscriber<? super String> subscriber) {
-        rx.a.a_2.b();
+        MainThreadSubscription.verifyMainThread();
         final TextWatcher watcher = new TextWatcher() {
           @Override
           public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -37,9 +38,9 @@ public class TextChangeObservables {
           }
         };
 
-        subscriber.add(new rx.a.a_2() {
+        subscriber.add(new MainThreadSubscription() {
           @Override
-          protected void a() {
+          protected void onUnsubscribe() {
             // Detaching on unsubscribe stops the view from holding the subscriber.
             view.removeTextChangedListener(watcher);
           }

@@ -22,7 +22,7 @@ public class ArticleTypeAdapterFactory implements TypeAdapterFactory {
     @Override
     @SuppressWarnings("unchecked")
     public <T> TypeAdapter<T> create(final Gson gson, TypeToken<T> type) {
-        Object rawType = type.a();
+        Object rawType = type.getRawType();
         if (!Article.class.equals(rawType)) {
             return null;
         }
@@ -58,7 +58,7 @@ public class ArticleTypeAdapterFactory implements TypeAdapterFactory {
                 JsonElement jsonElem = new JsonParser().parse(in);
                 // The whole value is parsed into a tree first, because the reader is consumed once
                 // and the tree is needed both to read "type" and to bind the object.
-                JsonElement typeElem = jsonElem.getAsJsonObject().a("type");
+                JsonElement typeElem = jsonElem.getAsJsonObject().get("type");
 
                 // Get the class that corresponds to the json's type
                 Class<? extends Article> clazz = null;
@@ -71,7 +71,7 @@ public class ArticleTypeAdapterFactory implements TypeAdapterFactory {
                     if (articleType != null) {
                         switch (articleType) {
                             case ARTICLE:
-                                clazz = com.google.android.apps.secrets.data.model.model2.RichArticle.class;
+                                clazz = com.google.android.apps.secrets.data.model.article.Article.class;
                                 break;
                             case VIDEO:
                                 clazz = com.google.android.apps.secrets.data.model.VideoPost.class;

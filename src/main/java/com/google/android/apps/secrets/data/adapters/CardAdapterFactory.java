@@ -22,7 +22,7 @@ public class CardAdapterFactory implements TypeAdapterFactory {
     @Override
     @SuppressWarnings("unchecked")
     public <T> TypeAdapter<T> create(final Gson gson, TypeToken<T> type) {
-        Object rawType = type.a();
+        Object rawType = type.getRawType();
         if (!Topic.class.equals(rawType)) {
             return null;
         }
@@ -50,9 +50,9 @@ public class CardAdapterFactory implements TypeAdapterFactory {
                 // Parsed into a tree so that a member can be checked before the class is chosen,
                 // since the stream can be read only once.
                 JsonElement jsonElem = new JsonParser().parse(in);
-                JsonElement objjson = jsonElem.getAsJsonObject().a("objective");
+                JsonElement objjson = jsonElem.getAsJsonObject().get("objective");
                 // Topics carrying an "objective" member are read as Objective
-                if (objjson != null && objjson.f()) {
+                if (objjson != null && objjson.isJsonObject()) {
                     clazz = Objective.class;
                 }
 

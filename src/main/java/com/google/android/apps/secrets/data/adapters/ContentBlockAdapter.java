@@ -29,7 +29,7 @@ public class ContentBlockAdapter implements JsonDeserializer, JsonSerializer<Con
     public ContentBlock parse(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         ContentBlock contentBlock;
         JsonObject jsonObject = json.getAsJsonObject();
-        JsonElement contentTypeJson = jsonObject.a("type");
+        JsonElement contentTypeJson = jsonObject.get("type");
         String contentTypeString = contentTypeJson.getAsString();
         ContentType contentType = ContentType.fromString(contentTypeString);
 

@@ -31,7 +31,7 @@ public class FeaturedCardAdapter implements JsonDeserializer {
     public Card parse(JsonElement json, Type typeofT, JsonDeserializationContext context) throws JsonParseException {
         Card featuredCard;
         JsonObject jsonObj = json.getAsJsonObject();
-        JsonElement typeJson = jsonObj.a("type");
+        JsonElement typeJson = jsonObj.get("type");
         String typeString = typeJson.getAsString();
 
         switch (typeString) {

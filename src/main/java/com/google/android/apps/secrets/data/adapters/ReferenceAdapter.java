@@ -1,6 +1,6 @@
 package com.google.android.apps.secrets.data.adapters;
 
-import com.google.android.apps.secrets.data.model.model2.Reference.ListType;
+import com.google.android.apps.secrets.data.model2.ListBlock.ListType;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;

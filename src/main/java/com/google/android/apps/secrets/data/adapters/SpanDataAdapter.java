@@ -29,7 +29,7 @@ public class SpanDataAdapter implements JsonDeserializer, JsonSerializer<Target>
     public Target parse(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         Target spanData;
         JsonObject jsonObject = json.getAsJsonObject();
-        JsonElement spanTypeJson = jsonObject.a("type");
+        JsonElement spanTypeJson = jsonObject.get("type");
         String spanTypeString = spanTypeJson.getAsString();
         TargetType targetType = TargetType.fromTypeString(spanTypeString);
 

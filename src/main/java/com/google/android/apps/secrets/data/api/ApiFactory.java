@@ -50,7 +50,7 @@ public class ApiFactory {
         // Relative endpoint paths resolve against this base URL, and Retrofit requires it to end
         // in "/".
         return new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("secrets.api.url", "https://api.example/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -61,8 +61,8 @@ public class ApiFactory {
     public static OkHttpClient buildHttpClient(
             AuthInterceptor authInterceptor, HttpLoggingInterceptor logging, File cacheDir) {
         return new OkHttpClient.Builder()
-                .a(logging)
-                .a(authInterceptor)
+                .addInterceptor(logging)
+                .addInterceptor(authInterceptor)
                 .cache(new Cache(cacheDir, 2 * 1024 * 1024))
                 .build();
     }
@@ -73,16 +73,16 @@ public class ApiFactory {
         return new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .a(new CardAdapterFactory())
-                .a(new ArticleTypeAdapterFactory())
-                .a(ContentBlock.class, new ContentBlockAdapter())
-                .a(Target.class, new SpanDataAdapter())
-                .a(ContentBlock.ContentType.class, new ContentBlockTypeAdapter())
-                .a(Span.SpanType.class, new StatusTypeAdapter())
-                .a(Target.TargetType.class, new SpanTypeAdapter())
-                .a(Item.ItemType.class, new ReadingTypeAdapter())
-                .a(ListBlock.ListType.class, new ReferenceAdapter())
-                .a(Card.class, new FeaturedCardAdapter())
+                .registerTypeAdapterFactory(new CardAdapterFactory())
+                .registerTypeAdapterFactory(new ArticleTypeAdapterFactory())
+                .registerTypeAdapter(ContentBlock.class, new ContentBlockAdapter())
+                .registerTypeAdapter(Target.class, new SpanDataAdapter())
+                .registerTypeAdapter(ContentBlock.ContentType.class, new ContentBlockTypeAdapter())
+                .registerTypeAdapter(Span.SpanType.class, new StatusTypeAdapter())
+                .registerTypeAdapter(Target.TargetType.class, new SpanTypeAdapter())
+                .registerTypeAdapter(Item.ItemType.class, new ReadingTypeAdapter())
+                .registerTypeAdapter(ListBlock.ListType.class, new ReferenceAdapter())
+                .registerTypeAdapter(Card.class, new FeaturedCardAdapter())
                 .create();
     }
 

@@ -15,7 +15,6 @@ import com.google.android.apps.secrets.data.model.FeaturedSection;
 import com.google.android.apps.secrets.data.model.UserHomeSettings;
 import com.google.android.apps.secrets.data.model.UserPreferences;
 import com.google.android.apps.secrets.data.model.VideoPost;
-import com.google.android.apps.secrets.data.model.content.ArticleSummary;
 
 import java.util.List;
 
@@ -118,7 +117,7 @@ public interface ContentApi {
             @Query("sort") String sort);
 
     @GET("tags/{tag_id}/articles/")
-    Single<List<ArticleSummary>> getTagArticles(
+    Single<List<com.google.android.apps.secrets.data.model.article.Article>> getTagArticles(
             @Path("tag_id") String tagId,
             @Query("language") String language,
             @Query("limit") int limit,
@@ -172,7 +171,7 @@ public interface ContentApi {
             @Query("sort") String sort);
 
     @GET("tags/{tag_id}/articles/")
-    Single<List<ArticleSummary>> getTagArticlesWithAuth(
+    Single<List<com.google.android.apps.secrets.data.model.article.Article>> getTagArticlesWithAuth(
             @Header("Authorization") String authHeader,
             @Path("tag_id") String tagId,
             @Query("limit") int limit,

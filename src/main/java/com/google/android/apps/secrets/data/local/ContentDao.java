@@ -25,6 +25,8 @@ import rx.Observable;
 import rx.Single;
 import rx.functions.Func0;
 
+import timber.log.Timber;
+
 /**
  * Local store for content and its type-specific, tag and related-content rows. Each public method
  * does its work inside call(), so the database is touched only when call() runs, not when the
@@ -96,7 +98,7 @@ public class ContentDao {
   }
 
   public Completable deleteAll() {
-    return Completable.a(new Func0() {
+    return Completable.defer(new Func0() {
       @Override
       public Object call() {
         return deleteAllContent();
@@ -119,7 +121,7 @@ public class ContentDao {
 
           database.setTransactionSuccessful();
 
-          return Completable.a();
+          return Completable.complete();
         } finally {
           database.endTransaction();
         }
@@ -128,7 +130,7 @@ public class ContentDao {
   }
 
   public Observable<Article> getArticle(final String id) {
-    return Observable.a(new Func0() {
+    return Observable.defer(new Func0() {
       @Override
       public Object call() {
         return loadArticle();
@@ -140,7 +142,7 @@ public class ContentDao {
 
         if (!c.moveToFirst()) {
           c.close();
-          return Observable.c();
+          return Observable.empty();
         }
 
         // The cursor is closed before loadRelated and loadTags open their own queries.
@@ -153,13 +155,13 @@ public class ContentDao {
         // Load tags
         loadTags(article);
 
-        return Observable.a(article);
+        return Observable.just(article);
       }
     });
   }
 
   public Single<List<com.google.android.apps.secrets.data.model.Article>> getSavedContent() {
-    return Single.a(new Func0() {
+    return Single.defer(new Callable() {
       @Override
       public Object call() {
         return loadSavedContent();
@@ -188,13 +190,13 @@ public class ContentDao {
 
         c.close();
 
-        return Single.a(articles);
+        return Single.just(articles);
       }
     });
   }
 
   public Completable saveArticle(final Article article) {
-    return Completable.a(new Func0() {
+    return Completable.defer(new Func0() {
       @Override
       public Object call() {
         return saveArticleTransaction();
@@ -211,13 +213,13 @@ public class ContentDao {
           database.endTransaction();
         }
 
-        return Completable.a();
+        return Completable.complete();
       }
     });
   }
 
   public Completable saveExternalArticle(final ExternalArticle article) {
-    return Completable.a(new Func0() {
+    return Completable.defer(new Func0() {
       @Override
       public Object call() {
         return saveExternalTransaction();
@@ -236,13 +238,13 @@ public class ContentDao {
           database.endTransaction();
         }
 
-        return Completable.a();
+        return Completable.complete();
       }
     });
   }
 
   public Completable saveVideo(final VideoPost video) {
-    return Completable.a(new Func0() {
+    return Completable.defer(new Func0() {
       @Override
       public Object call() {
         return saveVideoTransaction();
@@ -261,13 +263,13 @@ public class ContentDao {
           database.endTransaction();
         }
 
-        return Completable.a();
+        return Completable.complete();
       }
     });
   }
 
   public Completable unsaveContent(final String id) {
-    return Completable.a(new Func0() {
+    return Completable.defer(new Func0() {
       @Override
       public Object call() {
         return unsaveSingle();
@@ -275,13 +277,13 @@ public class ContentDao {
 
       public Completable unsaveSingle() {
         markUnsaved(id);
-        return Completable.a();
+        return Completable.complete();
       }
     });
   }
 
   public Completable unsaveContents(final List<String> ids) {
-    return Completable.a(new Func0() {
+    return Completable.defer(new Func0() {
       @Override
       public Object call() {
         return unsaveAll();
@@ -290,7 +292,7 @@ public class ContentDao {
       public Completable unsaveAll() {
         // An empty list returns before any transaction is opened.
         if (ids.isEmpty()) {
-          return Completable.a();
+          return Completable.complete();
         }
 
         // One transaction covers the whole list, so a failure part way leaves every id still
@@ -306,13 +308,13 @@ public class ContentDao {
           database.endTransaction();
         }
 
-        return Completable.a();
+        return Completable.complete();
       }
     });
   }
 
   public Completable setRead(final String id, final boolean read) {
-    return Completable.a(new Func0() {
+    return Completable.defer(new Func0() {
       @Override
       public Object call() {
         return updateRead();
@@ -323,13 +325,13 @@ public class ContentDao {
         // Stored as 1 or 0 because the column is INTEGER.
         values.put(ContentDatabaseHelper.ContentEntry.READ, read ? 1 : 0);
         updateContent(id, values);
-        return Completable.a();
+        return Completable.complete();
       }
     });
   }
 
   public Completable setCompleted(final String id, final boolean completed) {
-    return Completable.a(new Func0() {
+    return Completable.defer(new Func0() {
       @Override
       public Object call() {
         return updateCompleted();
@@ -339,13 +341,13 @@ public class ContentDao {
         ContentValues values = new ContentValues();
         values.put(ContentDatabaseHelper.ContentEntry.COMPLETED, completed ? 1 : 0);
         updateContent(id, values);
-        return Completable.a();
+        return Completable.complete();
       }
     });
   }
 
   public Completable setDismissed(final String id, final boolean dismissed) {
-    return Completable.a(new Func0() {
+    return Completable.defer(new Func0() {
       @Override
       public Object call() {
         return updateDismissed();
@@ -355,13 +357,13 @@ public class ContentDao {
         ContentValues values = new ContentValues();
         values.put(ContentDatabaseHelper.ContentEntry.DISMISSED, dismissed ? 1 : 0);
         updateContent(id, values);
-        return Completable.a();
+        return Completable.complete();
       }
     });
   }
 
   public Completable setRating(final String id, final float rating) {
-    return Completable.a(new Func0() {
+    return Completable.defer(new Func0() {
       @Override
       public Object call() {
         return updateRating();
@@ -374,7 +376,7 @@ public class ContentDao {
         values.put(ContentDatabaseHelper.ArticleEntry.RATING, rating);
         database.update(ContentDatabaseHelper.ArticleEntry.TABLE, values,
             ContentDatabaseHelper.ArticleEntry.ID + "=?", new String[]{id});
-        return Completable.a();
+        return Completable.complete();
       }
     });
   }
@@ -384,7 +386,7 @@ public class ContentDao {
    * left out of the map.
    */
   public Single<Map<String, String>> getSavedHashes() {
-    return Single.a(new Callable() {
+    return Single.defer(new Callable() {
       @Override
       public Object call() throws Exception {
         return loadSavedHashes();
@@ -407,12 +409,12 @@ public class ContentDao {
           if (hash != null) {
             hashes.put(id, hash);
           } else {
-            b.a.a_2.c("Saved content without hash found in DB. Something is wrong! ");
+            Timber.w("Saved content without hash found in DB. Something is wrong! ");
           }
         }
         c.close();
 
-        return Single.a(hashes);
+        return Single.just(hashes);
       }
     });
   }

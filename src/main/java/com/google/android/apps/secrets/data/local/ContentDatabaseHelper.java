@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.google.android.apps.secrets.data.local.migration.DatabaseMigration;
 import com.google.android.apps.secrets.data.local.migration.DatabaseMigration2;
 import com.google.android.apps.secrets.data.local.migration.DatabaseMigration3;
+import com.google.android.apps.secrets.data.local.migration.DatabaseMigration4;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collections;
@@ -22,7 +23,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper {
    * Raising this needs a MIGRATIONS entry for the new number. onUpgrade throws for any version
    * between old and new that has no migration.
    */
-  private static final int DATABASE_VERSION = 3;
+  private static final int DATABASE_VERSION = 4;
 
   private static final Map<Integer, Class<? extends DatabaseMigration>> MIGRATIONS;
 
@@ -33,6 +34,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper {
 
     migrations.put(2, DatabaseMigration2.class);
     migrations.put(3, DatabaseMigration3.class);
+    migrations.put(4, DatabaseMigration4.class);
 
     MIGRATIONS = Collections.unmodifiableMap(migrations);
   }

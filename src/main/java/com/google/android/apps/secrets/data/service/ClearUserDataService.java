@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.android.apps.secrets.SecretsApplication;
 import com.google.android.apps.secrets.data.SecretsRepository;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.CompletableSubscriber;
 import rx.Subscription;
 
@@ -36,14 +36,14 @@ public class ClearUserDataService extends IntentService {
             subscription.unsubscribe();
         }
         repository.clearLocalData()
-                .b(rx.f.a_2.a())
-                .b(new CompletableSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.immediate())
+                .subscribe(new CompletableSubscriber() {
                     @Override public void onCompleted() {
-                        a_2.b("User signed out correctly, data cleared");
+                        Timber.i("User signed out correctly, data cleared");
                     }
 
                     @Override public void onError(Throwable error) {
-                        a_2.b(error, "There was a problem signing out");
+                        Timber.e(error, "There was a problem signing out");
                     }
 
                     // Stored so that onDestroy and the next intent can cancel it.

@@ -8,7 +8,7 @@ import com.google.android.apps.secrets.data.DataModels;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.helpers.RxBus;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.Completable;
 
 /**
@@ -48,11 +48,11 @@ public class CompletedStateService extends ContentStateService {
     }
 
     @Override protected void onStateChanged(String contentId, boolean source) {
-        a_2.b("Content completed state changed to completed=%s for contentId=%s", source, contentId);
+        Timber.i("Content completed state changed to completed=%s for contentId=%s", source, contentId);
     }
 
     @Override protected void onStateError(Throwable e, String contentId, boolean source) {
-        a_2.b(e, "Error changing content completed state, contentId=%s completed=%s", contentId, source);
+        Timber.e(e, "Error changing content completed state, contentId=%s completed=%s", contentId, source);
         // On failure, posts the content id and the requested state so listeners learn that the
         // change did not go through.
         eventBus.post(new DataModels.TextFlag(contentId, source));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public abstract class ContentStateService extends Service {
 
         subscriptions = new HashMap<>();
 
-        a_2.b("%s starting service...", tag);
+        Timber.i("%s starting service...", tag);
     }
 
     @Override public int onStartCommand(final Intent intent, final int flags, final int startId) {
@@ -54,7 +54,7 @@ public abstract class ContentStateService extends Service {
         // When an intent lacks the content id or the flag, the service stops only if no request is
         // pending.
         if (!intent.hasExtra(EXTRA_CONTENT_ID) || !intent.hasExtra(EXTRA_STATE_FLAG)) {
-            a_2.d("%s received onStartCommand without a contentId or state flag", tag);
+            Timber.e("%s received onStartCommand without a contentId or state flag", tag);
             if (!hasActiveSubscriptions()) {
                 stopSelf(startId);
             }
@@ -66,7 +66,7 @@ public abstract class ContentStateService extends Service {
         // The false default never applies because the flag's presence is checked above.
         final boolean state = intent.getBooleanExtra(EXTRA_STATE_FLAG, false);
 
-        a_2.b("%s content state change request received. contentId=%s state=%s",
+        Timber.i("%s content state change request received. contentId=%s state=%s",
                 tag, contentId, state);
 
         // At most one request runs per content id, and a newer state cancels the one still
@@ -74,13 +74,13 @@ public abstract class ContentStateService extends Service {
         final Subscription sub = subscriptions.get(contentId);
 
         if (sub != null && !sub.isUnsubscribed()) {
-            a_2.b("%s cancelling currently active state request for contentId=%s", tag, contentId);
+            Timber.i("%s cancelling currently active state request for contentId=%s", tag, contentId);
             sub.unsubscribe();
         }
 
         updateState(contentId, state)
-                .b(rx.f.a_2.b())
-                .b(new CompletableSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new CompletableSubscriber() {
 
                     @Override public void onCompleted() {
                         onStateChanged(contentId, state);
@@ -114,7 +114,7 @@ public abstract class ContentStateService extends Service {
     public void onDestroy() {
         unsubscribeAll();
 
-        a_2.b("%s stopping service...", tag);
+        Timber.i("%s stopping service...", tag);
 
         super.onDestroy();
     }

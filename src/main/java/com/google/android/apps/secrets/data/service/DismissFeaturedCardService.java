@@ -8,7 +8,7 @@ import com.google.android.apps.secrets.SecretsApplication;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.data.cards.Card;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class DismissFeaturedCardService extends IntentService {
 
         app.getComponent().inject(this);
 
-        a_2.b("Starting service...");
+        Timber.i("Starting service...");
     }
 
     @Override protected void onHandleIntent(Intent intent) {
@@ -57,7 +57,7 @@ public class DismissFeaturedCardService extends IntentService {
 
         // An intent without a card is logged and ignored.
         if (card == null) {
-            a_2.c("No card to dismiss");
+            Timber.w("No card to dismiss");
             return;
         }
 
@@ -69,14 +69,14 @@ public class DismissFeaturedCardService extends IntentService {
         }
 
         repository.deleteContent(card)
-                .b(rx.f.a_2.a())
-                .b(new CompletableSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.immediate())
+                .subscribe(new CompletableSubscriber() {
                     @Override public void onCompleted() {
-                        a_2.b("Featured card dismissed correctly.");
+                        Timber.i("Featured card dismissed correctly.");
                     }
 
                     @Override public void onError(Throwable e) {
-                        a_2.b(e, "Error dismissing featured card.");
+                        Timber.e(e, "Error dismissing featured card.");
                     }
 
                     // Entries are keyed by card id and stay in the map until onDestroy clears
@@ -92,7 +92,7 @@ public class DismissFeaturedCardService extends IntentService {
     @Override public void onDestroy() {
         unsubscribeAll();
 
-        a_2.b("Stopping service...");
+        Timber.i("Stopping service...");
 
         super.onDestroy();
     }

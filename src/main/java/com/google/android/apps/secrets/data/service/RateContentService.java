@@ -10,7 +10,7 @@ import com.google.android.apps.secrets.data.DataModels;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.helpers.RxBus;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.CompletableSubscriber;
 import rx.Subscription;
 
@@ -46,7 +46,7 @@ public class RateContentService extends Service {
     }
 
     @Override public int onStartCommand(final Intent intent, int flags, final int startId) {
-        a_2.b("Starting rating service.");
+        Timber.i("Starting rating service.");
 
         final String contentId;
         final int rating;
@@ -66,10 +66,10 @@ public class RateContentService extends Service {
             subscription.unsubscribe();
         }
 
-        repository.rateContent(contentId, rating).b(rx.f.a_2.b())
-                .b(new CompletableSubscriber() {
+        repository.rateContent(contentId, rating).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new CompletableSubscriber() {
                     @Override public void onCompleted() {
-                        a_2.b("Content rated successfully.");
+                        Timber.i("Content rated successfully.");
 
                         // stopSelf(startId) stops the service only if no later start has arrived,
                         // so a newer rating keeps it running.
@@ -78,7 +78,7 @@ public class RateContentService extends Service {
 
                     @Override public void onError(Throwable e) {
                         stopSelf(startId);
-                        a_2.b(e, "There was an error rating the article");
+                        Timber.e(e, "There was an error rating the article");
                         eventBus.post(new DataModels.Empty());
                     }
 

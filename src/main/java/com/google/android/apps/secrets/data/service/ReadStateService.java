@@ -8,7 +8,7 @@ import com.google.android.apps.secrets.data.DataModels;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.helpers.RxBus;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.Completable;
 
 /**
@@ -44,13 +44,13 @@ public class ReadStateService extends ContentStateService {
     }
 
     @Override protected void onStateChanged(String contentId, boolean source) {
-        a_2.b("Content read state changed to read=%s for contentId=%s", source, contentId);
+        Timber.i("Content read state changed to read=%s for contentId=%s", source, contentId);
         // Unlike the other state services, this one also posts an event on success.
         eventBus.post(new DataModels.ContentRef(contentId, source));
     }
 
     @Override protected void onStateError(Throwable e, String contentId, boolean source) {
-        a_2.b(e, "Error changing content read state, contentId=%s read=%s", contentId, source);
+        Timber.e(e, "Error changing content read state, contentId=%s read=%s", contentId, source);
         // On failure, posts the content id and the requested state.
         eventBus.post(new DataModels.LinkRef(contentId, source));
     }

@@ -11,7 +11,7 @@ import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.data.model.Article;
 import com.google.android.apps.secrets.helpers.RxBus;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class SavedContentService extends IntentService {
         // Holds at most one save or unsave subscription per content id.
         subscriptions = new HashMap<>();
 
-        a_2.b("Starting service...");
+        Timber.i("Starting service...");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SavedContentService extends IntentService {
         // The flag is checked by presence because getBooleanExtra would otherwise turn a missing
         // flag into an unsave.
         if (!intent.hasExtra(EXTRA_SAVE_FLAG)) {
-            a_2.c("Saved state flag not found in intent. Nothing to do.");
+            Timber.w("Saved state flag not found in intent. Nothing to do.");
             return;
         }
 
@@ -105,20 +105,20 @@ public class SavedContentService extends IntentService {
 
         // Without a content id, nothing is saved or unsaved.
         if (contentId == null) {
-            a_2.c("ContentId is present in the intent data.");
+            Timber.w("ContentId is present in the intent data.");
             return;
         }
 
         final boolean shouldBeSaved = intent.getBooleanExtra(EXTRA_SAVE_FLAG, false);
 
-        a_2.b("%s offline request received | Content ID %s", shouldBeSaved ? "Save" : "Unsave", contentId);
+        Timber.i("%s offline request received | Content ID %s", shouldBeSaved ? "Save" : "Unsave", contentId);
 
         // A newer request for the same id cancels the older one, so only the latest save or unsave
         // keeps running.
         final Subscription sub = subscriptions.get(contentId);
 
         if (sub != null && !sub.isUnsubscribed()) {
-            a_2.b("Cancelling previous subscription | Content ID %s", contentId);
+            Timber.i("Cancelling previous subscription | Content ID %s", contentId);
             sub.unsubscribe();
         }
 
@@ -131,7 +131,7 @@ public class SavedContentService extends IntentService {
     }
 
     @Override public void onDestroy() {
-        a_2.b("Stopping service...");
+        Timber.i("Stopping service...");
 
         unsubscribeAll();
 
@@ -146,15 +146,15 @@ public class SavedContentService extends IntentService {
         // Saving offline means fetching the content by id. Success posts the article's id, and
         // failure posts the requested id.
         final Subscription sub = repository.getContentById(contentId)
-                .b(rx.f.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.immediate())
                 .subscribe(new SingleSubscriber<Article>() {
                     @Override public void onSuccess(Article article) {
-                        a_2.a("Content successfully saved offline | Content ID %s", article.id);
+                        Timber.d("Content successfully saved offline | Content ID %s", article.id);
                         eventBus.post(new DataModels.LabelFlag(article.id, true));
                     }
 
                     @Override public void onError(Throwable e) {
-                        a_2.b(e, "Error saving content offline");
+                        Timber.e(e, "Error saving content offline");
                         eventBus.post(new DataModels.TitleFlag(contentId, true));
                     }
                 });
@@ -166,15 +166,15 @@ public class SavedContentService extends IntentService {
 
     private void unsaveContent(final String contentId) {
         repository.removeFromSaved(contentId)
-                .b(rx.f.a_2.a())
-                .b(new CompletableSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.immediate())
+                .subscribe(new CompletableSubscriber() {
                     @Override public void onCompleted() {
-                        a_2.a("Content successfully unsaved | Content ID %s", contentId);
+                        Timber.d("Content successfully unsaved | Content ID %s", contentId);
                         eventBus.post(new DataModels.LabelFlag(contentId, false));
                     }
 
                     @Override public void onError(Throwable e) {
-                        a_2.b(e, "Error unsaving content");
+                        Timber.e(e, "Error unsaving content");
                         eventBus.post(new DataModels.TitleFlag(contentId, false));
                     }
 

@@ -11,7 +11,7 @@ import com.google.android.apps.secrets.data.DataModels;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.helpers.RxBus;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.CompletableSubscriber;
 import rx.Subscription;
 
@@ -52,7 +52,7 @@ public class SyncSavedContentService extends JobService {
     }
 
     @Override public boolean onStartJob(final JobParameters params) {
-        a_2.b("Starting saved content sync...");
+        Timber.i("Starting saved content sync...");
 
         // Only one sync is tracked, so a new start cancels the previous one.
         if (subscription != null) {
@@ -62,17 +62,17 @@ public class SyncSavedContentService extends JobService {
         final long startTime = System.currentTimeMillis();
 
         repository.syncSavedContent()
-                .b(rx.f.a_2.b())
-                .b(new CompletableSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new CompletableSubscriber() {
                     @Override public void onCompleted() {
-                        a_2.b("Sync successful in %d milliseconds!", (System.currentTimeMillis() - startTime));
+                        Timber.i("Sync successful in %d milliseconds!", (System.currentTimeMillis() - startTime));
                         eventBus.post(new DataModels.Result());
                         // false means the work is done and no reschedule is needed.
                         jobFinished(params, false);
                     }
 
                     @Override public void onError(Throwable e) {
-                        a_2.a(e, "Error syncing saved content");
+                        Timber.w(e, "Error syncing saved content");
                         eventBus.post(new DataModels.Result(e));
                         // true asks the JobScheduler to retry the job using its backoff policy.
                         jobFinished(params, true);
@@ -91,7 +91,7 @@ public class SyncSavedContentService extends JobService {
     }
 
     @Override public boolean onStopJob(JobParameters params) {
-        a_2.b("Cancelling sync saved content job");
+        Timber.i("Cancelling sync saved content job");
         if (subscription != null) {
             subscription.unsubscribe();
         }
@@ -103,7 +103,7 @@ public class SyncSavedContentService extends JobService {
     public void onDestroy() {
         super.onDestroy();
 
-        a_2.b("Destroying sync saved content service");
+        Timber.i("Destroying sync saved content service");
 
         // Also cancels here in case the service is destroyed without onStopJob being called.
         if (subscription != null) {

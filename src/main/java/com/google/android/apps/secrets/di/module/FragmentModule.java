@@ -1,13 +1,13 @@
 package com.google.android.apps.secrets.di.module;
 
 import android.content.Context;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 /** Dagger module that provides Fragment-bounded objects. */
 public class FragmentModule {
-    private i fragment;
+    private Fragment fragment;
 
-    public FragmentModule(i fragment) {
+    public FragmentModule(Fragment fragment) {
         this.fragment = fragment;
     }
 
@@ -15,6 +15,6 @@ public class FragmentModule {
    * The context is read from the held fragment on each call and never stored.
    */
   Context getContext() {
-    return fragment.m();
+    return fragment.getActivity();
   }
 }

@@ -10,6 +10,8 @@ import com.google.android.apps.secrets.ui.base.BaseActivity;
 import com.google.android.apps.secrets.data.model.article.Article;
 import com.google.android.apps.secrets.R;
 
+import timber.log.Timber;
+
 /**
  * Shows one article, picked either from a VIEW intent's URI or from extras set by the createIntent
  * factories.
@@ -91,7 +93,7 @@ public class ArticleActivity extends BaseActivity {
       if (isNonEmpty(articleId)) {
         fragment = ArticleFragment.newInstanceForId(articleId);
       } else {
-        b.a.a_2.c("ArticleActivity opened with ACTION_VIEW but invalid URI");
+        Timber.w("ArticleActivity opened with ACTION_VIEW but invalid URI");
         fragment = new ArticleFragment();
       }
     } else {
@@ -121,9 +123,9 @@ public class ArticleActivity extends BaseActivity {
     }
     // Only on a fresh start. On recreation the fragment built above goes unused.
     if (savedInstanceState == null) {
-      e().a()
-          .a(R.id.frame_container, fragment)
-          .c();
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.frame_container, fragment)
+          .commit();
     }
   }
 

@@ -5,18 +5,21 @@ import android.app.NotificationManager;
 import com.google.android.apps.secrets.helpers.RxBus;
 import com.google.android.apps.secrets.ui.base.ActivityMembersInjector;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Fills ArticleActivity's injected members, the RxBus and the NotificationManager, from the two
  * providers passed in.
  */
-public final class ArticleActivity_MembersInjector implements a.a_2<ArticleActivity> {
-  private final javax.a.a_2<RxBus> settingsProvider;
+public final class ArticleActivity_MembersInjector implements MembersInjector<ArticleActivity> {
+  private final Provider<RxBus> settingsProvider;
 
-  private final javax.a.a_2<NotificationManager> notificationManagerProvider;
+  private final Provider<NotificationManager> notificationManagerProvider;
 
   public ArticleActivity_MembersInjector(
-      javax.a.a_2<RxBus> settingsProvider,
-      javax.a.a_2<NotificationManager> notificationManagerProvider) {
+      Provider<RxBus> settingsProvider,
+      Provider<NotificationManager> notificationManagerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails at injection.
     assert settingsProvider != null;
@@ -25,19 +28,19 @@ public final class ArticleActivity_MembersInjector implements a.a_2<ArticleActiv
     this.notificationManagerProvider = notificationManagerProvider;
   }
 
-  public static a.a_2<ArticleActivity> create(
-      javax.a.a_2<RxBus> settingsProvider,
-      javax.a.a_2<NotificationManager> notificationManagerProvider) {
+  public static MembersInjector<ArticleActivity> create(
+      Provider<RxBus> settingsProvider,
+      Provider<NotificationManager> notificationManagerProvider) {
     return new ArticleActivity_MembersInjector(settingsProvider, notificationManagerProvider);
   }
 
   @Override
-  public void a(ArticleActivity instance) {
+  public void injectMembers(ArticleActivity instance) {
     // A null instance is rejected with an explicit message.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     ActivityMembersInjector.injectRxBus(instance, settingsProvider);
-    instance.notificationManager = notificationManagerProvider.b();
+    instance.notificationManager = notificationManagerProvider.get();
   }
 }

@@ -13,7 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model2.Example;
 
@@ -73,7 +74,7 @@ public class ArticleExamplesAdapter extends RecyclerView.Adapter {
 
     holder.exampleTitleText.setText(example.title);
     holder.exampleSubtitleText.setText(example.subtitle);
-    g_2.b(context).a(example.icon).a(com.a.a.d.b.b_2.ALL).a(holder.exampleIcon);
+    Glide.with(context).load(example.icon).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.exampleIcon);
   }
 
   @Override

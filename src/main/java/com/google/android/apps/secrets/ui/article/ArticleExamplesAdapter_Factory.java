@@ -1,29 +1,33 @@
 package com.google.android.apps.secrets.ui.article;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 /**
- * Builds a new ArticleExamplesAdapter and hands it with adapterProvider to a.a.c.a; b() returns
+ * Builds a new ArticleExamplesAdapter and hands it with adapterProvider to MembersInjectors.injectMembers; get() returns
  * that same result.
  */
-public final class ArticleExamplesAdapter_Factory implements a.a.b_2 {
-  private final a.a_2<ArticleExamplesAdapter> adapterProvider;
+public final class ArticleExamplesAdapter_Factory implements Factory<ArticleExamplesAdapter> {
+  private final MembersInjector<ArticleExamplesAdapter> adapterProvider;
 
   @Override
-  public Object b() {
+  public ArticleExamplesAdapter get() {
     return createAdapter();
   }
 
   public ArticleExamplesAdapter_Factory(
-      a.a_2<ArticleExamplesAdapter> adapterProvider) {
+      MembersInjector<ArticleExamplesAdapter> adapterProvider) {
     assert adapterProvider != null;
     this.adapterProvider = adapterProvider;
   }
 
   public ArticleExamplesAdapter createAdapter() {
-    return a.a.c.a(adapterProvider, new ArticleExamplesAdapter());
+    return MembersInjectors.injectMembers(adapterProvider, new ArticleExamplesAdapter());
   }
 
-  public static a.a.b_2<ArticleExamplesAdapter> create(
-      a.a_2<ArticleExamplesAdapter> adapterProvider) {
+  public static Factory<ArticleExamplesAdapter> create(
+      MembersInjector<ArticleExamplesAdapter> adapterProvider) {
     return new ArticleExamplesAdapter_Factory(adapterProvider);
   }
 }

@@ -28,11 +28,11 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.apps.secrets.R;
-import com.google.android.apps.secrets.data.model.Document;
 import com.google.android.apps.secrets.data.model.Topic;
-import com.google.android.apps.secrets.data.model.content.Article;
+import com.google.android.apps.secrets.data.model.article.Article;
 import com.google.android.apps.secrets.data.model2.Example;
 import com.google.android.apps.secrets.data.model2.Image;
 import com.google.android.apps.secrets.data.model2.Item;
@@ -69,8 +69,8 @@ import java.util.List;
 public class ArticleFragment extends BaseFragment implements ArticleView {
 
     /**
-     * Bundle keys for the factory arguments. Each must match the key read back in a(Bundle), or
-     * the value is silently lost.
+     * Bundle keys for the factory arguments. Each must match the key read back in
+     * onCreate(Bundle), or the value is silently lost.
      */
     private static final String ARGUMENT_ARTICLE_ID =
             "ARGUMENT_ARTICLE_ID";
@@ -85,7 +85,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
             "ARGUMENT_ACTIONS";
 
     /**
-     * Holds an int[2] of {scrollX, scrollY}, written in e(Bundle) and read in
+     * Holds an int[2] of {scrollX, scrollY}, written in onSaveInstanceState(Bundle) and read in
      * restoreScrollPosition.
      */
     private static final String KEY_SCROLL_POSITION =
@@ -197,7 +197,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
      * @return a new instance of the ArticleFragment
      */
     public static ArticleFragment newInstanceForId(final String articleId) {
-        // No actions argument is stored, so a(Bundle) falls back to the default share and save
+        // No actions argument is stored, so onCreate(Bundle) falls back to the default share and save
         // actions.
         return newInstance(articleId, false);
     }
@@ -215,7 +215,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
         Bundle b = new Bundle();
         b.putString(ARGUMENT_ARTICLE_ID, articleId);
         b.putBoolean(ARGUMENT_SHOULD_START_SHARE, shouldStartShare);
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -235,7 +235,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
         b.putString(ARGUMENT_ARTICLE_ID, articleId);
         b.putBoolean(ARGUMENT_SHOULD_START_SHARE, shouldStartShare);
         b.putIntArray(ARGUMENT_ACTIONS, actions);
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -256,17 +256,17 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
         b.putParcelable(ARGUMENT_ARTICLE, article);
         b.putBoolean(ARGUMENT_SHOULD_START_SHARE, shouldStartShare);
         b.putIntArray(ARGUMENT_ACTIONS, actions);
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getComponent().inject(this);
         // Without arguments articleId stays null, and onCreateView shows the generic error instead
         // of loading.
-        final Bundle b = h();
+        final Bundle b = getArguments();
         if (b != null) {
             // A supplied Article takes precedence over a bare ID, and its id is used for loading
             // and for results.
@@ -296,12 +296,12 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
         presenter.attachView(this);
         mArticleRatingView.setRatingChangeListener(ratingListener);
 
-        ((AppCompatActivity) m()).a(mToolbar);
-        final ActionBar ab = ((AppCompatActivity) m()).g();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
+        final ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (ab != null) {
-            ab.b(false);
-            ab.a(true);
-            d(true);
+            ab.setDisplayShowTitleEnabled(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            setHasOptionsMenu(true);
         }
         // Only the Article path can style the page this early; the ID-only path waits for the
         // presenter.
@@ -336,14 +336,14 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView();
     }
 
     @Override
-    public void e(final Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putIntArray(KEY_SCROLL_POSITION, new int[] {
                 mContentScroll.getScrollX(), mContentScroll.getScrollY()
         });
@@ -366,8 +366,8 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     }
 
     @Override
-    public boolean a(final MenuItem item) {
-        // Items other than share and save are passed to super.a and report its result.
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        // Items other than share and save are passed to super.onOptionsItemSelected and report its result.
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.action_share:
@@ -377,14 +377,14 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
                 presenter.toggleSaved();
                 break;
             default:
-                handled = super.a(item);
+                handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }
 
     @Override
     public void markRead(final String articleId) {
-        m().startService(ReadStateService.createIntent(l(), articleId, true));
+        getActivity().startService(ReadStateService.createIntent(getContext(), articleId, true));
     }
 
     @Override
@@ -395,7 +395,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     @Override
     public void setTitle(final String pageTitle) {
         mArticleContentView.setTitle(pageTitle);
-        AccessibilityAnnouncer.announce(pageTitle, m().getWindow());
+        AccessibilityAnnouncer.announce(pageTitle, getActivity().getWindow());
     }
 
     @Override
@@ -424,24 +424,24 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
 
     @Override
     public void clearArticle() {
-        Snackbar.a(mCoordinatorLayout,
-                R.string.error_rating_article, Snackbar.LENGTH_SHORT).b();
+        Snackbar.make(mCoordinatorLayout,
+                R.string.error_rating_article, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
     public void setHero(final String url) {
         if (url != null) {
             mHeroImage.setVisibility(View.VISIBLE);
-            g_2.a(this)
-                    .a(url)
-                    .a(com.a.a.d.b.b_2.ALL)
-                    .a(mHeroImage);
+            Glide.with(this)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(mHeroImage);
         }
     }
 
     @Override
     public void setArticle(final Article article) {
-        mArticlesActionsView.setContentActions(actionsMapper.buildArticleActions(article, actionIds));
+        mArticlesActionsView.setContentActions(actionsMapper.buildActions(article, actionIds));
         mArticlesActionsView.setActionClickListener(new ContentActionsView.OnActionClickListener() {
             @Override
             public void onActionClick(final ContentAction action) {
@@ -451,14 +451,14 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
                     case 3:
                         presenter.setSaved(true);
                         // The cast assumes every Article passed here is also a Document.
-                        analytics.logContentSaved((Document) article);
+                        analytics.logContentSaved((com.google.android.apps.secrets.data.model.Article) article);
                         break;
                     case 2:
                         presenter.shareArticle();
                         break;
                     case 4:
                         presenter.setSaved(false);
-                        analytics.logContentUnsaved((Document) article);
+                        analytics.logContentUnsaved((com.google.android.apps.secrets.data.model.Article) article);
                         break;
                     case 0:
                     case 1:
@@ -466,10 +466,10 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
                     case 6:
                         // These actions are not handled here. The article ID and action ID go back
                         // as RESULT_OK and the activity finishes.
-                        m().setResult(
+                        getActivity().setResult(
                                 Activity.RESULT_OK,
                                 createResultIntent(article.id, action.id));
-                        m().finish();
+                        getActivity().finish();
                         break;
                     default: break;
                 }
@@ -485,28 +485,28 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
 
     @Override
     public void setArticleSaved(final Article article, final boolean saved) {
-        m().startService(SavedContentService.createIntent(m(), article.id, saved));
+        getActivity().startService(SavedContentService.createIntent(getActivity(), article.id, saved));
     }
 
     @Override
     public void updateArticle(final Article article) {
         // Only the action list is rebuilt. The click listener from setArticle still holds the
         // article passed there, and uses it for analytics and result IDs.
-        mArticlesActionsView.setContentActions(actionsMapper.buildArticleActions(article, actionIds));
+        mArticlesActionsView.setContentActions(actionsMapper.buildActions(article, actionIds));
     }
 
     @Override
     public void openUri(Uri uri) {
-        CustomTabsHelper.openCustomTab(m(), uri);
+        CustomTabsHelper.openCustomTab(getActivity(), uri);
         analytics.logWebLinkClicked(uri.toString());
     }
 
     @Override
     public void setLink(final Item item) {
         analytics.logDocumentClicked(item.id);
-        if (!item.type.equals(Item.ItemType.ARTICLE)) {
-            a(ArticleActivity.createIntent(
-                    m(),
+        if (Item.ItemType.ARTICLE.equals(item.type)) {
+            startActivity(ArticleActivity.createIntent(
+                    getActivity(),
                     item.id));
         }
     }
@@ -530,7 +530,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
         mCollapsingToolbarLayout.setContentScrimColor(objectiveColor);
         mArticlesActionsView.setActionDrawableTint(objectiveColor);
         // The status bar gets a darker shade of the same objective color.
-        m().getWindow().setStatusBarColor(ColorUtils.darkenColor(objectiveColor));
+        getActivity().getWindow().setStatusBarColor(ColorUtils.darkenColor(objectiveColor));
     }
 
     @Override
@@ -540,7 +540,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     }
 
     @Override
-    public void showRelated(final List<Document> relatedArticles) {
+    public void showRelated(final List<com.google.android.apps.secrets.data.model.Article> relatedArticles) {
         mRelatedContentView.setRelatedContent(relatedArticles);
         mRelatedContentView.setVisibility(View.VISIBLE);
     }
@@ -581,20 +581,20 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
 
     @Override
     public void showSaveError() {
-        Snackbar.a(
+        Snackbar.make(
                 mCoordinatorLayout,
                 R.string.error_performing_content_action,
                 Snackbar.LENGTH_LONG)
-                .b();
+                .show();
     }
 
     @Override
     public void showSignInRequired() {
-            Snackbar.a(
+            Snackbar.make(
                     mCoordinatorLayout,
                     R.string.error_action_when_offline,
                     Snackbar.LENGTH_LONG)
-                    .b();
+                    .show();
     }
 
     @Override
@@ -622,12 +622,12 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
         }
         mErrorContainer.setVisibility(View.VISIBLE);
         AccessibilityAnnouncer
-                .announceResource(R.string.error_message, l());
+                .announceResource(R.string.error_message, getContext());
     }
 
     @Override
     public void setHeroResource(int resource) {
-        m().startService(RateContentService.createIntent(m(), articleId, resource));
+        getActivity().startService(RateContentService.createIntent(getActivity(), articleId, resource));
     }
 
     /**
@@ -645,7 +645,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     }
 
     private ErrorView createErrorView() {
-        ErrorView errorView = new ErrorView(l(), 1);
+        ErrorView errorView = new ErrorView(getContext(), 1);
         errorView.setErrorListener(new ErrorView.ErrorListener() {
             @Override
             public void onReloadRequested() {
@@ -664,7 +664,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     }
 
     private OfflineView createOfflineView() {
-        OfflineView offlineView = new OfflineView(l(), 1);
+        OfflineView offlineView = new OfflineView(getContext(), 1);
         offlineView.setOfflineListener(new OfflineView.OfflineListener() {
             @Override
             public void onReload() {
@@ -678,7 +678,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
 
             @Override
             public void onSaved() {
-                a(SavedActivity.createIntent(l()));
+                startActivity(SavedActivity.createIntent(getContext()));
             }
         });
         return offlineView;

@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.text.Spanned;
 
 import com.google.android.apps.secrets.data.SecretsRepository;
-import com.google.android.apps.secrets.data.Empty;
-import com.google.android.apps.secrets.data.events.SavedStateUpdateError;
-import com.google.android.apps.secrets.data.model.content.Article;
+import com.google.android.apps.secrets.data.DataModels.Empty;
+import com.google.android.apps.secrets.data.DataModels.TitleFlag;
+import com.google.android.apps.secrets.data.model.article.Article;
 import com.google.android.apps.secrets.data.model2.ContentBlock;
 import com.google.android.apps.secrets.data.model2.Image;
 import com.google.android.apps.secrets.data.model2.Item;
@@ -29,9 +29,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import rx.Single;
+import rx.SingleSubscriber;
 import rx.Subscription;
-import rx.g_2;
-import rx.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import timber.log.Timber;
 
 /** The Presenter responsible for loading article content and mapping data to the {@link ArticleView}. */
 public class ArticlePresenter extends MvpPresenter<ArticleView> {
@@ -45,7 +51,7 @@ public class ArticlePresenter extends MvpPresenter<ArticleView> {
 
   private Subscription articleSubscription;
   private SpannedTextBuilder articleContent;
-  private rx.i.b_2 subscriptions;
+  private CompositeSubscription subscriptions;
   Article article;
   /**
    * Holds the last success or failure so it can be replayed. It is cleared whenever a new load
@@ -97,20 +103,20 @@ public class ArticlePresenter extends MvpPresenter<ArticleView> {
       }
     });
 
-    subscriptions = new rx.i.b_2();
-    subscriptions.a(eventBus.events().a(rx.a.b.a_2.a()).b(new rx.c.b_2<Object>() {
+    subscriptions = new CompositeSubscription();
+    subscriptions.add(eventBus.events().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
       @Override
       public void call(Object event) {
         if (article != null) {
           if (event instanceof Empty) {
-            b.a.a_2.b("ContentRatingError event received");
+            Timber.i("ContentRatingError event received");
             getView().clearArticle();
             getView().setRating(article.rating != null ? article.rating : 0);
-          } else if (event instanceof SavedStateUpdateError) {
-            b.a.a_2.b("SavedStateUpdateError event received");
+          } else if (event instanceof TitleFlag) {
+            Timber.i("SavedStateUpdateError event received");
             // enabled is the state that failed to persist, so the article is flipped back before
             // the view is refreshed and the error is shown.
-            boolean currentState = ((SavedStateUpdateError) event).enabled;
+            boolean currentState = ((TitleFlag) event).enabled;
             // restore saved state
             article.saved = !currentState;
             getView().updateArticle(article);
@@ -138,7 +144,7 @@ public class ArticlePresenter extends MvpPresenter<ArticleView> {
    * Fetches the full article and updates the view accordingly.
    */
   public void loadArticle(String articleId, boolean fromCache, final boolean shouldShareArticle) {
-    final g_2<ArticleLoadResult> observable;
+    final Single<ArticleLoadResult> observable;
     // The cache is used only when requested and present. Every other path shows the loading state
     // and fetches again.
     if (fromCache && cachedResult != null) {
@@ -147,15 +153,15 @@ public class ArticlePresenter extends MvpPresenter<ArticleView> {
       getView().setLoading(true);
       observable = articleRepository
           .fetchArticle(articleId, FetchOptions.defaults())
-          .a(articleRepository.isSignedIn(), new rx.c.f<Article, Boolean, ArticleLoadResult>() {
+          .zipWith(articleRepository.isSignedIn(), new Func2<Article, Boolean, ArticleLoadResult>() {
             @Override
-            public ArticleLoadResult a(Article article, Boolean isSignedIn) {
+            public ArticleLoadResult call(Article article, Boolean isSignedIn) {
               // The second argument is the signed-in flag, so result.saved below means the user is
               // signed in, not that the article is bookmarked.
               return new ArticleLoadResult(article, isSignedIn);
             }
           })
-          .b(rx.f.a_2.b());
+          .subscribeOn(Schedulers.io());
     }
 
     // Cancels the earlier load so that a slower earlier response cannot overwrite the article
@@ -166,13 +172,13 @@ public class ArticlePresenter extends MvpPresenter<ArticleView> {
     cachedResult = null;
 
     articleSubscription = observable
-        .a(rx.a.b.a_2.a())
-        .a(new h_2<ArticleLoadResult>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<ArticleLoadResult>() {
           @Override
-          public void a(ArticleLoadResult result) {
+          public void onSuccess(ArticleLoadResult result) {
             cachedResult = new Result<ArticleLoadResult>(result);
             article = result.article;
-            bookmarks.logArticleView(article);
+            bookmarks.logArticleViewed(article);
             getView().setTitle(article.name);
             getView().setHero(article.hero);
             // Article actions are shown only for a signed-in user.
@@ -208,9 +214,9 @@ public class ArticlePresenter extends MvpPresenter<ArticleView> {
           }
 
           @Override
-          public void a(Throwable error) {
+          public void onError(Throwable error) {
             cachedResult = new Result<ArticleLoadResult>(error);
-            b.a.a_2.b(error, "There was an error retrieving the article");
+            Timber.e(error, "There was an error retrieving the article");
             getView().setLoading(false);
             getView().setLoadingComplete(false);
             // Any other IOException, or one while the network is up, gets the generic error.
@@ -224,13 +230,13 @@ public class ArticlePresenter extends MvpPresenter<ArticleView> {
   }
 
   public void shareArticle() {
-    bookmarks.logArticleShare(article);
+    bookmarks.logShareArticleClicked(article);
     getView().setShareText(
         ShareTextFormatter.formatShareText((com.google.android.apps.secrets.data.model.Article) article));
   }
 
   public void shareArticleAfterUnsave() {
-    bookmarks.logActionsShare(article);
+    bookmarks.logShareActionsClicked(article);
     getView().setShareText(ShareTextFormatter.formatActions(article));
   }
 
@@ -260,10 +266,10 @@ public class ArticlePresenter extends MvpPresenter<ArticleView> {
   }
 
   /**
-   * Requires a loaded article, because article is dereferenced unchecked.
+   * The article keeps the rating it was loaded with, so a refused rating (an Empty event) resets
+   * the bar to it.
    */
   public void setRating(int rating) {
-    article.rating = rating;
     getView().setHeroResource(rating);
   }
 

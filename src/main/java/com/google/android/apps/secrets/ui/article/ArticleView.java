@@ -3,7 +3,7 @@ package com.google.android.apps.secrets.ui.article;
 import android.net.Uri;
 import android.text.Spanned;
 
-import com.google.android.apps.secrets.data.model.content.Article;
+import com.google.android.apps.secrets.data.model.article.Article;
 import com.google.android.apps.secrets.data.model2.Example;
 import com.google.android.apps.secrets.data.model2.Image;
 import com.google.android.apps.secrets.data.model2.Item;

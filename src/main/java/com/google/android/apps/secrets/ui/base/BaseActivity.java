@@ -61,20 +61,20 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
         // An id restored after the process was killed is not in the map, so a new component is
         // built for it.
         if (!componentsById.containsKey(activityId)) {
-            b.a.a_2.b("Creating new ConfigPersistentComponent id=%d", activityId);
+            timber.log.Timber.i("Creating new ConfigPersistentComponent id=%d", activityId);
             configPersistentComponent = SecretsComponent.builder()
                     .initialize(SecretsApplication.get(this).getComponent())
                     .build();
             componentsById.put(activityId, configPersistentComponent);
         } else {
-            b.a.a_2.b("Reusing ConfigPersistentComponent id=%d", activityId);
+            timber.log.Timber.i("Reusing ConfigPersistentComponent id=%d", activityId);
             configPersistentComponent = componentsById.get(activityId);
         }
         // A new ActivityComponent is made per instance because it holds this activity; only the
         // config-persistent parent is reused.
         component = configPersistentComponent.activityComponent(new ActivityModule(this));
         googleApiClient = SignInHelper.buildSignInClient(this, this);
-        googleApiClient.a((GoogleApiClient.ConnectionCallbacks) this);
+        googleApiClient.registerConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         // Injection comes last in onCreate but still before onResume, which needs rxBus.
         component.inject(this);
     }
@@ -85,8 +85,8 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
         // The subscription lives only while resumed and onPause unsubscribes it, so Cancelled
         // events arriving while paused are not handled here.
         busSubscription = rxBus.ofType(DataModels.Cancelled.class)
-                .a(rx.a.b.a_2.a())
-                .b(new rx.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleAuthError((DataModels.Cancelled) o);
@@ -96,14 +96,14 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
                         // Cleared first so an earlier deferral does not linger when neither branch
                         // defers again.
                         authErrorPending = false;
-                        if (googleApiClient.k()) {
+                        if (googleApiClient.isConnecting()) {
                             // Deferred: onConnected performs the sign-out later and clears the
                             // flag.
                             authErrorPending = true;
-                        } else if (googleApiClient.j()) {
+                        } else if (googleApiClient.isConnected()) {
                             signOutOnAuthError();
                         } else {
-                            b.a.a_2.c("GoogleApiClient was not ready on authentication error");
+                            timber.log.Timber.w("GoogleApiClient was not ready on authentication error");
                         }
                     }
                 });
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
         // The entry is kept during a configuration change so the recreated instance finds it under
         // its saved id.
         if (!isChangingConfigurations()) {
-            b.a.a_2.b("Clearing ConfigPersistentComponent id=%d", activityId);
+            timber.log.Timber.i("Clearing ConfigPersistentComponent id=%d", activityId);
             componentsById.remove(activityId);
         }
         super.onDestroy();
@@ -151,8 +151,8 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
     }
 
     protected void signOutOnAuthError() {
-        b.a.a_2.c("AuthenticationError received!");
-        com.google.android.gms.auth.api.a_2.h.b(googleApiClient).a(new ResultCallback<Status>() {
+        timber.log.Timber.w("AuthenticationError received!");
+        com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
                 // This runs whatever the returned status is.
@@ -180,8 +180,8 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        b.a.a_2.d("Play services client onConnectionFailed with error code %d and message %s",
-                connectionResult.c(), connectionResult.e());
+        timber.log.Timber.e("Play services client onConnectionFailed with error code %d and message %s",
+                connectionResult.getErrorCode(), connectionResult.getErrorMessage());
         Toast.makeText(this, R.string.error_play_services_sign_in, Toast.LENGTH_SHORT).show();
     }
 

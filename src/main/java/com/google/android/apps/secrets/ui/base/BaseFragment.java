@@ -1,7 +1,7 @@
 package com.google.android.apps.secrets.ui.base;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 import com.google.android.apps.secrets.SecretsApplication;
 import com.google.android.apps.secrets.component.ConfigPersistentComponent;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-public abstract class BaseFragment extends i {
+public abstract class BaseFragment extends Fragment {
 
     /**
      * The counter and map are separate from BaseActivity's, so a fragment id may equal an activity
@@ -27,8 +27,8 @@ public abstract class BaseFragment extends i {
     private FragmentComponent component;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Same scheme as BaseActivity: a saved id finds the component kept across recreation,
         // otherwise the next counter value is taken.
@@ -38,34 +38,34 @@ public abstract class BaseFragment extends i {
 
         ConfigPersistentComponent configPersistentComponent;
         if (!componentsById.containsKey(fragmentId)) {
-            b.a.a_2.b("Creating new ConfigPersistentComponent id=%d", fragmentId);
+            timber.log.Timber.i("Creating new ConfigPersistentComponent id=%d", fragmentId);
             configPersistentComponent = SecretsComponent.builder()
-                    .initialize(SecretsApplication.get(m()).getComponent())
+                    .initialize(SecretsApplication.get(getActivity()).getComponent())
                     .build();
             componentsById.put(fragmentId, configPersistentComponent);
         } else {
-            b.a.a_2.b("Reusing ConfigPersistentComponent id=%d", fragmentId);
+            timber.log.Timber.i("Reusing ConfigPersistentComponent id=%d", fragmentId);
             configPersistentComponent = componentsById.get(fragmentId);
         }
         component = configPersistentComponent.fragmentComponent(new FragmentModule(this));
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        // This key must match the one read in a(Bundle).
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // This key must match the one read in onCreate(Bundle).
         outState.putLong("KEY_FRAGMENT_ID", fragmentId);
     }
 
     @Override
-    public void y() {
-        // The entry is dropped unless m() reports a configuration change, which keeps it for the
+    public void onDestroy() {
+        // The entry is dropped unless getActivity() reports a configuration change, which keeps it for the
         // recreated fragment.
-        if (!m().isChangingConfigurations()) {
-            b.a.a_2.b("Clearing ConfigPersistentComponent id=%d", fragmentId);
+        if (!getActivity().isChangingConfigurations()) {
+            timber.log.Timber.i("Clearing ConfigPersistentComponent id=%d", fragmentId);
             componentsById.remove(fragmentId);
         }
-        super.y();
+        super.onDestroy();
     }
 
     public FragmentComponent getComponent() {

@@ -1,6 +1,6 @@
 package com.google.android.apps.secrets.ui.base;
 
-import rx.g_2;
+import rx.Single;
 
 /**
  * Base class that any presenter may extend.
@@ -53,10 +53,10 @@ public class MvpPresenter<T extends MvpView> {
             this.error = error;
         }
 
-        public g_2<T> toObservable() {
+        public Single<T> toObservable() {
             // A non-null error wins. A Result with a null error takes the value path, even when
             // the value is null.
-            return error != null ? g_2.a(error) : g_2.a(value);
+            return error != null ? Single.<T>error(error) : Single.just(value);
         }
 
         /**

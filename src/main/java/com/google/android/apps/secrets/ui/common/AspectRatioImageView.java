@@ -2,7 +2,7 @@ package com.google.android.apps.secrets.ui.common;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.google.android.apps.secrets.R;
@@ -11,7 +11,7 @@ import com.google.android.apps.secrets.R;
  * Simple ImageView which constrains itself on either width or height while preserving a fixed
  * aspect ratio.
  */
-public class AspectRatioImageView extends q {
+public class AspectRatioImageView extends AppCompatImageView {
 
     /**
      * Defaults apply when the plain constructor is used: a 16:9 ratio with width driving height

@@ -9,7 +9,7 @@ import android.view.View;
  * Item decoration used for providing a divider between items in a {@link android.support
  * .v7.widget.RecyclerView}.
  */
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
@@ -21,7 +21,7 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.t state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int left = 0;
         // Dividers span the full RecyclerView width, ignoring its padding and the child's
         // horizontal position.
@@ -30,7 +30,7 @@ public class DividerItemDecoration extends RecyclerView.g {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
 
-            RecyclerView.i layoutParams = (RecyclerView.i)
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
 
             // Every visible child gets a divider below it, including the last one.

@@ -98,7 +98,8 @@ public class EmptyContentView extends LinearLayout {
             });
         } catch (IOException e) {
             // On failure the error is only logged, and the content shows without the animation.
-            b.a.a_2.b(e, "There was an error creating the GifDrawable instance");
+            timber.log.Timber.e(e,
+ "There was an error creating the GifDrawable instance");
         }
     }
 
@@ -109,7 +110,7 @@ public class EmptyContentView extends LinearLayout {
     private void slideInView(final View view, float xTo) {
         // The view always starts at x = 0, whatever its current position.
         ObjectAnimator animation = ObjectAnimator.ofFloat(view, View.X, 0, xTo);
-        animation.setInterpolator(new android.support.v4.view.b.c());
+        animation.setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator());
         animation.setDuration(500);
         // The slide begins 800 ms after start() and lasts 500 ms, ending 1.3 s in.
         animation.setStartDelay(800);

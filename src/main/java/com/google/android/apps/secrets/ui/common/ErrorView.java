@@ -87,9 +87,9 @@ public class ErrorView extends LinearLayout {
         // The cast requires mErrorImage to hold a GifDrawable. For themes other than 0 or 1 that
         // depends entirely on the layout.
         GifDrawable errorImageGif = (GifDrawable) (mErrorImage.getDrawable());
-        errorImageGif.a(new pl.droidsonroids.gif.a_2() {
+        errorImageGif.addAnimationListener(new pl.droidsonroids.gif.AnimationListener() {
             @Override
-            public void a(int loopNumber) {
+            public void onAnimationCompleted(int loopNumber) {
                 // Hide the error image without removing it and show the looping image instead.
                 mErrorImage.setVisibility(View.INVISIBLE);
                 mErrorLoopImage.setVisibility(View.VISIBLE);

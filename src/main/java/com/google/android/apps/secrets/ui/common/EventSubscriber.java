@@ -32,9 +32,9 @@ public class EventSubscriber {
         // Calling subscribe again overwrites this reference, and unsubscribe() then reaches only
         // the latest subscription.
         subscription = eventBus.events()
-                .b(new rx.c.e() {
+                .filter(new rx.functions.Func1<Object, Boolean>() {
                     @Override
-                    public Object a(Object object) {
+                    public Boolean call(Object object) {
                         // Only these event types pass through; Stale passes only when includeStale
                         // is true.
                         return object instanceof DataModels.ContentPair
@@ -43,8 +43,8 @@ public class EventSubscriber {
                                 || (includeStale && object instanceof DataModels.Stale);
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .b(new rx.c.b_2<Object>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         callback.onEvent(event);

@@ -13,7 +13,7 @@ import android.view.View;
  * This class is usually used in conjunction with a {@link GridLayoutManager} in a RecyclerView.
  * See {@link #GridItemDecoration(Drawable, Drawable, boolean)} for more info.
  */
-public class GridItemDecoration extends RecyclerView.g {
+public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable horizontalDivider;
     private Drawable verticalDivider;
@@ -35,7 +35,7 @@ public class GridItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.t state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Every visible child gets a horizontal divider; the vertical one depends on its span
         // position.
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -46,7 +46,7 @@ public class GridItemDecoration extends RecyclerView.g {
     }
 
     private void drawHorizontalDivider(Canvas c, View child) {
-        RecyclerView.i layoutParams = (RecyclerView.i) child.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
 
         // The divider starts below the child's bottom margin and is as tall as the drawable's
         // intrinsic height.
@@ -63,18 +63,18 @@ public class GridItemDecoration extends RecyclerView.g {
 
     private void drawVerticalDivider(Canvas c, RecyclerView parent, View child) {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
-            int maxSpanCount = ((GridLayoutManager) parent.getLayoutManager()).b();
+            int maxSpanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
             // With maxSpanCount of 1 or less, no vertical dividers are drawn.
             if (maxSpanCount > 1) {
-                if (child.getLayoutParams() instanceof GridLayoutManager.b_2) {
-                    GridLayoutManager.b_2 layoutParams = (GridLayoutManager.b_2)
+                if (child.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
+                    GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams)
                             child.getLayoutParams();
-                    // Items whose b() equals maxSpanCount get no vertical divider.
-                    if (layoutParams.b() != maxSpanCount) {
-                        // With maxSpanCount 3, reverse skips items where a() is 0; otherwise it
-                        // skips items where a() is 2.
-                        if ((reverse && layoutParams.a() != 0)
-                                || (!reverse && layoutParams.a() + 1 != maxSpanCount)) {
+                    // Items whose span size equals maxSpanCount get no vertical divider.
+                    if (layoutParams.getSpanSize() != maxSpanCount) {
+                        // With maxSpanCount 3, reverse skips items where the span index is 0;
+                        // otherwise it skips items where it is 2.
+                        if ((reverse && layoutParams.getSpanIndex() != 0)
+                                || (!reverse && layoutParams.getSpanIndex() + 1 != maxSpanCount)) {
 
                             int top = child.getTop();
                             int bottom = child.getBottom();

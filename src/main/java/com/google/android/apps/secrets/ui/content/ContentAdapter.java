@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.av;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.apps.secrets.R;
-import com.google.android.apps.secrets.data.model.ContentItem;
 import com.google.android.apps.secrets.data.model.ExternalArticle;
 import com.google.android.apps.secrets.data.model.VideoPost;
 import com.google.android.apps.secrets.data.model.article.Article;
@@ -39,7 +38,7 @@ import java.util.Map;
  */
 public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<ContentItem> items = Collections.emptyList();
+    private List<com.google.android.apps.secrets.data.model.Article> items = Collections.emptyList();
 
     private boolean completedMode = false;
 
@@ -60,7 +59,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private int[] selectedActions = new int[0];
 
-    private av actionPopup;
+    private ListPopupWindow actionPopup;
 
     private ContentListener contentListener;
 
@@ -79,12 +78,12 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Clears pending removals, so restoreItem returns -1 for anything removed before the reload.
      */
-    public void setItems(List<ContentItem> newItems) {
+    public void setItems(List<com.google.android.apps.secrets.data.model.Article> newItems) {
         pendingRemovals.clear();
         this.items = newItems;
     }
 
-    public void addItems(List<ContentItem> moreItems) {
+    public void addItems(List<com.google.android.apps.secrets.data.model.Article> moreItems) {
         items.addAll(moreItems);
     }
 
@@ -112,7 +111,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.selectedActions = actions;
     }
 
-    public int indexOf(ContentItem item) {
+    public int indexOf(com.google.android.apps.secrets.data.model.Article item) {
         return items.indexOf(item);
     }
 
@@ -133,7 +132,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Returns the removed position, or -1 if the item is not in the list. The removal is kept so
      * restoreItem can put it back.
      */
-    public int removeItem(ContentItem item) {
+    public int removeItem(com.google.android.apps.secrets.data.model.Article item) {
         int index = items.indexOf(item);
 
         if (index < 0 || !items.remove(item)) {
@@ -174,7 +173,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return index;
     }
 
-    public ContentItem getItem(int index) {
+    public com.google.android.apps.secrets.data.model.Article getItem(int index) {
         return items.get(index);
     }
 
@@ -216,7 +215,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return selectedActions.length > 0;
     }
 
-    public List<ContentItem> getItems() {
+    public List<com.google.android.apps.secrets.data.model.Article> getItems() {
         return items;
     }
 
@@ -229,7 +228,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     @Override
     public int getItemViewType(int position) {
-        ContentItem item = items.get(position);
+        com.google.android.apps.secrets.data.model.Article item = items.get(position);
 
         if (item instanceof Article) {
 
@@ -287,7 +286,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void dismissActionPopup() {
         if (actionPopup != null) {
-            actionPopup.e();
+            actionPopup.dismiss();
         }
     }
 
@@ -331,7 +330,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @BindView(R.id.image_icon)
         ReadGuideContentItemIconView mContentIcon;
 
-        ContentItem item;
+        com.google.android.apps.secrets.data.model.Article item;
 
         SwipeToRevealTouchListener swipeHandler;
 
@@ -354,7 +353,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View view) {
                 List<ContentAction> actions = actionsProvider.buildActions(item, selectedActions);
                 actionPopup = actionsProvider.createMenu(view, item, actionListener, actions);
-                actionPopup.d();
+                actionPopup.show();
                 host.logActionsOpened();
             }
         };
@@ -425,7 +424,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * label. "actionsOnly" animates the swipe closed and then refreshes the icon, actions and
          * description.
          */
-        void bind(ContentItem item, List<Object> payloads) {
+        void bind(com.google.android.apps.secrets.data.model.Article item, List<Object> payloads) {
             // Must be set first, because updateReadState and the subclasses' getItem() read this
             // field.
             this.item = item;
@@ -482,7 +481,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Glide.with(itemView.getContext())
                             .load(item.hero)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .c()
+                            .crossFade()
                             .into(heroImage);
                 }
 
@@ -490,9 +489,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     Glide.with(itemView.getContext())
                             .load(getIconUrl())
-                            .h()
-                            .a()
-                            .a(getPlaceholder())
+                            .asBitmap()
+                            .centerCrop()
+                            .placeholder(getPlaceholder())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(new CircleBitmapTarget(avatarImage));
                 }
@@ -888,7 +887,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * actionId is one of the ContentAction ids.
      */
     public interface ActionListener {
-        void onAction(int actionId, ContentItem item);
+        void onAction(int actionId, com.google.android.apps.secrets.data.model.Article item);
     }
 
     /**
@@ -896,11 +895,11 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private class PendingRemoval {
 
-        ContentItem item;
+        com.google.android.apps.secrets.data.model.Article item;
 
         int position;
 
-        public PendingRemoval(ContentItem item, int position) {
+        public PendingRemoval(com.google.android.apps.secrets.data.model.Article item, int position) {
             this.item = item;
             this.position = position;
         }

@@ -1,30 +1,25 @@
 package com.google.android.apps.secrets.ui.content;
 
-public final class ContentAdapterFactory implements a.a.b_2 {
-  private final a.a_2<ContentAdapter> contentAdapterMembersInjector;
+public final class ContentAdapterFactory implements dagger.internal.Factory<ContentAdapter> {
+  private final dagger.MembersInjector<ContentAdapter> contentAdapterMembersInjector;
 
   public ContentAdapterFactory(
-      a.a_2<ContentAdapter> contentAdapterMembersInjector) {
+      dagger.MembersInjector<ContentAdapter> contentAdapterMembersInjector) {
     assert contentAdapterMembersInjector != null;
     this.contentAdapterMembersInjector = contentAdapterMembersInjector;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
-   * Every call builds a new ContentAdapter and hands it, with the members injector, to a.a.c.a,
+   * Every call builds a new ContentAdapter and hands it, with the members injector, to MembersInjectors.injectMembers,
    * whose result is returned.
    */
   public ContentAdapter get() {
-    return a.a.c.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         contentAdapterMembersInjector, new ContentAdapter());
   }
 
-  public static a.a.b_2<ContentAdapter> create(
-      a.a_2<ContentAdapter> contentAdapterMembersInjector) {
+  public static dagger.internal.Factory<ContentAdapter> create(
+      dagger.MembersInjector<ContentAdapter> contentAdapterMembersInjector) {
     return new ContentAdapterFactory(contentAdapterMembersInjector);
   }
 }

@@ -5,13 +5,13 @@ import com.google.android.apps.secrets.helpers.AnalyticsHelper;
 /**
  * Fills host and actionsProvider on a ContentAdapter from the two providers.
  */
-public final class ContentAdapterMembersInjector implements a.a_2<ContentAdapter> {
-  private final javax.a.a_2<AnalyticsHelper> contentRepositoryProvider;
-  private final javax.a.a_2<ContentActionsMenu> actionsMenuProvider;
+public final class ContentAdapterMembersInjector implements dagger.MembersInjector<ContentAdapter> {
+  private final javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider;
+  private final javax.inject.Provider<ContentActionsMenu> actionsMenuProvider;
 
   public ContentAdapterMembersInjector(
-      javax.a.a_2<AnalyticsHelper> contentRepositoryProvider,
-      javax.a.a_2<ContentActionsMenu> actionsMenuProvider) {
+      javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider,
+      javax.inject.Provider<ContentActionsMenu> actionsMenuProvider) {
     assert contentRepositoryProvider != null;
     this.contentRepositoryProvider = contentRepositoryProvider;
     assert actionsMenuProvider != null;
@@ -19,19 +19,19 @@ public final class ContentAdapterMembersInjector implements a.a_2<ContentAdapter
   }
 
   @Override
-  public void a(ContentAdapter instance) {
+  public void injectMembers(ContentAdapter instance) {
     // A null instance is rejected before any provider is read. Otherwise each provider is read
     // once per call.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.host = contentRepositoryProvider.b();
-    instance.actionsProvider = actionsMenuProvider.b();
+    instance.host = contentRepositoryProvider.get();
+    instance.actionsProvider = actionsMenuProvider.get();
   }
 
-  public static a.a_2<ContentAdapter> create(
-      javax.a.a_2<AnalyticsHelper> contentRepositoryProvider,
-      javax.a.a_2<ContentActionsMenu> actionsMenuProvider) {
+  public static dagger.MembersInjector<ContentAdapter> create(
+      javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider,
+      javax.inject.Provider<ContentActionsMenu> actionsMenuProvider) {
     return new ContentAdapterMembersInjector(contentRepositoryProvider, actionsMenuProvider);
   }
 
@@ -40,12 +40,12 @@ public final class ContentAdapterMembersInjector implements a.a_2<ContentAdapter
    * field write.
    */
   public static void injectContentRepository(
-      ContentAdapter instance, javax.a.a_2<AnalyticsHelper> contentRepositoryProvider) {
-    instance.host = contentRepositoryProvider.b();
+      ContentAdapter instance, javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider) {
+    instance.host = contentRepositoryProvider.get();
   }
 
   public static void injectActionsMenu(
-      ContentAdapter instance, javax.a.a_2<ContentActionsMenu> actionsMenuProvider) {
-    instance.actionsProvider = actionsMenuProvider.b();
+      ContentAdapter instance, javax.inject.Provider<ContentActionsMenu> actionsMenuProvider) {
+    instance.actionsProvider = actionsMenuProvider.get();
   }
 }

@@ -77,7 +77,7 @@ public class ContentLayoutHelper2 {
             @SuppressWarnings("deprecation")
             Drawable dividerDrawable = context.getResources().getDrawable(R.drawable
                     .list_item_divider, context.getTheme());
-            list.a(new DividerItemDecoration(dividerDrawable));
+            list.addItemDecoration(new DividerItemDecoration(dividerDrawable));
         }
     }
 

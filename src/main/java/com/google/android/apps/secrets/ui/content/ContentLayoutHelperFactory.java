@@ -3,15 +3,15 @@ package com.google.android.apps.secrets.ui.content;
 /**
  * Every get() builds a new helper, reading each provider once.
  */
-public final class ContentLayoutHelperFactory implements a.a.b_2 {
-  private final javax.a.a_2<ContentPresenter> presenterProvider;
-  private final javax.a.a_2<ReadStateSubscriber> itemDecoratorProvider;
-  private final javax.a.a_2<ContentNavigator> navigatorProvider;
+public final class ContentLayoutHelperFactory implements dagger.internal.Factory<ContentLayoutHelper> {
+  private final javax.inject.Provider<ContentPresenter> presenterProvider;
+  private final javax.inject.Provider<ReadStateSubscriber> itemDecoratorProvider;
+  private final javax.inject.Provider<ContentNavigator> navigatorProvider;
 
   public ContentLayoutHelperFactory(
-      javax.a.a_2<ContentPresenter> presenterProvider,
-      javax.a.a_2<ReadStateSubscriber> itemDecoratorProvider,
-      javax.a.a_2<ContentNavigator> navigatorProvider) {
+      javax.inject.Provider<ContentPresenter> presenterProvider,
+      javax.inject.Provider<ReadStateSubscriber> itemDecoratorProvider,
+      javax.inject.Provider<ContentNavigator> navigatorProvider) {
     // These asserts run only with assertions enabled, so a null provider otherwise surfaces in
     // get().
     assert presenterProvider != null;
@@ -22,22 +22,17 @@ public final class ContentLayoutHelperFactory implements a.a.b_2 {
     this.navigatorProvider = navigatorProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public ContentLayoutHelper get() {
     return new ContentLayoutHelper(
-        presenterProvider.b(),
-        itemDecoratorProvider.b(),
-        navigatorProvider.b());
+        presenterProvider.get(),
+        itemDecoratorProvider.get(),
+        navigatorProvider.get());
   }
 
-  public static a.a.b_2<ContentLayoutHelper> create(
-      javax.a.a_2<ContentPresenter> presenterProvider,
-      javax.a.a_2<ReadStateSubscriber> itemDecoratorProvider,
-      javax.a.a_2<ContentNavigator> navigatorProvider) {
+  public static dagger.internal.Factory<ContentLayoutHelper> create(
+      javax.inject.Provider<ContentPresenter> presenterProvider,
+      javax.inject.Provider<ReadStateSubscriber> itemDecoratorProvider,
+      javax.inject.Provider<ContentNavigator> navigatorProvider) {
     return new ContentLayoutHelperFactory(
         presenterProvider,
         itemDecoratorProvider,

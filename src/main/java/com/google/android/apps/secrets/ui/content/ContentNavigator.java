@@ -31,7 +31,7 @@ public class ContentNavigator {
   /**
    * Open the specified article for viewing in-app.
    */
-  public void openArticle(com.google.android.apps.secrets.data.model.guide.Article article,
+  public void openArticle(com.google.android.apps.secrets.data.model.article.Article article,
       int[] selectedActions) {
     // Log before opening
     contentRepository.logArticleClicked(article);
@@ -41,8 +41,8 @@ public class ContentNavigator {
     AccessibilityAnnouncer.announceResource(R.string.opening_guide, context);
   }
 
-  public void openArticleForResult(com.google.android.apps.secrets.data.model.guide.Article article,
-      android.support.v4.a.i fragment, int requestCode, int[] selectedActions) {
+  public void openArticleForResult(com.google.android.apps.secrets.data.model.article.Article article,
+      android.support.v4.app.Fragment fragment, int requestCode, int[] selectedActions) {
     // Log before opening
     contentRepository.logArticleClicked(article);
 
@@ -83,7 +83,8 @@ public class ContentNavigator {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         context.startActivity(intent);
       } catch (ActivityNotFoundException e) {
-        b.a.a_2.c("Cannot open video on Youtube app directly");
+        timber.log.Timber.w(
+"Cannot open video on Youtube app directly");
         CustomTabsHelper.openCustomTab(context, Uri.parse(video.url));
       }
     } else {
@@ -103,8 +104,8 @@ public class ContentNavigator {
   public void openContent(Article content) {
     // The guide Article is a different class from data.model.Article. Content of any type other
     // than these three is ignored without notice.
-    if (content instanceof com.google.android.apps.secrets.data.model.guide.Article) {
-      openArticle((com.google.android.apps.secrets.data.model.guide.Article) content, null);
+    if (content instanceof com.google.android.apps.secrets.data.model.article.Article) {
+      openArticle((com.google.android.apps.secrets.data.model.article.Article) content, null);
     } else if (content instanceof ExternalArticle) {
       openExternalLink((ExternalArticle) content);
     } else if (content instanceof VideoPost) {

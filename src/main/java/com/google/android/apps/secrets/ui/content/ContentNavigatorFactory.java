@@ -8,13 +8,13 @@ import com.google.android.apps.secrets.helpers.AnalyticsHelper;
  * Every get() builds a new navigator. The context from contextProvider is kept and used to start
  * activities and services.
  */
-public final class ContentNavigatorFactory implements a.a.b_2 {
-  private final javax.a.a_2<Context> contextProvider;
-  private final javax.a.a_2<AnalyticsHelper> contentRepositoryProvider;
+public final class ContentNavigatorFactory implements dagger.internal.Factory<ContentNavigator> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider;
 
   public ContentNavigatorFactory(
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<AnalyticsHelper> contentRepositoryProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails in get().
     assert contextProvider != null;
     this.contextProvider = contextProvider;
@@ -22,20 +22,15 @@ public final class ContentNavigatorFactory implements a.a.b_2 {
     this.contentRepositoryProvider = contentRepositoryProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public ContentNavigator get() {
     return new ContentNavigator(
-        contextProvider.b(),
-        contentRepositoryProvider.b());
+        contextProvider.get(),
+        contentRepositoryProvider.get());
   }
 
-  public static a.a.b_2<ContentNavigator> create(
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<AnalyticsHelper> contentRepositoryProvider) {
+  public static dagger.internal.Factory<ContentNavigator> create(
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider) {
     return new ContentNavigatorFactory(
         contextProvider,
         contentRepositoryProvider);

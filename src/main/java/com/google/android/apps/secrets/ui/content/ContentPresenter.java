@@ -116,8 +116,8 @@ public class ContentPresenter {
 
   private void subscribeToEvents() {
     this.subscription = eventBus.events()
-        .a(rx.a.b.a_2.a())
-        .b(new rx.c.b_2<Object>() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1<Object>() {
       @Override
       public void call(Object o) {
         // TextFlag and KeyFlag pass their name as an item id to removeItemById without animation.
@@ -237,7 +237,7 @@ public class ContentPresenter {
     int index = adapter.removeItem(item);
     // A negative index means the adapter did not find the item, so no pending removal is recorded.
     if (index >= 0) {
-      adapter.addPendingRemoval(index);
+      adapter.notifyItemRemoved(index);
     }
   }
 
@@ -249,11 +249,11 @@ public class ContentPresenter {
     int index = adapter.restoreItem(id);
     // Nothing happens when restoreItem returns a negative index.
     if (index >= 0) {
-      adapter.removeAt(index);
+      adapter.notifyItemInserted(index);
 
       // Trigger change to the view
       if (animate && isEdgePosition(index)) {
-        recyclerView.b(index);
+        recyclerView.smoothScrollToPosition(index);
       }
     }
   }
@@ -293,7 +293,7 @@ public class ContentPresenter {
   }
 
   private boolean isSignedIn() {
-    return accountManager.isSignedIn().b().a();
+    return accountManager.isSignedIn().toBlocking().value();
   }
 
   /**

@@ -11,21 +11,21 @@ import com.google.android.apps.secrets.helpers.RxBus;
  * Every get() builds a new ContentPresenter. Nothing is cached, so each caller gets its own
  * presenter and subscription.
  */
-public final class ContentPresenterFactory implements a.a.b_2 {
-  private final javax.a.a_2<Context> contextProvider;
-  private final javax.a.a_2<SecretsRepository> dataManagerProvider;
-  private final javax.a.a_2<RxBus> eventBusProvider;
-  private final javax.a.a_2<NetworkChecker> networkMonitorProvider;
-  private final javax.a.a_2<AnalyticsHelper> contentRepositoryProvider;
-  private final javax.a.a_2<ShareHelper> shareLauncherProvider;
+public final class ContentPresenterFactory implements dagger.internal.Factory<ContentPresenter> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<SecretsRepository> dataManagerProvider;
+  private final javax.inject.Provider<RxBus> eventBusProvider;
+  private final javax.inject.Provider<NetworkChecker> networkMonitorProvider;
+  private final javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider;
+  private final javax.inject.Provider<ShareHelper> shareLauncherProvider;
 
   public ContentPresenterFactory(
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<SecretsRepository> dataManagerProvider,
-      javax.a.a_2<RxBus> eventBusProvider,
-      javax.a.a_2<NetworkChecker> networkMonitorProvider,
-      javax.a.a_2<AnalyticsHelper> contentRepositoryProvider,
-      javax.a.a_2<ShareHelper> shareLauncherProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<SecretsRepository> dataManagerProvider,
+      javax.inject.Provider<RxBus> eventBusProvider,
+      javax.inject.Provider<NetworkChecker> networkMonitorProvider,
+      javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider,
+      javax.inject.Provider<ShareHelper> shareLauncherProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored and
     // fails later, in get().
     assert contextProvider != null;
@@ -45,33 +45,28 @@ public final class ContentPresenterFactory implements a.a.b_2 {
   /**
    * This returns the same kind of fresh instance as get().
    */
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public ContentPresenter get() {
     // Each provider is read once per call, in the order of the ContentPresenter constructor
     // parameters.
     return new ContentPresenter(
-        contextProvider.b(),
-        dataManagerProvider.b(),
-        eventBusProvider.b(),
-        networkMonitorProvider.b(),
-        contentRepositoryProvider.b(),
-        shareLauncherProvider.b());
+        contextProvider.get(),
+        dataManagerProvider.get(),
+        eventBusProvider.get(),
+        networkMonitorProvider.get(),
+        contentRepositoryProvider.get(),
+        shareLauncherProvider.get());
   }
 
   /**
    * Each call wraps the providers in a new factory.
    */
-  public static a.a.b_2<ContentPresenter> create(
-      javax.a.a_2<Context> contextProvider,
-      javax.a.a_2<SecretsRepository> dataManagerProvider,
-      javax.a.a_2<RxBus> eventBusProvider,
-      javax.a.a_2<NetworkChecker> networkMonitorProvider,
-      javax.a.a_2<AnalyticsHelper> contentRepositoryProvider,
-      javax.a.a_2<ShareHelper> shareLauncherProvider) {
+  public static dagger.internal.Factory<ContentPresenter> create(
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<SecretsRepository> dataManagerProvider,
+      javax.inject.Provider<RxBus> eventBusProvider,
+      javax.inject.Provider<NetworkChecker> networkMonitorProvider,
+      javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider,
+      javax.inject.Provider<ShareHelper> shareLauncherProvider) {
     return new ContentPresenterFactory(
         contextProvider,
         dataManagerProvider,

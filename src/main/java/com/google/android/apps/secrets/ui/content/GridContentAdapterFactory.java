@@ -1,29 +1,24 @@
 package com.google.android.apps.secrets.ui.content;
 
 /**
- * Every get() builds a new GridContentAdapter and hands it, with the members injector, to a.a.c.a.
+ * Every get() builds a new GridContentAdapter and hands it, with the members injector, to MembersInjectors.injectMembers.
  */
-public final class GridContentAdapterFactory implements a.a.b_2 {
-  private final a.a_2<GridContentAdapter> gridContentAdapterMembersInjector;
+public final class GridContentAdapterFactory implements dagger.internal.Factory<GridContentAdapter> {
+  private final dagger.MembersInjector<GridContentAdapter> gridContentAdapterMembersInjector;
 
   public GridContentAdapterFactory(
-      a.a_2<GridContentAdapter> gridContentAdapterMembersInjector) {
+      dagger.MembersInjector<GridContentAdapter> gridContentAdapterMembersInjector) {
     assert gridContentAdapterMembersInjector != null;
     this.gridContentAdapterMembersInjector = gridContentAdapterMembersInjector;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   public GridContentAdapter get() {
-    return a.a.c.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         gridContentAdapterMembersInjector, new GridContentAdapter());
   }
 
-  public static a.a.b_2<GridContentAdapter> create(
-      a.a_2<GridContentAdapter> gridContentAdapterMembersInjector) {
+  public static dagger.internal.Factory<GridContentAdapter> create(
+      dagger.MembersInjector<GridContentAdapter> gridContentAdapterMembersInjector) {
     return new GridContentAdapterFactory(gridContentAdapterMembersInjector);
   }
 }

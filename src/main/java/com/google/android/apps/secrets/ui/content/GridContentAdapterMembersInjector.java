@@ -6,13 +6,13 @@ import com.google.android.apps.secrets.helpers.AnalyticsHelper;
  * Mirrors ContentAdapterMembersInjector for the grid subclass. It sets the same host and
  * actionsProvider fields, and rejects a null instance the same way.
  */
-public final class GridContentAdapterMembersInjector implements a.a_2<GridContentAdapter> {
-  private final javax.a.a_2<AnalyticsHelper> contentRepositoryProvider;
-  private final javax.a.a_2<ContentActionsMenu> actionsMenuProvider;
+public final class GridContentAdapterMembersInjector implements dagger.MembersInjector<GridContentAdapter> {
+  private final javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider;
+  private final javax.inject.Provider<ContentActionsMenu> actionsMenuProvider;
 
   public GridContentAdapterMembersInjector(
-      javax.a.a_2<AnalyticsHelper> contentRepositoryProvider,
-      javax.a.a_2<ContentActionsMenu> actionsMenuProvider) {
+      javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider,
+      javax.inject.Provider<ContentActionsMenu> actionsMenuProvider) {
     assert contentRepositoryProvider != null;
     this.contentRepositoryProvider = contentRepositoryProvider;
     assert actionsMenuProvider != null;
@@ -20,17 +20,17 @@ public final class GridContentAdapterMembersInjector implements a.a_2<GridConten
   }
 
   @Override
-  public void a(GridContentAdapter instance) {
+  public void injectMembers(GridContentAdapter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.host = contentRepositoryProvider.b();
-    instance.actionsProvider = actionsMenuProvider.b();
+    instance.host = contentRepositoryProvider.get();
+    instance.actionsProvider = actionsMenuProvider.get();
   }
 
-  public static a.a_2<GridContentAdapter> create(
-      javax.a.a_2<AnalyticsHelper> contentRepositoryProvider,
-      javax.a.a_2<ContentActionsMenu> actionsMenuProvider) {
+  public static dagger.MembersInjector<GridContentAdapter> create(
+      javax.inject.Provider<AnalyticsHelper> contentRepositoryProvider,
+      javax.inject.Provider<ContentActionsMenu> actionsMenuProvider) {
     return new GridContentAdapterMembersInjector(contentRepositoryProvider, actionsMenuProvider);
   }
 }

@@ -1,7 +1,7 @@
 package com.google.android.apps.secrets.ui.content;
 
-import com.google.android.apps.secrets.data.ContentRef;
-import com.google.android.apps.secrets.data.LabelFlag;
+import com.google.android.apps.secrets.data.DataModels.ContentRef;
+import com.google.android.apps.secrets.data.DataModels.LabelFlag;
 import com.google.android.apps.secrets.helpers.RxBus;
 
 import rx.Subscription;
@@ -27,8 +27,8 @@ public class ReadStateSubscriber {
             subscription.unsubscribe();
         }
         subscription = repository.events()
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         // Events of any other type are ignored.

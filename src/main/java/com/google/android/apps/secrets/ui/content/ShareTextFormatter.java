@@ -1,7 +1,6 @@
 package com.google.android.apps.secrets.ui.content;
 
 import com.google.android.apps.secrets.data.model.Article;
-import com.google.android.apps.secrets.data.model.content.ContentDetail;
 import com.google.android.apps.secrets.data.model2.RichText;
 
 import java.util.List;
@@ -16,7 +15,7 @@ public class ShareTextFormatter {
 	 * One action per line, each prefixed "- ", with no trailing newline. For example, "a" and "b"
 	 * become "- a\n- b". Null actions give "".
 	 */
-	public static String formatActions(ContentDetail detail) {
+	public static String formatActions(com.google.android.apps.secrets.data.model.article.Article detail) {
 		String actions = "";
 
 		if(detail.actions != null) {

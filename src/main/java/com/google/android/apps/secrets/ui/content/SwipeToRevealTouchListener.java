@@ -88,13 +88,13 @@ public class SwipeToRevealTouchListener {
                     // Offset between the view's x and the finger. newX on move is rawX plus this
                     // offset, so the view follows the finger from where it was grabbed.
                     downX = view.getX() - downRawX;
-                    b.a.a_2.a("Action Down rawX=%f dX=%f", event.getRawX(), downX);
+                    timber.log.Timber.d("Action Down rawX=%f dX=%f", event.getRawX(), downX);
                     // Returning true on DOWN is required to receive the following MOVE and UP
                     // events.
                     consumed = true;
                     break;
                 case MotionEvent.ACTION_UP:
-                    b.a.a_2.a("Action Up");
+                    timber.log.Timber.d("Action Up");
                     if (isDragging) {
                         boolean shouldAutoSwipeLeft = view.getTranslationX() + view.getWidth() < view.getWidth() - snapThreshold;
                         boolean shouldAutoSwipeRight = view.getTranslationX() + view.getWidth() > swipedView.getX() + snapThreshold;
@@ -108,12 +108,13 @@ public class SwipeToRevealTouchListener {
                             animateToX = shouldAutoSwipeRight ? maxRightOffset : maxLeftOffset;
                         }
                         view.animate()
-                                .setInterpolator(new android.support.v4.view.b.c())
+                                .setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator()
+)
                                 .translationX(animateToX)
                                 .start();
                         // Lets the parent intercept touches again once the drag ends.
                         view.getParent().requestDisallowInterceptTouchEvent(false);
-                        b.a.a_2.a("animateToX=%f shouldAutoSwipeLeft=%s shouldAutoSwipeRight=%s ",
+                        timber.log.Timber.d("animateToX=%f shouldAutoSwipeLeft=%s shouldAutoSwipeRight=%s ",
                                 animateToX, shouldAutoSwipeLeft, shouldAutoSwipeRight);
                         // The listener is told about the final position, not the gesture. Ending
                         // at 0 reports onSwipeRight even if the drag went left.
@@ -147,7 +148,7 @@ public class SwipeToRevealTouchListener {
                         view.setTranslationX(Math.max(maxLeftOffset, Math.min(newX, maxRightOffset)));
                     }
                     consumed = true;
-                    b.a.a_2.a("Action Move direction=%d rawX=%f translationX=%f translationDiff=%f", swipeDirection, event.getRawX(),
+                    timber.log.Timber.d("Action Move direction=%d rawX=%f translationX=%f translationDiff=%f", swipeDirection, event.getRawX(),
                             newX, diffX);
                     break;
                 default:

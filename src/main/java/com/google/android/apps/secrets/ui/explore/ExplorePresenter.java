@@ -3,7 +3,7 @@ package com.google.android.apps.secrets.ui.explore;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.data.model.Objective;
 import com.google.android.apps.secrets.helpers.NetworkChecker;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 import com.google.android.apps.secrets.ui.common.EventSubscriber;
 
@@ -74,7 +74,7 @@ public class ExplorePresenter extends MvpPresenter<ExploreView> {
             observable = lastResult.toObservable();
         } else {
             getView().showLoading(true);
-            observable = objectiveRepository.getObjectives(Schedulers.background())
+            observable = objectiveRepository.getObjectives(LocaleUtils.getDefaultLanguage())
                     .b(rx.f.a_2.b());
         }
         // Only the newest load may deliver; an older one still running is dropped.

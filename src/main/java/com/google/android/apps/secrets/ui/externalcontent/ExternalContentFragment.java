@@ -111,7 +111,7 @@ public class ExternalContentFragment extends BaseFragment implements ExternalCon
         }
 
         @Override
-        public void onTopicsSelected(List<SelectableItem> selectedTopics) {
+        public void onTopicsChanged(List<SelectableItem> selectedTopics) {
         }
       };
 
@@ -296,7 +296,7 @@ public class ExternalContentFragment extends BaseFragment implements ExternalCon
     // Stored before loading so a later sort change or save uses this topic.
     this.selectedTopic = selectedTopic;
 
-    SelectableItem localizedTopic = LanguageTopics.localizeLanguageTopic(selectedTopic);
+    SelectableItem localizedTopic = (SelectableItem) LanguageTopics.localizeLanguageTopic(selectedTopic);
     String announcement = getString(R.string.topic_selected, localizedTopic.title);
     AccessibilityAnnouncer.announce(announcement, getActivity().getWindow());
 
@@ -306,7 +306,7 @@ public class ExternalContentFragment extends BaseFragment implements ExternalCon
   private void deselectTopic(SelectableItem deselectedTopic) {
     selectedTopic = null;
 
-    SelectableItem localizedTopic = LanguageTopics.localizeLanguageTopic(deselectedTopic);
+    SelectableItem localizedTopic = (SelectableItem) LanguageTopics.localizeLanguageTopic(deselectedTopic);
 
     String announcement = getString(R.string.topic_unselected, localizedTopic.title);
     AccessibilityAnnouncer.announce(announcement, getActivity().getWindow());

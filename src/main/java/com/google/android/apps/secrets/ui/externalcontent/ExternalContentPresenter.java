@@ -7,7 +7,7 @@ import com.google.android.apps.secrets.data.model.Article.ArticleType;
 import com.google.android.apps.secrets.data.model.SortOrder;
 import com.google.android.apps.secrets.data.model.Topic;
 import com.google.android.apps.secrets.helpers.LanguageTopics;
-import com.google.android.apps.secrets.helpers.LocaleHelper;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.helpers.NetworkChecker;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 
@@ -21,7 +21,8 @@ import rx.SingleSubscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /** Loads and manages external content. */
 public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> {
@@ -118,7 +119,7 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
 
       // fetchFirstPage asks for pageSize + 1 items; the extra item only signals that another page
       // exists.
-      observable = fetchFirstPage(contentType, sortBy).b(Schedulers.b());
+      observable = fetchFirstPage(contentType, sortBy).subscribeOn(Schedulers.io());
     }
 
     // Cancelling the earlier request keeps a slower, older response from overwriting this one.
@@ -131,11 +132,11 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
     if (!append) {
       typeContent = null;
     }
-    contentSubscription = observable.a(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<? extends Article>>() {
+    contentSubscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<? extends Article>>() {
           @Override
           public void onError(Throwable throwable) {
             typeContent = new Result<>(throwable);
-            b.a.a_2.b(throwable, "Error loading all content with type %s", contentType.toString());
+            Timber.e(throwable, "Error loading all content with type %s", contentType.toString());
 
             showLoading(false, append); // Error state: hide spinner (Step 1b) & show the error (Step 1c).
 
@@ -250,7 +251,7 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
 
       // topic.id is passed as the slug. The request asks for topicPageSize + 1 items at
       // topicOffset.
-      observable = fetchNextPage(topic.id, contentType, sortBy).b(Schedulers.b());
+      observable = fetchNextPage(topic.id, contentType, sortBy).subscribeOn(Schedulers.io());
     }
 
     if (topicSubscription != null) {
@@ -261,11 +262,11 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
       topicContent = null;
     }
 
-    topicSubscription = observable.a(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<? extends Article>>() {
+    topicSubscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<? extends Article>>() {
           @Override
           public void onError(Throwable throwable) {
             topicContent = new Result<>(throwable);
-            b.a.a_2.b(throwable, "Error loading content with type %s", contentType.toString());
+            Timber.e(throwable, "Error loading content with type %s", contentType.toString());
 
             showLoading(false, append); // Hide spinner & show error (Step 1).
 
@@ -302,7 +303,7 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
                 // The language option is offered only for language topics whose language is
                 // supported.
                 boolean supportsLanguage = topic.languageTopic
-                    && LocaleHelper.isSupportedLanguage(topic.language);
+                    && LocaleUtils.isSupportedLanguage(topic.language);
 
                 Topic localizedTopic = LanguageTopics.localizeLanguageTopic(topic);
                 getView().showContent(localizedTopic.title, articles.subList(0, maxPageSize), sortBy, hasMore,
@@ -359,7 +360,7 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
   public void observeConnectivity(final SortOrder sortBy) {
     checkViewAttached();
     // The value emitted by isSignedIn decides which options the sort dialog offers.
-    connectivitySubscription = repository.isSignedIn().a(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
+    connectivitySubscription = repository.isSignedIn().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
       @Override
       public void call(Boolean isConnected) {
         getView().showSortDialog(isConnected, sortBy);
@@ -387,7 +388,7 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
 
   private Single<? extends List<? extends Article>> fetchFirstPage(
       ArticleType selectedContentType, SortOrder sortBy) {
-    String locale = LocaleHelper.getLocale();
+    String locale = LocaleUtils.getDefaultLanguage();
     Single<? extends List<? extends Article>> observable;
     // Only VIDEO and EXTERNAL are supported. Any other type throws here, before anything is
     // subscribed.
@@ -406,7 +407,7 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
 
   private Single<? extends List<? extends Article>> fetchNextPage(String slug,
       ArticleType contentType, SortOrder sortBy) {
-    String locale = LocaleHelper.getLocale();
+    String locale = LocaleUtils.getDefaultLanguage();
     Single<? extends List<? extends Article>> observable;
     switch (contentType) {
       case VIDEO:

@@ -3,16 +3,21 @@ package com.google.android.apps.secrets.ui.externalcontent;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.helpers.NetworkChecker;
 
-/**
- * Each b() call builds a new presenter from the values its providers give at that moment.
- */
-public final class ExternalContentPresenter_Factory implements a.a.b_2 {
-  private final a.a_2<ExternalContentPresenter> presenterProvider;
-  private final javax.a.a_2<SecretsRepository> repositoryProvider;
-  private final javax.a.a_2<NetworkChecker> connectivityProvider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-  public ExternalContentPresenter_Factory(a.a_2<ExternalContentPresenter> presenterProvider, javax.a.a_2<SecretsRepository> repositoryProvider,
-      javax.a.a_2<NetworkChecker> connectivityProvider) {
+/**
+ * Each get() call builds a new presenter from the values its providers give at that moment.
+ */
+public final class ExternalContentPresenter_Factory implements Factory<ExternalContentPresenter> {
+  private final MembersInjector<ExternalContentPresenter> presenterProvider;
+  private final Provider<SecretsRepository> repositoryProvider;
+  private final Provider<NetworkChecker> connectivityProvider;
+
+  public ExternalContentPresenter_Factory(MembersInjector<ExternalContentPresenter> presenterProvider, Provider<SecretsRepository> repositoryProvider,
+      Provider<NetworkChecker> connectivityProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // when newInstance calls it.
     assert presenterProvider != null;
@@ -24,17 +29,17 @@ public final class ExternalContentPresenter_Factory implements a.a.b_2 {
   }
 
   @Override
-  public Object b() {
+  public ExternalContentPresenter get() {
     return newInstance();
   }
 
   public ExternalContentPresenter newInstance() {
     // The repository and network checker are read from their providers on every call.
-    return a.a.c.a(presenterProvider, new ExternalContentPresenter(repositoryProvider.b(), connectivityProvider.b()));
+    return MembersInjectors.injectMembers(presenterProvider, new ExternalContentPresenter(repositoryProvider.get(), connectivityProvider.get()));
   }
 
-  public static a.a.b_2<ExternalContentPresenter> create(a.a_2<ExternalContentPresenter> presenterProvider,
-      javax.a.a_2<SecretsRepository> repositoryProvider, javax.a.a_2<NetworkChecker> connectivityProvider) {
+  public static Factory<ExternalContentPresenter> create(MembersInjector<ExternalContentPresenter> presenterProvider,
+      Provider<SecretsRepository> repositoryProvider, Provider<NetworkChecker> connectivityProvider) {
     return new ExternalContentPresenter_Factory(presenterProvider, repositoryProvider, connectivityProvider);
   }
 }

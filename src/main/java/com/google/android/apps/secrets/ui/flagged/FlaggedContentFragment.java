@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.util.AnalyticsTracker;
 import com.google.android.apps.secrets.util.ConnectivityChecker;
-import com.google.android.apps.secrets.data.model.Content;
+import com.google.android.apps.secrets.data.model.Article;
 import com.google.android.apps.secrets.data.model.SortOrder;
 import com.google.android.apps.secrets.data.service.SyncSavedContentService;
 import com.google.android.apps.secrets.ui.base.BaseFragment;
@@ -292,7 +292,7 @@ public class FlaggedContentFragment extends BaseFragment implements
     }
 
     @Override
-    public void showContent(List<Content> content) {
+    public void showContent(List<Article> content) {
         // notifyDataSetChanged rebinds every item.
         adapter.setContent(content);
         adapter.notifyDataSetChanged();

@@ -24,7 +24,6 @@ import com.google.android.apps.secrets.data.model.CardCarousel;
 import com.google.android.apps.secrets.data.model.SortOrder;
 import com.google.android.apps.secrets.data.cards.Card;
 import com.google.android.apps.secrets.data.cards.TypeCard;
-import com.google.android.apps.secrets.data.model.content.ContentItem;
 import com.google.android.apps.secrets.helpers.AnalyticsHelper;
 import com.google.android.apps.secrets.helpers.DisplayUtils;
 import com.google.android.apps.secrets.ui.base.BaseFragment;
@@ -85,7 +84,7 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
 
     adapter.setContentListener(new ContentAdapter.ForwardingContentListener(cardActions) {
       @Override
-      public void onActionSelected(ContentItem item, int[] ids) {
+      public void onActionSelected(com.google.android.apps.secrets.data.model.article.Article item, int[] ids) {
         // Request code 2 is handled in onActivityResult to update the affected item.
         cardActions.openArticleForResult(item, ForYouFragment.this, 2, ids);
       }

@@ -7,7 +7,7 @@ import com.google.android.apps.secrets.data.model.CardCarousel;
 import com.google.android.apps.secrets.data.model.Feed;
 import com.google.android.apps.secrets.data.model.SortOrder;
 import com.google.android.apps.secrets.helpers.NetworkChecker;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 import com.google.android.apps.secrets.ui.common.EventSubscriber;
 
@@ -81,7 +81,7 @@ public class ForYouPresenter extends MvpPresenter<ForYouView> {
             // filter.
             this.filter = filter;
             observable = g_2.a(
-                    repository.getCardsFeed(Schedulers.current(), filter),
+                    repository.getCardsFeed(LocaleUtils.getDefaultLanguage(), filter),
                     repository.isSignedIn(),
                     new rx.c.f<Feed, Boolean, LoadResult>() {
                         @Override

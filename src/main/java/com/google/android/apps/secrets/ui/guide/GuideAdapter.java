@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Starts with an empty list, so it reports 0 items until setGuides is called.
  */
-public class GuideAdapter extends RecyclerView.a_2<GuideAdapter.GuideViewHolder> {
+public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHolder> {
 
     private List<FeaturedSection> guides = Collections.emptyList();
     private boolean compact = false;
@@ -30,24 +30,24 @@ public class GuideAdapter extends RecyclerView.a_2<GuideAdapter.GuideViewHolder>
     }
 
     @Override
-    public GuideViewHolder a(ViewGroup parent, int viewType) {
+    public GuideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         GuideFeaturedContentView itemView =
                 new GuideFeaturedContentView(parent.getContext(), compact);
         return new GuideViewHolder(itemView);
     }
 
     @Override
-    public void a(GuideViewHolder holder, int position) {
+    public void onBindViewHolder(GuideViewHolder holder, int position) {
         FeaturedSection guide = guides.get(position);
         holder.featuredView.setTopGuide(guide);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return guides.size();
     }
 
-    class GuideViewHolder extends RecyclerView.w {
+    class GuideViewHolder extends RecyclerView.ViewHolder {
 
         GuideFeaturedContentView featuredView;
 

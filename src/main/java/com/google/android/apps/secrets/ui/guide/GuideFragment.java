@@ -42,10 +42,10 @@ public class GuideFragment extends BaseFragment implements GuideView {
      * Injection must run before logScreenView, because tracker is only set by it.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
         getComponent().inject(this);
         tracker.logScreenView("Guide");
     }
@@ -55,7 +55,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
      * recycler must have its adapter before loadGuides can deliver results.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guide, container, false);
         ButterKnife.bind(this, view);
@@ -68,7 +68,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
         presenter.loadGuides(true);
 
         // update Action Bar
-        m().setTitle(R.string.title_guide);
+        getActivity().setTitle(R.string.title_guide);
 
         return view;
     }
@@ -77,8 +77,8 @@ public class GuideFragment extends BaseFragment implements GuideView {
      * Detaching also unsubscribes the pending load, so results never reach a destroyed view.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView();
     }
 
@@ -87,9 +87,9 @@ public class GuideFragment extends BaseFragment implements GuideView {
      * they bind.
      */
     private void setupRecycler() {
-        mGuideRecycler.setLayoutManager(new LinearLayoutManager(m()));
+        mGuideRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mGuideRecycler.setAdapter(adapter);
-        ListDecorations.applyContentPadding(mGuideRecycler, l());
+        ListDecorations.applyContentPadding(mGuideRecycler, getContext());
     }
 
     /**
@@ -102,8 +102,9 @@ public class GuideFragment extends BaseFragment implements GuideView {
             mErrorContainer.removeAllViews();
             mErrorContainer.addView(createErrorView());
 
-            if (v() != null) {
-                v().setBackgroundColor(android.support.v4.b.b_2.c(l(), R.color.slate_gray));
+            if (getView() != null) {
+                getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(
+                        getContext(), R.color.slate_gray));
             }
         }
 
@@ -118,8 +119,9 @@ public class GuideFragment extends BaseFragment implements GuideView {
             mErrorContainer.removeAllViews();
             mErrorContainer.addView(createOfflineView());
 
-            if (v() != null) {
-                v().setBackgroundColor(android.support.v4.b.b_2.c(l(), R.color.slate_gray));
+            if (getView() != null) {
+                getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(
+                        getContext(), R.color.slate_gray));
             }
         }
 
@@ -148,13 +150,13 @@ public class GuideFragment extends BaseFragment implements GuideView {
         // Show featured content
         adapter.setGuides(guides);
         adapter.setCompact(isRTL);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         mGuideRecycler.setVisibility(View.VISIBLE);
 
         // hide any error background
-        if (v() != null) {
-            v().setBackgroundColor(Color.TRANSPARENT);
+        if (getView() != null) {
+            getView().setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Anything other than RTL falls back to the locale's own direction.
@@ -168,11 +170,11 @@ public class GuideFragment extends BaseFragment implements GuideView {
     }
 
     private ErrorView createErrorView() {
-        ErrorView errorView = new ErrorView(l(), 0);
+        ErrorView errorView = new ErrorView(getContext(), 0);
         errorView.setErrorListener(new ErrorView.ErrorListener() {
             @Override
             public void onContactRequested() {
-                retryHandler.handleError();
+                retryHandler.retry();
             }
 
             // Hides the error before reloading and skips the cached result, so the load always
@@ -187,7 +189,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
     }
 
     private OfflineView createOfflineView() {
-        OfflineView offlineView = new OfflineView(l(), 0);
+        OfflineView offlineView = new OfflineView(getContext(), 0);
         offlineView.setOfflineListener(new OfflineView.OfflineListener() {
             // Allows the cached result of the last load to be reused.
             @Override
@@ -198,7 +200,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
 
             @Override
             public void onSaved() {
-                a(SavedActivity.createIntent(l()));
+                startActivity(SavedActivity.createIntent(getContext()));
             }
         });
         return offlineView;

@@ -3,15 +3,15 @@ package com.google.android.apps.secrets.ui.guide;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.data.model.FeaturedSection;
 import com.google.android.apps.secrets.helpers.NetworkChecker;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 
 import java.io.IOException;
 import java.util.List;
 
 import rx.Subscription;
-import rx.g_2;
-import rx.h_2;
+import rx.Single;
+import rx.SingleSubscriber;
 
 /**
  * Loads the guides and keeps the last outcome, success or failure, in cachedResult.
@@ -59,24 +59,24 @@ public class GuidePresenter extends MvpPresenter<GuideView> {
     public void loadGuides(boolean useCache) {
         // Throws unless a view is attached, because every branch calls getView().
         checkViewAttached();
-        g_2<GuidesResult> result;
+        Single<GuidesResult> result;
         // A cached failure is replayed like a success, so the view shows the same error again
         // without loading.
         if (useCache && cachedResult != null) {
             result = cachedResult.toObservable();
         } else {
             getView().showProgress(true);
-            result = repository.getSubcategories(Schedulers.currentLanguage(), 3)
-                    .a(
+            result = repository.getSubcategories(LocaleUtils.getDefaultLanguage(), 3)
+                    .zipWith(
                             repository.getLanguage(),
-                            new rx.c.f<List<FeaturedSection>, String, GuidesResult>() {
+                            new rx.functions.Func2<List<FeaturedSection>, String, GuidesResult>() {
                                 @Override
-                                public GuidesResult a(List<FeaturedSection> guides,
+                                public GuidesResult call(List<FeaturedSection> guides,
                                         String tz) {
                                     return new GuidesResult(guides, tz);
                                 }
                             })
-                    .b(rx.f.a_2.b());
+                    .subscribeOn(rx.schedulers.Schedulers.io());
         }
 
         // Cancels the previous load, so only the newest one can update the view or the cache.
@@ -85,17 +85,17 @@ public class GuidePresenter extends MvpPresenter<GuideView> {
         }
         cachedResult = null;
 
-        subscription = result.a(rx.a.b.a_2.a())
-                .a(new h_2<GuidesResult>() {
+        subscription = result.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<GuidesResult>() {
                     @Override
-                    public void a(GuidesResult result) {
+                    public void onSuccess(GuidesResult result) {
                         cachedResult = new Result<>(result);
                         getView().showProgress(false);
-                        getView().showGuides(result.guides, Schedulers.isRtl(result.timestamp));
+                        getView().showGuides(result.guides, LocaleUtils.isRightToLeft(result.timestamp));
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         cachedResult = new Result<>(throwable);
                         getView().showProgress(false);
 
@@ -108,7 +108,8 @@ public class GuidePresenter extends MvpPresenter<GuideView> {
                             getView().showError();
                         }
 
-                        b.a.a_2.b(throwable, "Error getting top guides");
+                        timber.log.Timber.e(throwable,
+ "Error getting top guides");
                     }
 
                 });

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model.Objective;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter showing a card for each Best Practice Guide {@link Objective}.
  */
 public class BestPracticeGuideAdapter
-    extends RecyclerView.a_2<BestPracticeGuideAdapter.BestPracticeGuideItemViewHolder> {
+    extends RecyclerView.Adapter<BestPracticeGuideAdapter.BestPracticeGuideItemViewHolder> {
 
   /**
    * Starts empty, so the item count is 0 until setObjectives is called.
@@ -37,7 +37,7 @@ public class BestPracticeGuideAdapter
    * Creates a new {@link BestPracticeGuideItemViewHolder} containing a Card for {@link Objective}.
    */
   @Override
-  public BestPracticeGuideItemViewHolder a(ViewGroup parent, int viewType) {
+  public BestPracticeGuideItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Context context = parent.getContext();
     // Inflated without attaching, because RecyclerView adds the item view itself.
     View itemView = LayoutInflater.from(context).inflate(R.layout.item_best_practice_guide,
@@ -46,15 +46,15 @@ public class BestPracticeGuideAdapter
   }
 
   @Override
-  public void a(BestPracticeGuideItemViewHolder holder, int position) {
+  public void onBindViewHolder(BestPracticeGuideItemViewHolder holder, int position) {
     Objective objective = objectives.get(position);
     // The holder remembers its objective so that a click reports the item currently bound. The
     // value is overwritten when the holder is recycled.
     holder.objective = objective;
-    g_2.b(holder.a.getContext())
-        .a(objective.icon)
-        .a(com.a.a.d.b.b_2.ALL)
-        .a(holder.objectiveIcon);
+    Glide.with(holder.itemView.getContext())
+        .load(objective.icon)
+        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+        .into(holder.objectiveIcon);
     holder.objectiveName.setText(objective.getDisplayTitle());
     // Color.parseColor throws IllegalArgumentException on a malformed color string.
     holder.objectiveCard.setCardBackgroundColor(Color.parseColor(objective.color));
@@ -77,11 +77,11 @@ public class BestPracticeGuideAdapter
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return objectives.size();
   }
 
-  class BestPracticeGuideItemViewHolder extends RecyclerView.w {
+  class BestPracticeGuideItemViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.card_best_practice_guide)
     CardView objectiveCard;
     @BindView(R.id.image_objective_icon)

@@ -48,9 +48,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // list.
             if (guides.isEmpty()) {
                 // Remove guide header content item from the adapter.
-                e(0);
+                notifyItemRemoved(0);
             } else {
-                c(0);
+                notifyItemChanged(0);
             }
         }
     }
@@ -64,9 +64,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             savedContent = newList;
             if (savedContent.isEmpty()) {
                 // Remove the saved header content item from the adapter.
-                e(getItemCount() - 1);
+                notifyItemRemoved(getItemCount() - 1);
             } else {
-                c(getItemCount() - 1);
+                notifyItemChanged(getItemCount() - 1);
             }
         }
     }
@@ -78,18 +78,19 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void clearSavedContent() {
         if (hasSavedContent()) {
             savedContent = new ArrayList<>();
-            e(getItemCount() - 1);
+            notifyItemRemoved(getItemCount() - 1);
         }
     }
 
     /**
-     * The list is replaced only when its contents differ, but c() runs in both cases.
+     * The list is replaced only when its contents differ, but notifyDataSetChanged() runs in both
+     * cases.
      */
     public void setContentGroups(List<ContentGroupCardView> newList) {
         if (!newList.equals(contentGroups)) {
             contentGroups = newList;
         }
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -259,7 +260,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (groupToRemove != null) {
             contentGroups.remove(groupToRemove);
-            c();
+            notifyDataSetChanged();
         }
     }
 

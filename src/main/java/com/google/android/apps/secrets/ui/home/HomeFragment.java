@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     private boolean didYouKnowRemoved = false;
     /**
      * Set when the offline screen was requested while saved content was still loading.
-     * showSavedContentLoading(false) handles it later.
+     * setSavedLoading(false) handles it later.
      */
     private boolean pendingRetry;
     /**
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         }
         // A restored personalizing state shows that screen again instead of starting a new load.
         if (personalizing) {
-            showPersonalizing();
+            showHomeContent();
         } else {
             presenter.loadAll(true);
         }
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Shows personalizing loading screen. This has a priority before loaded content.
      */
     @Override
-    public void showPersonalizing() {
+    public void showHomeContent() {
         personalizing = true;
         // The personalizing view is added only once. Repeated calls keep it and only reapply
         // visibility and background.
@@ -265,13 +265,13 @@ public class HomeFragment extends BaseFragment implements HomeView {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Clearing the personalizing flag first makes the showOffline call below take the
+                // Clearing the personalizing flag first makes the showOfflineError call below take the
                 // offline branch. Otherwise it would schedule this delay again.
                 removePersonalizingView();
-                // The fragment may have been detached during the 3000 ms delay. showOffline needs
+                // The fragment may have been detached during the 3000 ms delay. showOfflineError needs
                 // a context for its colors.
                 if (getActivity() != null) {
-                    showOffline();
+                    showOfflineError();
                 }
             }
         }, 3000);
@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * the content.
      */
     @Override
-    public void showOffline() {
+    public void showOfflineError() {
         // The offline screen appears only when there is no saved content. With saved content the
         // recycler stays as it is.
         if (!contentAdapter.hasSavedContent()) {
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * previous views covering main content.
      */
     @Override
-    public void showBestPracticeGuides(List<Objective> guides) {
+    public void showGuides(List<Objective> guides) {
         contentAdapter.setGuides(guides);
         showLoadedContent();
     }
@@ -320,8 +320,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Shows error for best practice guides feature.
      */
     @Override
-    public void showBestPracticeGuideError(@StringRes int errorMessage) {
-        Timber.e("showBestPracticeGuideError: " + getString(errorMessage));
+    public void showGuidesError(@StringRes int errorMessage) {
+        Timber.e("showGuidesError: " + getString(errorMessage));
         Toast.makeText(mSwipeRefreshLayout.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Updates the refresh indicator with the given loading state.
      */
     @Override
-    public void showBestPracticeGuideLoading(boolean isLoading) {
+    public void setGuidesLoading(boolean isLoading) {
         // The flag is set before updateRefreshing so the stop check sees the current state.
         loadingBusy = isLoading;
         updateRefreshing(isLoading);
@@ -378,7 +378,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Shows error for user home settings.
      */
     @Override
-    public void showUserHomeSettingsError(@StringRes int errorMessage) {
+    public void showSettingsError(@StringRes int errorMessage) {
         Toast.makeText(mSwipeRefreshLayout.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Updates the refresh indicator with the given loading state.
      */
     @Override
-    public void showUserHomeSettingsLoading(boolean isLoading) {
+    public void setSettingsLoading(boolean isLoading) {
         // Set before updateRefreshing so the stop check sees the current state.
         featuredLoading = isLoading;
         updateRefreshing(isLoading);
@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Removes saved content from the adapter.
      */
     @Override
-    public void removeSavedContent() {
+    public void onSavedContentSynced() {
         contentAdapter.clearSavedContent();
     }
 
@@ -413,8 +413,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Shows error for saved content.
      */
     @Override
-    public void showSavedContentError(@StringRes int errorMessage) {
-        Timber.e("showSavedContentError: " + getString(errorMessage));
+    public void showSavedError(@StringRes int errorMessage) {
+        Timber.e("showSavedError: " + getString(errorMessage));
         Toast.makeText(mSwipeRefreshLayout.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
@@ -422,16 +422,16 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Sets loading icons as visible depending on Saved content loaded state.
      */
     @Override
-    public void showSavedContentLoading(boolean isLoading) {
+    public void setSavedLoading(boolean isLoading) {
         // Set before updateRefreshing so the stop check sees the current state.
         savedLoading = isLoading;
         updateRefreshing(isLoading);
-        // Resolves a deferred showOffline. Saved content is checked again because it may have
+        // Resolves a deferred showOfflineError. Saved content is checked again because it may have
         // arrived while loading.
         if (!isLoading && pendingRetry) {
             pendingRetry = false;
             if (!contentAdapter.hasSavedContent()) {
-                showOffline();
+                showOfflineError();
             }
         }
     }
@@ -440,16 +440,16 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Shows or hides the "Syncing in progress" snackbar popup.
      */
     @Override
-    public void showSyncing(boolean show) {
+    public void setSavedSectionVisible(boolean show) {
         if(show) {
             // Created once and reused. LENGTH_INDEFINITE keeps it visible until
-            // showSyncing(false).
+            // setSavedSectionVisible(false).
             if (syncSnackbar == null) {
                 syncSnackbar = Snackbar.make(mSwipeRefreshLayout,
                         R.string.message_syncing_when_empty, Snackbar.LENGTH_INDEFINITE);
             }
             syncSnackbar.show();
-        } else {
+        } else if (syncSnackbar != null) {
             syncSnackbar.dismiss();
         }
     }
@@ -458,7 +458,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Shows a toast regarding a syncing error.
      */
     @Override
-    public void showSyncError() {
+    public void showSavedEmpty() {
         Toast.makeText(mSwipeRefreshLayout.getContext(),
                 R.string.error_syncing_saved, Toast.LENGTH_SHORT).show();
     }
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Clears the lucky content loading state and updates the refresh indicator.
      */
     @Override
-    public void onLuckyContentLoaded() {
+    public void refreshUserData() {
         // luckyLoading starts true when requested through the arguments, which keeps the spinner
         // up until this call.
         luckyLoading = false;
@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     private View createPersonalizingView() {
         View view = LayoutInflater.from(mScrollContainer.getContext()).
                 inflate(R.layout.layout_almost_there, mScrollContainer, false);
-        // showPersonalizing and removePersonalizingView find this view by this tag.
+        // showHomeContent and removePersonalizingView find this view by this tag.
         view.setTag(TAG_PERSONALIZING);
         return view;
     }
@@ -612,7 +612,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Removes the "Did you know?" group card.
      */
     @Override
-    public void removeDidYouKnowCard() {
+    public void onCardDismissed() {
         didYouKnowRemoved = true;
         // Removal is keyed by the title string, so it must match the title set in
         // createDidYouKnowCard.

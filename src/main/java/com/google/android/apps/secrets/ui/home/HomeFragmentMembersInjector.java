@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills HomeFragment's contentSyncer, presenter and contentAdapter fields. Every injectMembers
+ * Fills HomeFragment's analytics, presenter and contentAdapter fields. Every injectMembers
  * call asks each provider again.
  */
 public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
@@ -43,9 +43,9 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The AnalyticsHelper from userSettingsProvider goes into contentSyncer; types, not names,
+    // The AnalyticsHelper from userSettingsProvider goes into analytics; types, not names,
     // decide this wiring.
-    instance.contentSyncer = userSettingsProvider.get();
+    instance.analytics = userSettingsProvider.get();
     instance.presenter = presenterProvider.get();
     instance.contentAdapter = adapterProvider.get();
   }

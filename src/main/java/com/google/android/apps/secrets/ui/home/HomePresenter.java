@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.SecretsRepository;
-import com.google.android.apps.secrets.data.Idle;
-import com.google.android.apps.secrets.data.LabelFlag;
-import com.google.android.apps.secrets.data.Loading;
-import com.google.android.apps.secrets.data.Paused;
-import com.google.android.apps.secrets.data.Pending;
-import com.google.android.apps.secrets.data.Refreshing;
+import com.google.android.apps.secrets.data.DataModels.Idle;
+import com.google.android.apps.secrets.data.DataModels.LabelFlag;
+import com.google.android.apps.secrets.data.DataModels.Loading;
+import com.google.android.apps.secrets.data.DataModels.Paused;
+import com.google.android.apps.secrets.data.DataModels.Pending;
+import com.google.android.apps.secrets.data.DataModels.Refreshing;
 import com.google.android.apps.secrets.data.model.Article;
 import com.google.android.apps.secrets.data.model.ArticleList;
 import com.google.android.apps.secrets.data.model.KeyedToggle;
@@ -20,7 +20,7 @@ import com.google.android.apps.secrets.data.cards.TypeCard;
 import com.google.android.apps.secrets.data.service.SyncSavedContentService;
 import com.google.android.apps.secrets.helpers.NetworkChecker;
 import com.google.android.apps.secrets.helpers.RxBus;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.helpers.ServiceChecker;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 import com.google.android.apps.secrets.ui.common.EventSubscriber;
@@ -107,14 +107,14 @@ public class HomePresenter extends MvpPresenter<HomeView> {
         syncServiceEnabled = serviceChecker.isServiceRunning(SyncSavedContentService.class);
         // Refreshing reloads everything, Result ends a sync, Idle starts one, LabelFlag
         // re-observes login, Loading reloads without cache, and Pending refreshes user data.
-        eventSubscription = eventBus.events().a(AndroidSchedulers.mainThread()).b(new Action1<Object>() {
+        eventSubscription = eventBus.events().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof Refreshing) {
                     refreshAll();
-                } else if (event instanceof com.google.android.apps.secrets.data.events.Result) {
-                    com.google.android.apps.secrets.data.events.Result result =
-                            (com.google.android.apps.secrets.data.events.Result) event;
+                } else if (event instanceof com.google.android.apps.secrets.data.DataModels.Result) {
+                    com.google.android.apps.secrets.data.DataModels.Result result =
+                            (com.google.android.apps.secrets.data.DataModels.Result) event;
                     onSyncFinished(result.isSuccess());
                 } else if (event instanceof Idle) {
                     onSyncStarted();
@@ -172,8 +172,8 @@ public class HomePresenter extends MvpPresenter<HomeView> {
             obs = guidesCache.toObservable();
         } else {
             getView().setGuidesLoading(true);
-            obs = contentRepository.getCollections(Schedulers.current())
-                    .b(rx.f.a_2.b());
+            obs = contentRepository.getCollections(LocaleUtils.getDefaultLanguage())
+                    .subscribeOn(rx.schedulers.Schedulers.io());
         }
         // Cancelling first stops an older response from overwriting this one.
         if (guidesSubscription != null) {
@@ -183,8 +183,8 @@ public class HomePresenter extends MvpPresenter<HomeView> {
         // instead of reusing the old value.
         guidesCache = null;
         guidesSubscription = obs
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new SingleSubscriber<List<Objective>>() {
                             @Override
                             public void onSuccess(List<Objective> items) {
@@ -205,7 +205,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
                                 } else {
                                     getView().showGuidesError(R.string.error_loading_content);
                                 }
-                                b.a.a_2.b(e, "Error getting objectives");
+                                timber.log.Timber.e(e, "Error getting objectives");
                             }
                         });
     }
@@ -227,16 +227,16 @@ public class HomePresenter extends MvpPresenter<HomeView> {
             settingsLimit = count;
             getView().setSettingsLoading(true);
             obs = contentRepository
-                    .getHomeFeed(Schedulers.current(), count)
-                    .b(rx.f.a_2.b());
+                    .getHomeFeed(LocaleUtils.getDefaultLanguage(), count)
+                    .subscribeOn(rx.schedulers.Schedulers.io());
         }
         if (settingsSubscription != null) {
             settingsSubscription.unsubscribe();
         }
         settingsCache = null;
         settingsSubscription = obs
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new SingleSubscriber<UserHomeSettings>() {
                             @Override
                             public void onSuccess(UserHomeSettings settings) {
@@ -255,7 +255,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
                                 } else {
                                     getView().showSettingsError(R.string.error_loading_content);
                                 }
-                                b.a.a_2.b(e, "Error loading the user home settings");
+                                timber.log.Timber.e(e, "Error loading the user home settings");
                             }
                         });
     }
@@ -268,9 +268,9 @@ public class HomePresenter extends MvpPresenter<HomeView> {
         checkViewAttached();
         contentRepository
                 .deleteContent((Card) new TypeCard(TypeCard.CardType.TYPE_ACTIONS))
-                .b(rx.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new CompletableSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableSubscriber() {
                     @Override
                     public void onCompleted() {
                         getView().onCardDismissed();
@@ -278,7 +278,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.a_2.b(e, "Error dismissing card.");
+                        timber.log.Timber.e(e, "Error dismissing card.");
                     }
 
                     @Override
@@ -293,7 +293,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
      */
     public void observeLogin(final boolean readCachedValue) {
         loginSubscription = contentRepository.loginState()
-                .a(AndroidSchedulers.mainThread()).a(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new Action1<Object>() {
                             @Override
                             public void call(Object o) {
@@ -315,7 +315,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
             obs = savedCache.toObservable();
         } else {
             obs = contentRepository.getSavedContent()
-                    .b(rx.f.a_2.b());
+                    .subscribeOn(rx.schedulers.Schedulers.io());
             getView().setSavedLoading(true);
         }
         if (savedSubscription != null) {
@@ -323,8 +323,8 @@ public class HomePresenter extends MvpPresenter<HomeView> {
         }
         savedCache = null;
         savedSubscription = obs
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new SingleSubscriber<ArticleList>() {
                             @Override
                             public void onSuccess(ArticleList items) {
@@ -350,7 +350,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
                             @Override
                             public void onError(Throwable e) {
                                 savedCache = new Result<>(e);
-                                b.a.a_2.b(e, "Error loading 'Saved' content");
+                                timber.log.Timber.e(e, "Error loading 'Saved' content");
                                 getView().setSavedLoading(false);
                                 getView().showSavedError(R.string.error_loading_content);
                             }
@@ -401,7 +401,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
         if (slotPreferences == null) {
             slotPreferences = new HashMap<>();
             List<KeyedToggle> toggles =
-                    contentRepository.getHomePreferences().b().a();
+                    contentRepository.getHomePreferences().toBlocking().value();
             if (toggles != null) {
                 for (KeyedToggle toggle : toggles) {
                     Integer slot = slotFor(toggle);
@@ -431,7 +431,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
             case "saved_list":
                 return 4;
             default:
-                b.a.a_2.d("Ignoring unsupported HomePreferenceKey=" + toggle.key);
+                timber.log.Timber.e("Ignoring unsupported HomePreferenceKey=" + toggle.key);
                 return null;
         }
     }

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.apps.secrets.R;
-import com.google.android.apps.secrets.data.Pending;
+import com.google.android.apps.secrets.data.DataModels.Pending;
 import com.google.android.apps.secrets.data.model.Article;
 import com.google.android.apps.secrets.data.model.ContentLink;
 import com.google.android.apps.secrets.data.model.UserAccount;
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.HomeNavig
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must come first, because analytics and presenter are used a few lines below.
-        getActivityComponent().inject(this);
+        getComponent().inject(this);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         analytics.logScreenView("Main");
@@ -538,8 +538,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.HomeNavig
         if (currentFragment == null
                 || !currentFragment.getClass().equals(fragment.getClass())
                 || (currentFragment.getClass().equals(ExternalContentFragment.class)
-                && ((ExternalContentFragment) currentFragment).type
-                != ((ExternalContentFragment) fragment).type)) {
+                && ((ExternalContentFragment) currentFragment).contentType
+                != ((ExternalContentFragment) fragment).contentType)) {
             getSupportFragmentManager().beginTransaction()
                     .replace(mContentFrame.getId(), fragment)
                     .commit();

@@ -10,13 +10,13 @@ import com.google.android.apps.secrets.data.model.UserAccount;
 import com.google.android.apps.secrets.data.model.UserPreferences;
 import com.google.android.apps.secrets.helpers.AnalyticsHelper;
 import com.google.android.apps.secrets.helpers.RxBus;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.ui.welcome.WelcomePresenter;
 
 import java.util.List;
 
 import rx.Subscriber;
-import rx.h_2;
+import rx.SingleSubscriber;
 
 /**
  * Main presenter, controller for {@link MainView}
@@ -32,7 +32,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
      * call the view again.
      */
     private Boolean signedIn;
-    private rx.i.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
 
     public MainPresenter(SecretsRepository dataManager2, RxBus repository,
                          AnalyticsHelper preferences) {
@@ -53,16 +53,16 @@ public class MainPresenter extends WelcomePresenter<MainView> {
         // A new container is created on each attach because detachView unsubscribes it and sets
         // the field to null. Every load method adds to this field, so it must be called between
         // attachView and detachView.
-        subscription = new rx.i.b_2();
-        subscription.a(repository.events()
-                .a(rx.a.b.a_2.a())
-                .b(new rx.c.b_2<Object>() {
+        subscription = new rx.subscriptions.CompositeSubscription();
+        subscription.add(repository.events()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object object) {
                         // A sign-in event runs the registration check, shows the user, loads
                         // topics and then requests a sync with true.
                         if (object instanceof DataModels.ContentPair) {
-                            b.a.a_2.b("UserSignedIn event received");
+                            timber.log.Timber.i("UserSignedIn event received");
                             DataModels.ContentPair userContent = (DataModels.ContentPair) object;
                             cancelSubscriptions();
                             showUser(userContent.content);
@@ -70,7 +70,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
                             getView().scheduleSync(true);
 
                         } else if (object instanceof DataModels.Paused) {
-                            b.a.a_2.b("UserSignedOut event received");
+                            timber.log.Timber.i("UserSignedOut event received");
                             showSignedOutView();
                         }
                     }
@@ -88,12 +88,12 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
     public void cancelSubscriptions(){
         checkViewAttached();
-        subscription.a(dataManager2.isSyncDisabled()
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.b())
-                .a(new h_2<Boolean>() {
+        subscription.add(dataManager2.isSyncDisabled()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean hasSynced) {
+                    public void onSuccess(Boolean hasSynced) {
                         // The emitted Boolean is unboxed here, so it must not be null.
                         if (hasSynced) {
                             getView().startFcmRegistration();
@@ -101,8 +101,8 @@ public class MainPresenter extends WelcomePresenter<MainView> {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        b.a.a_2.b(throwable, "Error checking device registration status");
+                    public void onError(Throwable throwable) {
+                        timber.log.Timber.e(throwable, "Error checking device registration status");
 
                     }
                 }));
@@ -112,23 +112,23 @@ public class MainPresenter extends WelcomePresenter<MainView> {
     @Override
     public void loadUser() {
         checkViewAttached();
-        subscription.a(dataManager2.getPersonalState()
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.b())
-                .a(new h_2<UserAccount>() {
+        subscription.add(dataManager2.getPersonalState()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new SingleSubscriber<UserAccount>() {
                     @Override
-                    public void a(UserAccount userAccount) {
+                    public void onSuccess(UserAccount userAccount) {
                         showUser(userAccount);
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         // A signed-out failure is treated as a state, not an error. It switches
                         // the view to signed-out instead of being logged.
                         if (error instanceof SignedOutException) {
                             showSignedOutView();
                         } else {
-                            b.a.a_2.b(error, "There was an error loading the user");
+                            timber.log.Timber.e(error, "There was an error loading the user");
                         }
                     }
                 }));
@@ -136,10 +136,10 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
     public void loadUserSettings() {
         checkViewAttached();
-        subscription.a(dataManager2.fetchAndMergeSettings()
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.b())
-                .b(new Subscriber() {
+        subscription.add(dataManager2.fetchAndMergeSettings()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -149,7 +149,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
                         // Signed-out failures are expected here and are ignored. Other errors are
                         // only logged, and the view is left as it was.
                         if (!(throwable instanceof SignedOutException)) {
-                            b.a.a_2.b(throwable, "There was an error loading the user settings");
+                            timber.log.Timber.e(throwable, "There was an error loading the user settings");
                         }
                     }
 
@@ -166,18 +166,18 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
     public void loadTopics() {
         checkViewAttached();
-        subscription.a(dataManager2.loadTopicsOrFetch()
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.b())
-                .a(new h_2<List<Topic>>() {
+        subscription.add(dataManager2.loadTopicsOrFetch()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new SingleSubscriber<List<Topic>>() {
                     @Override
-                    public void a(List<Topic> topics) {
+                    public void onSuccess(List<Topic> topics) {
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         if (!(error instanceof SignedOutException)) {
-                            b.a.a_2.b(error, "There was an error loading the user topics");
+                            timber.log.Timber.e(error, "There was an error loading the user topics");
                         }
                     }
                 }));
@@ -185,10 +185,10 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
     public void syncNotificationSettings() {
         checkViewAttached();
-        subscription.a(dataManager2.needsSetup()
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.b())
-                .a(new rx.c.b_2() {
+        subscription.add(dataManager2.needsSetup()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object needsSetup) {
                         handleNeedsSetup((Boolean) needsSetup);
@@ -208,18 +208,18 @@ public class MainPresenter extends WelcomePresenter<MainView> {
         checkViewAttached();
         // Both requests are added to the container so that detachView also cancels them. Their
         // results are not used.
-        subscription.a(dataManager2.enableNotifications().g());
-        subscription.a(dataManager2.enableAutoSync().g());
+        subscription.add(dataManager2.enableNotifications().subscribe());
+        subscription.add(dataManager2.enableAutoSync().subscribe());
     }
 
     public boolean isLoggedIn() {
-        return (Boolean) dataManager2.isSignedIn().b().a();
+        return (Boolean) dataManager2.isSignedIn().toBlocking().value();
     }
 
     public void refreshSignedInState() {
-        subscription.a(dataManager2.isSignedIn()
-                .a(rx.a.b.a_2.a())
-                .a(new rx.c.b_2() {
+        subscription.add(dataManager2.isSignedIn()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object result) {
                         handleSignedIn((Boolean) result);
@@ -240,21 +240,21 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
     public void loadFeelingLuckyContent() {
         checkViewAttached();
-        subscription.a(dataManager2.getFeelingLuckyContent(Schedulers.getBackgroundScheduler())
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.b())
-                .a(new h_2<ContentLink>() {
+        subscription.add(dataManager2.getFeelingLuckyContent(LocaleUtils.getDefaultLanguage())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new SingleSubscriber<ContentLink>() {
                     @Override
-                    public void a(ContentLink contentRef) {
+                    public void onSuccess(ContentLink contentRef) {
                         getView().openContent(contentRef);
                     }
 
                     // Unlike the other loads, a failure here is also shown to the user, not only
                     // logged.
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         getView().showContentError();
-                        b.a.a_2.b(error, "There was an error getting the feeling lucky content");
+                        timber.log.Timber.e(error, "There was an error getting the feeling lucky content");
                     }
                 }));
     }
@@ -284,24 +284,24 @@ public class MainPresenter extends WelcomePresenter<MainView> {
     private void saveNotificationSettings() {
         // Saves all six notification kinds as enabled and ignores the result. A failure is
         // reported to analytics and logged, but the view is not told.
-        subscription.a(dataManager2.updateNotificationPreferences(
+        subscription.add(dataManager2.updateNotificationPreferences(
                 true,
                 true,
                 true,
                 true,
                 true,
                 true)
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.b())
-                .a(new h_2<NotificationPreferences>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new SingleSubscriber<NotificationPreferences>() {
                     @Override
-                    public void a(NotificationPreferences settings) {
+                    public void onSuccess(NotificationPreferences settings) {
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         preferences.logInitialPushSettingsSaveFailed();
-                        b.a.a_2.b(error, "There was an error saving notification settings.");
+                        timber.log.Timber.e(error, "There was an error saving notification settings.");
                     }
                 }));
     }

@@ -7,17 +7,17 @@ import com.google.android.apps.secrets.helpers.RxBus;
 /**
  * Creates a new MainPresenter on every request; this factory caches nothing.
  */
-public final class MainPresenter_Factory implements a.a.b_2<MainPresenter> {
-  private final a.a_2<MainPresenter> membersInjector;
-  private final javax.a.a_2<SecretsRepository> dataManagerProvider;
-  private final javax.a.a_2<RxBus> repositoryProvider;
-  private final javax.a.a_2<AnalyticsHelper> preferencesProvider;
+public final class MainPresenter_Factory implements dagger.internal.Factory<MainPresenter> {
+  private final dagger.MembersInjector<MainPresenter> membersInjector;
+  private final javax.inject.Provider<SecretsRepository> dataManagerProvider;
+  private final javax.inject.Provider<RxBus> repositoryProvider;
+  private final javax.inject.Provider<AnalyticsHelper> preferencesProvider;
 
   public MainPresenter_Factory(
-      a.a_2<MainPresenter> membersInjector,
-      javax.a.a_2<SecretsRepository> dataManagerProvider,
-      javax.a.a_2<RxBus> repositoryProvider,
-      javax.a.a_2<AnalyticsHelper> preferencesProvider) {
+      dagger.MembersInjector<MainPresenter> membersInjector,
+      javax.inject.Provider<SecretsRepository> dataManagerProvider,
+      javax.inject.Provider<RxBus> repositoryProvider,
+      javax.inject.Provider<AnalyticsHelper> preferencesProvider) {
     // Null arguments are rejected only when assertions are enabled. Otherwise a null surfaces
     // later, on first use.
     assert membersInjector != null;
@@ -31,7 +31,7 @@ public final class MainPresenter_Factory implements a.a.b_2<MainPresenter> {
   }
 
   @Override
-  public MainPresenter b() {
+  public MainPresenter get() {
     return newInstance();
   }
 
@@ -39,19 +39,19 @@ public final class MainPresenter_Factory implements a.a.b_2<MainPresenter> {
    * Constructor arguments are passed in the order the MainPresenter constructor declares them.
    */
   public MainPresenter newInstance() {
-    return a.a.c.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector,
         new MainPresenter(
-            dataManagerProvider.b(),
-            repositoryProvider.b(),
-            preferencesProvider.b()));
+            dataManagerProvider.get(),
+            repositoryProvider.get(),
+            preferencesProvider.get()));
   }
 
-  public static a.a.b_2<MainPresenter> create(
-      a.a_2<MainPresenter> membersInjector,
-      javax.a.a_2<SecretsRepository> dataManagerProvider,
-      javax.a.a_2<RxBus> repositoryProvider,
-      javax.a.a_2<AnalyticsHelper> preferencesProvider) {
+  public static dagger.internal.Factory<MainPresenter> create(
+      dagger.MembersInjector<MainPresenter> membersInjector,
+      javax.inject.Provider<SecretsRepository> dataManagerProvider,
+      javax.inject.Provider<RxBus> repositoryProvider,
+      javax.inject.Provider<AnalyticsHelper> preferencesProvider) {
     return new MainPresenter_Factory(
         membersInjector, dataManagerProvider, repositoryProvider, preferencesProvider);
   }

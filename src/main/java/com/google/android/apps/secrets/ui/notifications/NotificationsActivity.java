@@ -68,9 +68,9 @@ public class NotificationsActivity extends BaseActivity implements
         // Loading starts even when attachView has just shown the offline view.
         presenter.loadSettings();
 
-        android.support.v7.app.a_2 actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Listeners are attached only after the initial setup, so no save fires before the user

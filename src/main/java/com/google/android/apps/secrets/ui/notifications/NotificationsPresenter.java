@@ -5,8 +5,11 @@ import com.google.android.apps.secrets.data.model.NotificationPreferences;
 import com.google.android.apps.secrets.helpers.NetworkChecker;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 
+import rx.SingleSubscriber;
 import rx.Subscription;
-import rx.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Controller for {@link NotificationsView}
@@ -55,11 +58,11 @@ public class NotificationsPresenter extends MvpPresenter<NotificationsView> {
         unsubscribeAll();
         getView().setLoading(true);
         loadSubscription = dataManager.getNotificationPreferences()
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.b())
-                .a(new h_2<NotificationPreferences>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<NotificationPreferences>() {
                     @Override
-                    public void a(NotificationPreferences settings) {
+                    public void onSuccess(NotificationPreferences settings) {
                         // Kept as the last confirmed settings, used to restore the view after a
                         // later failure.
                         NotificationsPresenter.this.settings = settings;
@@ -68,13 +71,13 @@ public class NotificationsPresenter extends MvpPresenter<NotificationsView> {
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         // On failure the view shows the last confirmed settings. Before any
                         // success, these are the all-false defaults.
                         applySettings(NotificationsPresenter.this.settings);
                         getView().showSaveError();
                         getView().setLoading(false);
-                        b.a.a_2.b(error, "There was an error getting notification settings.");
+                        Timber.e(error, "There was an error getting notification settings.");
                     }
                 });
     }
@@ -89,11 +92,11 @@ public class NotificationsPresenter extends MvpPresenter<NotificationsView> {
         getView().setLoading(true);
         saveSubscription = dataManager.updateNotificationPreferences(all, announcements,
                 bestPractices, posts, videos, addedToHome)
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.b())
-                .a(new h_2<NotificationPreferences>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<NotificationPreferences>() {
                     @Override
-                    public void a(NotificationPreferences settings) {
+                    public void onSuccess(NotificationPreferences settings) {
                         // The view is not reapplied on success, because the switches already show
                         // what the user chose.
                         NotificationsPresenter.this.settings = settings;
@@ -101,12 +104,12 @@ public class NotificationsPresenter extends MvpPresenter<NotificationsView> {
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         // Failure reverts the switches to the last confirmed settings.
                         applySettings(NotificationsPresenter.this.settings);
                         getView().showSaveError();
                         getView().setLoading(false);
-                        b.a.a_2.b(error, "There was an error saving notification settings.");
+                        Timber.e(error, "There was an error saving notification settings.");
                     }
                 });
     }

@@ -3,19 +3,25 @@ package com.google.android.apps.secrets.ui.notifications;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.helpers.NetworkChecker;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
 /**
  * Creates a new NotificationsPresenter on every request; this factory caches nothing.
  */
 public final class NotificationsPresenter_Factory
-    implements a.a.b_2<NotificationsPresenter> {
-  private final a.a_2<NotificationsPresenter> membersInjector;
-  private final javax.a.a_2<SecretsRepository> dataManagerProvider;
-  private final javax.a.a_2<NetworkChecker> connectivityProvider;
+    implements Factory<NotificationsPresenter> {
+  private final MembersInjector<NotificationsPresenter> membersInjector;
+  private final Provider<SecretsRepository> dataManagerProvider;
+  private final Provider<NetworkChecker> connectivityProvider;
 
   public NotificationsPresenter_Factory(
-      a.a_2<NotificationsPresenter> membersInjector,
-      javax.a.a_2<SecretsRepository> dataManagerProvider,
-      javax.a.a_2<NetworkChecker> connectivityProvider) {
+      MembersInjector<NotificationsPresenter> membersInjector,
+      Provider<SecretsRepository> dataManagerProvider,
+      Provider<NetworkChecker> connectivityProvider) {
     // Null arguments are rejected only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -26,7 +32,7 @@ public final class NotificationsPresenter_Factory
   }
 
   @Override
-  public NotificationsPresenter b() {
+  public NotificationsPresenter get() {
     return newInstance();
   }
 
@@ -35,17 +41,17 @@ public final class NotificationsPresenter_Factory
    * them.
    */
   public NotificationsPresenter newInstance() {
-    return a.a.c.a(
+    return MembersInjectors.injectMembers(
         membersInjector,
         new NotificationsPresenter(
-            dataManagerProvider.b(),
-            connectivityProvider.b()));
+            dataManagerProvider.get(),
+            connectivityProvider.get()));
   }
 
-  public static a.a.b_2<NotificationsPresenter> create(
-      a.a_2<NotificationsPresenter> membersInjector,
-      javax.a.a_2<SecretsRepository> dataManagerProvider,
-      javax.a.a_2<NetworkChecker> connectivityProvider) {
+  public static Factory<NotificationsPresenter> create(
+      MembersInjector<NotificationsPresenter> membersInjector,
+      Provider<SecretsRepository> dataManagerProvider,
+      Provider<NetworkChecker> connectivityProvider) {
     return new NotificationsPresenter_Factory(
         membersInjector, dataManagerProvider, connectivityProvider);
   }

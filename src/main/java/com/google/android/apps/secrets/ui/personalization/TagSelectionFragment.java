@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import com.a.a.i_2;
 import com.google.android.apps.secrets.R;
-import com.google.android.apps.secrets.data.model.Tag;
+import com.google.android.apps.secrets.data.model.Topic;
 import com.google.android.apps.secrets.ui.base.BaseFragment;
 import com.google.android.apps.secrets.ui.tagcloud.TagCloudFragment;
 import com.google.android.apps.secrets.ui.tagcloud.TagCloudListener;
@@ -88,7 +88,7 @@ public class TagSelectionFragment extends BaseFragment implements TagSelectionVi
   }
 
   @OnClick(R.id.continue_button) public void onNextButtonClick() {
-    List<Tag> interests = tagCloudFragment.getSelectedTags();
+    List<Topic> interests = tagCloudFragment.getSelectedTags();
     presenter.submitSelection(interests);
   }
 
@@ -96,7 +96,7 @@ public class TagSelectionFragment extends BaseFragment implements TagSelectionVi
    * Records the tags and count, then closes the host activity, ending this screen.
    */
   @Override public void onSelectionDone(int numTagsStarted) {
-    List<Tag> interests = tagCloudFragment.getSelectedTagsForTracking();
+    List<Topic> interests = tagCloudFragment.getSelectedTagsForTracking();
     tracker.trackSelection(interests, numTagsStarted);
     l().finish();
   }

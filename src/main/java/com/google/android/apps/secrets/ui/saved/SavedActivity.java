@@ -29,7 +29,6 @@ import com.google.android.apps.secrets.helpers.NetworkChecker;
 import com.google.android.apps.secrets.helpers.ViewCenters;
 import com.google.android.apps.secrets.data.model.Article;
 import com.google.android.apps.secrets.data.model.SortOrder;
-import com.google.android.apps.secrets.data.model.content.ContentItem;
 import com.google.android.apps.secrets.data.service.SyncSavedContentService;
 import com.google.android.apps.secrets.ui.base.BaseActivity;
 import com.google.android.apps.secrets.ui.common.EmptyContentView;
@@ -134,7 +133,7 @@ public class SavedActivity extends BaseActivity
     // Item actions open the article directly. Other callbacks pass through to mContentActions.
     mAdapter.setContentListener(new ContentAdapter.ForwardingContentListener(mContentActions) {
       @Override
-      public void onItemAction(ContentItem article, int[] actionIds) {
+      public void onArticleClick(com.google.android.apps.secrets.data.model.article.Article article, int[] actionIds) {
         mContentActions.openArticle(article, actionIds);
       }
     });
@@ -211,7 +210,7 @@ public class SavedActivity extends BaseActivity
           mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-              mAdapter.applyArticleAction(actionId, articleId);
+              mAdapter.notifyItemById(actionId, articleId);
             }
           });
         }
@@ -229,7 +228,7 @@ public class SavedActivity extends BaseActivity
 
   @Override
   public void showArticles(List<Article> articles) {
-    mAdapter.setArticles(articles);
+    mAdapter.setItems(articles);
     mAdapter.notifyDataSetChanged();
     mSwipeRefreshLayout.setVisibility(View.VISIBLE);
     getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this,
@@ -315,7 +314,7 @@ public class SavedActivity extends BaseActivity
   @Override
   public void setSortVisible(boolean visible) {
     // The sort item is kept hidden whatever is requested.
-    mSortVisible = false;
+    mSortVisible = visible;
     if (mSortMenuItem != null) {
       mSortMenuItem.setVisible(mSortVisible);
     }

@@ -1,6 +1,6 @@
 package com.google.android.apps.secrets.ui.saved;
 
-import com.google.android.apps.secrets.data.BusEvents;
+import com.google.android.apps.secrets.data.DataModels;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.data.model.ArticleList;
 import com.google.android.apps.secrets.data.model.SortOrder;
@@ -10,14 +10,13 @@ import com.google.android.apps.secrets.helpers.ServiceChecker;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 import com.google.android.apps.secrets.ui.common.EventSubscriber;
 
-import b.a.a_2;
-
 import rx.Single;
 import rx.SingleSubscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Presenter for the saved-content screen. It loads saved articles, follows sync progress from bus
@@ -77,14 +76,14 @@ public class SavedPresenter extends MvpPresenter<SavedView> {
         .subscribe(new Action1<Object>() {
           @Override
           public void call(Object event) {
-            if (event instanceof BusEvents.SyncCompleted) {
-              onSyncFinished(((BusEvents.SyncCompleted) event).isSuccess());
+            if (event instanceof DataModels.Result) {
+              onSyncFinished(((DataModels.Result) event).isSuccess());
 
-            } else if (event instanceof BusEvents.SyncStarted) {
+            } else if (event instanceof DataModels.Idle) {
               onSyncStarted();
 
-            } else if (event instanceof BusEvents.UserSignedOut) {
-              a_2.b("UserSignedOut event received");
+            } else if (event instanceof DataModels.Paused) {
+              Timber.i("UserSignedOut event received");
               getView().closeScreen();
             }
           }
@@ -119,7 +118,7 @@ public class SavedPresenter extends MvpPresenter<SavedView> {
 
     Single<ArticleList> request;
     if (showPreviousResult && cachedResult != null) {
-      request = cachedResult.toSingle();
+      request = cachedResult.toObservable();
     } else {
       this.sortOrder = sortOrder;
       request = repository.getSavedContent().subscribeOn(Schedulers.io());
@@ -142,7 +141,7 @@ public class SavedPresenter extends MvpPresenter<SavedView> {
           @Override
           public void onError(Throwable e) {
             cachedResult = new Result<>(e);
-            a_2.b(e, "Error loading 'Saved' content");
+            Timber.e(e, "Error loading 'Saved' content");
             getView().showErrorView();
             getView().hideLoading();
             getView().setSortVisible(false);
@@ -187,7 +186,7 @@ public class SavedPresenter extends MvpPresenter<SavedView> {
    * Each connectivity value reopens the sort dialog with the current sort order.
    */
   public void observeConnectivity() {
-    syncSubscription = repository.isConnected()
+    syncSubscription = repository.isSignedIn()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Object>() {
           @Override

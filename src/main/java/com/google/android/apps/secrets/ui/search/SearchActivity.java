@@ -38,7 +38,7 @@ import com.google.android.apps.secrets.ui.common.RetryHandler;
 import com.google.android.apps.secrets.ui.common.SortDialogFragment;
 import com.google.android.apps.secrets.ui.common.SortDialogFragment.SortOption;
 import com.google.android.apps.secrets.ui.content.ContentAdapter;
-import com.google.android.apps.secrets.ui.content.ContentLayoutHelper;
+import com.google.android.apps.secrets.ui.content.ContentLayoutHelper2;
 import com.google.android.apps.secrets.ui.offline.OfflineView;
 import com.google.android.apps.secrets.ui.saved.SavedActivity;
 
@@ -77,7 +77,7 @@ public class SearchActivity extends BaseActivity implements SortDialogFragment.O
   @BindView(R.id.scroll_error) ScrollView mErrorScroll;
   @BindView(R.id.error_container) FrameLayout mErrorContainer;
 
-  ContentLayoutHelper contentLayout;
+  ContentLayoutHelper2 contentLayout;
   ContentAdapter adapter;
   SearchPresenter presenter;
   RetryHandler retryHandler;
@@ -110,12 +110,12 @@ public class SearchActivity extends BaseActivity implements SortDialogFragment.O
     setSupportActionBar(mToolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     revealCenter = getIntent().getParcelableExtra(KEY_REVEAL_CENTER_POINT);
 
-    contentLayout.setUpList(mRecyclerView, adapter, ContentLayoutHelper.LayoutType.GRID, new int[]{2, 3});
+    contentLayout.setUpList(mRecyclerView, adapter, ContentLayoutHelper2.LayoutType.GRID, new int[]{2, 3});
     presenter.attachView(this);
 
     // Restored error or no-results state sets hasResults so onPostCreate does not search again
@@ -374,7 +374,7 @@ public class SearchActivity extends BaseActivity implements SortDialogFragment.O
     errorView.setErrorListener(new ErrorView.ErrorListener() {
       @Override
       public void onContactRequested() {
-        retryHandler.contactSupport();
+        retryHandler.retry();
       }
 
       @Override

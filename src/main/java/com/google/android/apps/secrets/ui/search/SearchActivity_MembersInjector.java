@@ -5,7 +5,7 @@ import com.google.android.apps.secrets.helpers.RxBus;
 import com.google.android.apps.secrets.ui.base.ActivityMembersInjector;
 import com.google.android.apps.secrets.ui.common.RetryHandler;
 import com.google.android.apps.secrets.ui.content.ContentAdapter;
-import com.google.android.apps.secrets.ui.content.ContentLayoutHelper;
+import com.google.android.apps.secrets.ui.content.ContentLayoutHelper2;
 
 import dagger.MembersInjector;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class SearchActivity_MembersInjector implements MembersInjector<SearchActivity> {
   private final Provider<RxBus> rxBusProvider;
 
-  private final Provider<ContentLayoutHelper> contentLayoutProvider;
+  private final Provider<ContentLayoutHelper2> contentLayoutProvider;
 
   private final Provider<ContentAdapter> adapterProvider;
 
@@ -30,7 +30,7 @@ public final class SearchActivity_MembersInjector implements MembersInjector<Sea
 
   public SearchActivity_MembersInjector(
       Provider<RxBus> rxBusProvider,
-      Provider<ContentLayoutHelper> contentLayoutProvider,
+      Provider<ContentLayoutHelper2> contentLayoutProvider,
       Provider<ContentAdapter> adapterProvider,
       Provider<SearchPresenter> presenterProvider,
       Provider<RetryHandler> retryHandlerProvider,
@@ -56,7 +56,7 @@ public final class SearchActivity_MembersInjector implements MembersInjector<Sea
    */
   public static MembersInjector<SearchActivity> create(
       Provider<RxBus> rxBusProvider,
-      Provider<ContentLayoutHelper> contentLayoutProvider,
+      Provider<ContentLayoutHelper2> contentLayoutProvider,
       Provider<ContentAdapter> adapterProvider,
       Provider<SearchPresenter> presenterProvider,
       Provider<RetryHandler> retryHandlerProvider,

@@ -1,10 +1,10 @@
 package com.google.android.apps.secrets.ui.search;
 
-import com.google.android.apps.secrets.data.DataManager;
+import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.data.model.ArticleList;
-import com.google.android.apps.secrets.data.model.SearchFilter;
-import com.google.android.apps.secrets.helpers.NetworkHelper;
-import com.google.android.apps.secrets.ui.base.BasePresenter;
+import com.google.android.apps.secrets.data.model.SortOrder;
+import com.google.android.apps.secrets.helpers.NetworkChecker;
+import com.google.android.apps.secrets.ui.base.MvpPresenter;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -19,17 +19,18 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import timber.log.Timber;
 
 /**
  * Drives the search screen: turns a stream of query strings into results, loading, offline and
  * error states on the attached view.
  */
-public class SearchPresenter extends BasePresenter<SearchMvpView> {
+public class SearchPresenter extends MvpPresenter<SearchResultsView> {
 
-    private final DataManager repository;
-    private final NetworkHelper connectivity;
+    private final SecretsRepository repository;
+    private final NetworkChecker connectivity;
     private String query;
-    private SearchFilter filter;
+    private SortOrder filter;
     /**
      * Set only on an attach with network, so the keyboard is shown once per presenter; an offline
      * first attach leaves it unset for the next one.
@@ -38,13 +39,13 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
     private CompositeSubscription subscriptions;
 
     @Inject
-    public SearchPresenter(DataManager repository, NetworkHelper connectivity) {
+    public SearchPresenter(SecretsRepository repository, NetworkChecker connectivity) {
         this.repository = repository;
         this.connectivity = connectivity;
     }
 
     @Override
-    public void attachView(SearchMvpView view) {
+    public void attachView(SearchResultsView view) {
         super.attachView(view);
         // A new composite on every attach, because detachView unsubscribes the old one and an
         // unsubscribed CompositeSubscription cancels anything added to it later.
@@ -70,16 +71,16 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
     public void search(final Observable<String> queryObservable, final boolean retryOnError) {
         checkViewAttached();
 
-        subscriptions.a(
+        subscriptions.add(
                 queryObservable
-                        .a(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                        .a(new Action1<String>() {
+                        .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .doOnNext(new Action1<String>() {
                             @Override
                             public void call(String query) {
                                 getView().showLoading(true);
                             }
                         })
-                        .e(new Func1<String, Observable<ArticleList>>() {
+                        .switchMap(new Func1<String, Observable<ArticleList>>() {
                             @Override
                             public Observable<ArticleList> call(String query) {
 
@@ -89,27 +90,27 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
                                 if (query.isEmpty()) {
                                     // A blank query emits null instead of calling the repository;
                                     // onNext turns that into an empty result list.
-                                    return Observable.a((ArticleList) null);
+                                    return Observable.just((ArticleList) null);
                                 } else {
                                     // Only non-blank queries are remembered, so setFilter can
                                     // rerun the last real search.
                                     SearchPresenter.this.query = query;
                                     return repository
                                             .searchContent(query, filter)
-                                            .a()
-                                            .b(Schedulers.b());
+                                            .toObservable()
+                                            .subscribeOn(Schedulers.io());
                                 }
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber<ArticleList>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ArticleList>() {
                             @Override
                             public void onCompleted() {
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                b.a.a_2.b(e, "Error searching content");
+                                Timber.e(e, "Error searching content");
                                 getView().showLoading(false);
                                 getView().hideKeyboardLater();
                                 // Offline is shown only for an IOException while the network is
@@ -142,11 +143,11 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
                         }));
     }
 
-    public void setFilter(SearchFilter filter) {
+    public void setFilter(SortOrder filter) {
         this.filter = filter;
         // Rerun only when a non-blank query was searched before, without retrying on error.
         if (this.query != null && !this.query.isEmpty()) {
-            search(Observable.a(this.query), false);
+            search(Observable.just(this.query), false);
         }
     }
 
@@ -155,10 +156,10 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
      * on detach.
      */
     public void observeConnectivity() {
-        subscriptions.a(
+        subscriptions.add(
                 repository.isSignedIn()
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action1<Boolean>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean isSignedIn) {
                                 getView().showSortDialog(isSignedIn, filter);

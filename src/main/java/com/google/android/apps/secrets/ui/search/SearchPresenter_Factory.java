@@ -1,7 +1,7 @@
 package com.google.android.apps.secrets.ui.search;
 
-import com.google.android.apps.secrets.data.DataManager;
-import com.google.android.apps.secrets.helpers.NetworkHelper;
+import com.google.android.apps.secrets.data.SecretsRepository;
+import com.google.android.apps.secrets.helpers.NetworkChecker;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -16,14 +16,14 @@ import javax.inject.Provider;
 public final class SearchPresenter_Factory implements Factory<SearchPresenter> {
   private final MembersInjector<SearchPresenter> membersInjector;
 
-  private final Provider<DataManager> repositoryProvider;
+  private final Provider<SecretsRepository> repositoryProvider;
 
-  private final Provider<NetworkHelper> connectivityProvider;
+  private final Provider<NetworkChecker> connectivityProvider;
 
   public SearchPresenter_Factory(
       MembersInjector<SearchPresenter> membersInjector,
-      Provider<DataManager> repositoryProvider,
-      Provider<NetworkHelper> connectivityProvider) {
+      Provider<SecretsRepository> repositoryProvider,
+      Provider<NetworkChecker> connectivityProvider) {
     // These null checks run only when Java assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -49,8 +49,8 @@ public final class SearchPresenter_Factory implements Factory<SearchPresenter> {
 
   public static Factory<SearchPresenter> create(
       MembersInjector<SearchPresenter> membersInjector,
-      Provider<DataManager> repositoryProvider,
-      Provider<NetworkHelper> connectivityProvider) {
+      Provider<SecretsRepository> repositoryProvider,
+      Provider<NetworkChecker> connectivityProvider) {
     return new SearchPresenter_Factory(membersInjector, repositoryProvider, connectivityProvider);
   }
 }

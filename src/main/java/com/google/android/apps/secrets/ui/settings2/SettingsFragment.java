@@ -97,7 +97,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    d(true);
+    setHasOptionsMenu(true);
 
     getComponent().inject(this);
     analytics.logScreenView("Settings");
@@ -159,7 +159,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
     if (selectedLanguageCode != null) {
       mLanguageSettingView.setSelectedCode(selectedLanguageCode);
-      mLanguageSettingView.selectItem(selectedLanguageCode);
+      mLanguageSettingView.selectCode(selectedLanguageCode);
     }
 
     // Countries are loaded and restored only while the country view is visible.
@@ -176,7 +176,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
       }
       if (selectedCountryCode != null) {
         mCountrySettingView.setSelectedCode(selectedCountryCode);
-        mCountrySettingView.selectItem(selectedCountryCode);
+        mCountrySettingView.selectCode(selectedCountryCode);
       }
     }
 
@@ -290,8 +290,8 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     // activity.
     presenter.detachView();
 
-    if (savingSnackbar != null && savingSnackbar.d()) {
-      savingSnackbar.c();
+    if (savingSnackbar != null && savingSnackbar.isShown()) {
+      savingSnackbar.dismiss();
     }
 
     if (progressDialog != null && progressDialog.isShowing()) {
@@ -309,7 +309,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
         try {
           presenter.signIn(
-              SignInHelper.extractIdToken(result), new UserAccount(result.a()));
+              SignInHelper.extractIdToken(result), new UserAccount(result.getSignInAccount()));
         } catch (SignInHelper.SignInException e) {
           // Only a failed sign-in shows the error dialog; other SignInException cases end here
           // without feedback. super is still called for every request code.
@@ -330,32 +330,32 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
   @Override public void setLoadingState(boolean progressVisible, boolean errorVisible) {
     if (progressVisible && !homeSettingsChanged && !topicsChanged) {
       savingSnackbar.setText(getResources().getString(R.string.title_saved));
-      savingSnackbar.a(Snackbar.LENGTH_SHORT);
-      savingSnackbar.b();
+      savingSnackbar.setDuration(Snackbar.LENGTH_SHORT);
+      savingSnackbar.show();
     } else if (errorVisible) {
       savingSnackbar.setText(getResources().getString(R.string.error_saving_settings));
-      savingSnackbar.a(Snackbar.LENGTH_SHORT);
-      savingSnackbar.b();
+      savingSnackbar.setDuration(Snackbar.LENGTH_SHORT);
+      savingSnackbar.show();
     } else {
       savingSnackbar.setText(getResources().getString(R.string.saving_settings_message));
-      savingSnackbar.a(Snackbar.LENGTH_INDEFINITE);
-      if (!savingSnackbar.d()) {
-        savingSnackbar.b();
+      savingSnackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
+      if (!savingSnackbar.isShown()) {
+        savingSnackbar.show();
       }
     }
   }
 
   @Override
-  public void showHomeSections(
+  public void showLanguages(
       List<Language> languages, String languageCode, boolean isSystemDefaultLanguage) {
     if (isSystemDefaultLanguage) {
       analytics.logLanguageChanged(languageCode);
     }
 
-    mLanguageSettingView.showItems(languages, languageCode);
+    mLanguageSettingView.setLanguages(languages, languageCode);
   }
 
-  @Override public void setHomeSectionsProgressVisible(boolean visible) {
+  @Override public void setSignedIn(boolean visible) {
     mLanguageSettingView.setProgressVisible(visible);
   }
 
@@ -369,15 +369,15 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
   }
 
   @Override
-  public void showTopics(List<Country> countries, String countryCode, boolean isSystemDefaultCountry) {
+  public void showCountries(List<Country> countries, String countryCode, boolean isSystemDefaultCountry) {
     if (isSystemDefaultCountry) {
       analytics.logCountryChanged(countryCode);
     }
 
-    mCountrySettingView.showItems(countries, countryCode);
+    mCountrySettingView.setCountries(countries, countryCode);
   }
 
-  @Override public void setTopicsProgressVisible(boolean visible) {
+  @Override public void setPersonalized(boolean visible) {
     mCountrySettingView.setProgressVisible(visible);
   }
 
@@ -386,7 +386,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     mCountrySettingView.setSpinnerVisible(false);
   }
 
-  @Override public void setTopicsErrorVisible(boolean visible) {
+  @Override public void setCountryEnabled(boolean visible) {
     mCountrySettingView.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
@@ -394,7 +394,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
    * When changed is true every toggle is logged, not only the ones that differ. The toggles become
    * the new baseline for hasHomeSettingsChanged.
    */
-  @Override public void showHomeTags(List<KeyedToggle> toggles, boolean changed) {
+  @Override public void showHomeSettings(List<KeyedToggle> toggles, boolean changed) {
     homeSettingsChanged = false;
 
     if (changed) {
@@ -421,11 +421,11 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     mLinearHomePreferencesError.setVisibility(View.GONE);
   }
 
-  @Override public void setHomePreferencesProgressVisible(boolean visible) {
+  @Override public void setLatestPostsEnabled(boolean visible) {
     mFrameProgressHomePreferences.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
-  @Override public void showHomeTagsError() {
+  @Override public void hideHomeSectionsError() {
     mSwitchBestPracticeGuide.setVisibility(View.INVISIBLE);
     mSwitchLatestBestPractices.setVisibility(View.INVISIBLE);
     mSwitchLatestPosts.setVisibility(View.INVISIBLE);
@@ -507,7 +507,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     mLinearHomeTopicsError.setVisibility(View.GONE);
   }
 
-  @Override public void showTagsLoading() {
+  @Override public void showTagsError() {
     mRelativeHomeTopicsContainer.setVisibility(View.VISIBLE);
     mProgressHomeTopics.setVisibility(View.VISIBLE);
     mLinearHomeTopics.setVisibility(View.GONE);
@@ -515,7 +515,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
   }
 
   @Override
-  public void showTagsError() {
+  public void hideTagsError() {
     mRelativeHomeTopicsContainer.setVisibility(View.VISIBLE);
     mProgressHomeTopics.setVisibility(View.GONE);
     mLinearHomeTopics.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     setLanguageEnabled(enabled);
   }
 
-  @Override public void setHomePreferencesEnabled(boolean enabled) {
+  @Override public void setLatestBestPracticesEnabled(boolean enabled) {
     mOverlayHomePreferences.setVisibility(enabled ? View.GONE : View.VISIBLE);
 
     mSwitchBestPracticeGuide.setEnabled(enabled);
@@ -554,18 +554,18 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
    * The Boolean tag is what signInOut reads: true offers sign-out, false sign-in. signInOut casts
    * the tag to boolean, so this must have run before that click.
    */
-  @Override public void setSignInOutEnabled(boolean enabled) {
+  @Override public void setLatestVideosEnabled(boolean enabled) {
     mButtonSignInOut.setTag(enabled);
     mButtonSignInOut.setText(enabled ?
         R.string.action_sign_out : R.string.label_sign_in);
   }
 
   /**
-   * Only clickability changes; unlike setHomePreferencesEnabled, the enabled state and overlay are
+   * Only clickability changes; unlike setLatestBestPracticesEnabled, the enabled state and overlay are
    * left alone.
    */
   @Override
-  public void setSavedContentEnabled(boolean enabled) {
+  public void setSavedListEnabled(boolean enabled) {
     mSwitchBestPracticeGuide.setClickable(enabled);
     mSwitchLatestBestPractices.setClickable(enabled);
     mSwitchLatestPosts.setClickable(enabled);
@@ -581,7 +581,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
   }
 
   @Override
-  public void setLoadingDialogVisible(boolean visible) {
+  public void setLocaleEnabled(boolean visible) {
     // The dialog is built lazily once and then reused; hide keeps it for the next show, and
     // onDestroyView dismisses it.
     if (visible) {
@@ -625,7 +625,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
   /**
    * Runs for every home-preference switch. A save is requested only when preferences are enabled,
    * a baseline exists and the switches differ from it. homeSettingsChanged then stays true until
-   * showHomeTags resets it, which keeps setLoadingState from showing the saved message meanwhile.
+   * showHomeSettings resets it, which keeps setLoadingState from showing the saved message meanwhile.
    */
   private CompoundButton.OnCheckedChangeListener checkedListener =
       new CompoundButton.OnCheckedChangeListener() {
@@ -709,7 +709,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
   }
 
   /**
-   * setHomePreferencesEnabled hides this overlay when enabled, so GONE means the switches accept
+   * setLatestBestPracticesEnabled hides this overlay when enabled, so GONE means the switches accept
    * changes.
    */
   private boolean isHomePreferencesEnabled() {
@@ -757,7 +757,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
   @OnClick(R.id.text_help_feedback)
   public void sendFeedback() {
     analytics.logGeneralItemClicked("Feedback");
-    feedbackLauncher.launch();
+    feedbackLauncher.retry();
   }
 
   @SuppressWarnings("unused")
@@ -766,7 +766,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     if ((boolean) mButtonSignInOut.getTag()) {
       analytics.logGeneralItemClicked("Sign Out");
       Auth.GoogleSignInApi
-          .b(((BaseActivity) getActivity()).getGoogleApiClient())
+          .signOut(((BaseActivity) getActivity()).getGoogleApiClient())
           .setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {

@@ -1,10 +1,10 @@
 package com.google.android.apps.secrets.ui.settings2;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.google.android.apps.secrets.data.SecretsRepository;
-import com.google.android.apps.secrets.data.ContentPair;
-import com.google.android.apps.secrets.data.Paused;
+import com.google.android.apps.secrets.data.DataModels.ContentPair;
+import com.google.android.apps.secrets.data.DataModels.Paused;
 import com.google.android.apps.secrets.data.model.Country;
 import com.google.android.apps.secrets.data.model.KeyedToggle;
 import com.google.android.apps.secrets.data.model.Language;
@@ -15,7 +15,7 @@ import com.google.android.apps.secrets.data.model.UserAccount;
 import com.google.android.apps.secrets.data.model.UserPreferences;
 import com.google.android.apps.secrets.helpers.LanguageTopics;
 import com.google.android.apps.secrets.helpers.RxBus;
-import com.google.android.apps.secrets.helpers.TopicCategories;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 
 import java.util.ArrayList;
@@ -28,11 +28,12 @@ import rx.Single;
 import rx.SingleSubscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Observer;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -49,8 +50,8 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
    * Created lazily by saveHomePreferences and reset to null on detach. A non-null value means its
    * save pipeline is live in the current subscriptions.
    */
-  private rx.h.a_2<List<KeyedToggle>> homeSettingsSubject;
-  private rx.h.a_2<List<Topic>> tagsSubject;
+  private PublishSubject<List<KeyedToggle>> homeSettingsSubject;
+  private PublishSubject<List<Topic>> tagsSubject;
 
   public SettingsPresenter(SecretsRepository repository, RxBus eventBus) {
     this.repository = repository;
@@ -62,9 +63,9 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
     super.attachView(view);
     // A new composite is made on every attach, since detachView unsubscribes the old one.
     subscriptions = new CompositeSubscription();
-    subscriptions.a(eventBus.events()
-        .a(AndroidSchedulers.mainThread())
-        .b(new Action1<Object>() {
+    subscriptions.add(eventBus.events()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Object>() {
           @Override
           public void call(Object event) {
             // Content becoming available reloads languages, countries and home settings and
@@ -92,9 +93,9 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
   }
 
   public void observeSignInState() {
-    subscriptions.a(repository.isSignedIn()
-        .a(AndroidSchedulers.mainThread())
-        .a(new Action1<Boolean>() {
+    subscriptions.add(repository.isSignedIn()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Boolean>() {
           @Override
           public void call(Boolean signedIn) {
             handleSignInState(signedIn);
@@ -117,16 +118,16 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
     getView().setSignedIn(true);
     getView().hideHomeLoading();
     // Both requests must succeed. If either fails, onError runs and no partial list is shown.
-    subscriptions.a(Single.zip(repository.getAppConfig(), repository.getLanguage(),
+    subscriptions.add(Single.zip(repository.getAppConfig(), repository.getLanguage(),
         new Func2<List<Language>, String, LanguageSelection>() {
           @Override
           public LanguageSelection call(List<Language> languages, String languageCode) {
             return new LanguageSelection(languages, languageCode);
           }
         })
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.b())
-        .a(new SingleSubscriber<LanguageSelection>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new SingleSubscriber<LanguageSelection>() {
           @Override
           public void onSuccess(LanguageSelection selection) {
             getView().showLanguages(selection.languages, selection.languageCode, false);
@@ -137,8 +138,8 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
           public void onError(Throwable e) {
             getView().showHomeLoading();
             getView().setSignedIn(false);
-            a_2
-                .b(e, "There was an error retrieving the languages.");
+            Timber
+                .e(e, "There was an error retrieving the languages.");
           }
         })
     );
@@ -147,16 +148,16 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
   public void loadCountries() {
     checkViewAttached();
     getView().setPersonalized(true);
-    subscriptions.a(Single.zip(repository.getCountryList(), repository.getCountry2(),
+    subscriptions.add(Single.zip(repository.getCountryList(), repository.getCountry2(),
         new Func2<List<Country>, String, CountrySelection>() {
           @Override
           public CountrySelection call(List<Country> countries, String countryCode) {
             return new CountrySelection(countries, countryCode);
           }
         })
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.b())
-        .a(new SingleSubscriber<CountrySelection>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new SingleSubscriber<CountrySelection>() {
           @Override
           public void onSuccess(CountrySelection selection) {
             getView().showCountries(selection.countries, selection.countryCode, false);
@@ -167,7 +168,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
           public void onError(Throwable e) {
             getView().showHomeSectionsError();
             getView().setPersonalized(false);
-            a_2.b(e, "There was an error retrieving the countries.");
+            Timber.e(e, "There was an error retrieving the countries.");
           }
         })
     );
@@ -176,10 +177,10 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
   public void loadHomeSettings() {
     checkViewAttached();
     getView().setLatestPostsEnabled(true);
-    subscriptions.a(repository.getHomePreferences()
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.b())
-        .a(new SingleSubscriber<List<KeyedToggle>>() {
+    subscriptions.add(repository.getHomePreferences()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new SingleSubscriber<List<KeyedToggle>>() {
           @Override
           public void onSuccess(List<KeyedToggle> homeSettings) {
             getView().showHomeSettings(homeSettings, false);
@@ -190,7 +191,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
           public void onError(Throwable e) {
             getView().hideHomeSectionsError();
             getView().setLatestPostsEnabled(false);
-            a_2.b(e, "There was an error retrieving the home screen settings.");
+            Timber.e(e, "There was an error retrieving the home screen settings.");
           }
         })
     );
@@ -199,10 +200,10 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
   public void loadTags() {
     checkViewAttached();
     getView().showTagsError();
-    subscriptions.a(repository.getItemsByCategory(TopicCategories.current())
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.b())
-        .a(new SingleSubscriber<List<? extends Topic>>() {
+    subscriptions.add(repository.getTopics(LocaleUtils.getDefaultLanguage())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new SingleSubscriber<List<? extends Topic>>() {
           @Override
           public void onSuccess(List<? extends Topic> tags) {
             // An empty list shows retry instead of tags, so get(0) below is only reached for a
@@ -220,7 +221,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
           @Override
           public void onError(Throwable e) {
             getView().hideTagsError();
-            a_2.b(e, "There was an error retrieving the tags.");
+            Timber.e(e, "There was an error retrieving the tags.");
           }
         })
     );
@@ -233,9 +234,9 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
     // This subscription is not added to subscriptions, so detachView does not cancel a save in
     // flight.
     repository.updateLanguage(languageCode)
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.b())
-        .b(new CompletableSubscriber() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new CompletableSubscriber() {
           @Override
           public void onCompleted() {
             getView().showTagsRetry();
@@ -256,7 +257,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
             // On failure the selection goes back to previousLanguageCode, so callers must pass the
             // value shown before the change.
             getView().showLanguages(languages, previousLanguageCode, false);
-            a_2.b(e, "There was an error saving the user's language");
+            Timber.e(e, "There was an error saving the user's language");
           }
         });
   }
@@ -267,9 +268,9 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
     getView().setPersonalized(true);
     // As with saveLanguage, this save is not tied to subscriptions.
     repository.updateSettings(countryCode)
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.b())
-        .b(new CompletableSubscriber() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new CompletableSubscriber() {
 
           @Override
           public void onSubscribe(Subscription subscription) {
@@ -286,7 +287,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
             getView().setLoadingState(false, true);
             getView().setPersonalized(false);
             getView().showCountries(countries, previousCountryCode, false);
-            a_2.b(e, "There was an error saving the user's country");
+            Timber.e(e, "There was an error saving the user's country");
           }
         });
   }
@@ -298,12 +299,12 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
     // The pipeline is built once per attach, and later calls only push toggles into the existing
     // subject. Its error handler keeps the previousToggles of the call that built it.
     if (homeSettingsSubject == null) {
-      homeSettingsSubject = rx.h.a_2.h();
-      subscriptions.a(
+      homeSettingsSubject = PublishSubject.create();
+      subscriptions.add(
           homeSettingsSubject
-              .a(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-              .e()
-              .a(new Action1<List<KeyedToggle>>() {
+              .debounce(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+              .distinctUntilChanged()
+              .doOnNext(new Action1<List<KeyedToggle>>() {
                 @Override
                 public void call(List<KeyedToggle> toggles1) {
                   saveHomeSettings(toggles1);
@@ -314,16 +315,16 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
                   getView().setSavedListEnabled(false);
                 }
               })
-              .e(new Func1<List<KeyedToggle>, Observable<UserPreferences>>() {
+              .switchMap(new Func1<List<KeyedToggle>, Observable<UserPreferences>>() {
                 @Override
                 public Observable<UserPreferences> call(List<KeyedToggle> toggles) {
                   return repository.updateHomePreferences(toggles)
-                      .a()
-                      .b(Schedulers.b());
+                      .toObservable()
+                      .subscribeOn(Schedulers.io());
                 }
               })
-              .a(AndroidSchedulers.mainThread())
-              .a(new f_2<UserPreferences>() {
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Observer<UserPreferences>() {
                 @Override
                 public void onNext(UserPreferences preferences) {
                   showSavedHomeSettings(preferences);
@@ -341,7 +342,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
 
                 @Override
                 public void onError(Throwable e) {
-                  a_2.b(e,
+                  Timber.e(e,
                       "There was an error saving the users home preferences");
                   getView().setSavedListEnabled(true);
                   getView().setLoadingState(false, true);
@@ -360,30 +361,30 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
     // Built once per attach, like the home settings pipeline. The handlers see the selectedTags
     // and previousTags of the call that built them, not those of later calls.
     if (tagsSubject == null) {
-      tagsSubject = rx.h.a_2.h();
-      subscriptions.a(
+      tagsSubject = PublishSubject.create();
+      subscriptions.add(
           tagsSubject
-              .a(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-              .e()
-              .a(new Action1<List<Topic>>() {
+              .debounce(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+              .distinctUntilChanged()
+              .doOnNext(new Action1<List<Topic>>() {
                 @Override
                 public void call(List<Topic> topics) {
                   persistTags(topics);
                 }
 
                 public void persistTags(List<Topic> topics) {
-                  repository.updateTopics(Topic.extractIds(topics)).a();
+                  repository.updateTopics(Topic.extractIds(topics)).toObservable();
                   getView().setLanguageEnabled(false);
                 }
               })
-              .e(new Func1<List<Topic>, Observable<List<Topic>>>() {
+              .switchMap(new Func1<List<Topic>, Observable<List<Topic>>>() {
                 @Override
                 public Observable<List<Topic>> call(List<Topic> tags) {
-                  return repository.updateTopics(Topic.extractIds(tags)).a().b(Schedulers.b());
+                  return repository.updateTopics(Topic.extractIds(tags)).toObservable().subscribeOn(Schedulers.io());
                 }
               })
-              .a(AndroidSchedulers.mainThread())
-              .a(new f_2<List<Topic>>() {
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Observer<List<Topic>>() {
                 @Override
                 public void onNext(List<Topic> savedTags) {
                   showSavedTags(savedTags);
@@ -402,7 +403,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
 
                 @Override
                 public void onError(Throwable e) {
-                  a_2.b(e,
+                  Timber.e(e,
                       "There was an error saving the user's tags");
                   getView().setLanguageEnabled(true);
                   List<SelectableItem> allTags = markSelectedTags(selectedTags, previousTags);
@@ -468,10 +469,10 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
     checkViewAttached();
     getView().setLocaleEnabled(true);
 
-    subscriptions.a(repository.signIn(authorizationToken, user).
-        b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(new SingleSubscriber<SettingsResult>() {
+    subscriptions.add(repository.signIn(authorizationToken, user).
+        subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<SettingsResult>() {
           @Override
           public void onSuccess(SettingsResult settingsResult) {
             getView().setLocaleEnabled(false);
@@ -481,7 +482,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
 
           @Override
           public void onError(Throwable e) {
-            a_2.b(e, "Sign in call to server failed");
+            Timber.e(e, "Sign in call to server failed");
             getView().setLocaleEnabled(false);
             getView().hideHomeSectionsRetry();
             hideSections();
@@ -492,25 +493,25 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
   public void signOut() {
     checkViewAttached();
     repository.clearLocalData()
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.b())
-        .b(new CompletableSubscriber() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new CompletableSubscriber() {
           @Override
           public void onSubscribe(Subscription subscription) {
             // Unlike the save methods, sign-out is tracked, so detachView cancels it.
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
           }
 
           @Override
           public void onCompleted() {
-            a_2.b("User signed out correctly, data cleared");
+            Timber.i("User signed out correctly, data cleared");
             hideSections();
           }
 
           @Override
           public void onError(Throwable e) {
             // A failed sign-out leaves the sections as they were.
-            a_2.b(e, "There was a problem signing out");
+            Timber.e(e, "There was a problem signing out");
             getView().hideTagsRetry();
           }
         });

@@ -17,11 +17,7 @@ public interface SettingsView extends MvpView {
 
     void showUserInfo(UserAccount userAccount);
 
-    /**
-     * The parameter names do not match the types: showTopics takes Country items and
-     * showHomeSections takes Language items.
-     */
-    void showTopics(List<Country> languages, String selectedCode, boolean isPersonalized);
+    void showCountries(List<Country> countries, String selectedCode, boolean isPersonalized);
 
     void showTags(List<? extends Topic> tags, boolean personalized);
 
@@ -29,9 +25,9 @@ public interface SettingsView extends MvpView {
 
     void setLoadingState(boolean loading, boolean show);
 
-    void showHomeSections(List<Language> languages, String list, boolean isPersonalized);
+    void showLanguages(List<Language> languages, String selectedCode, boolean isPersonalized);
 
-    void showHomeTags(List<KeyedToggle> tags, boolean personalized);
+    void showHomeSettings(List<KeyedToggle> tags, boolean personalized);
 
     void showHomeSectionsError();
 

@@ -26,7 +26,7 @@ import com.google.android.apps.secrets.helpers.ViewCenters;
 import com.google.android.apps.secrets.data.model.Objective;
 import com.google.android.apps.secrets.data.model.SortOrder;
 import com.google.android.apps.secrets.data.model.Topic;
-import com.google.android.apps.secrets.data.model.v2.Article;
+import com.google.android.apps.secrets.data.model.article.Article;
 import com.google.android.apps.secrets.ui.base.BaseActivity;
 import com.google.android.apps.secrets.ui.common.ErrorView;
 import com.google.android.apps.secrets.ui.common.RetryHandler;
@@ -47,7 +47,7 @@ import javax.inject.Inject;
  * Screen for one tag: a header coloured from the tag, and a grid of its articles with sort,
  * search, empty, offline and error states.
  */
-public class GuideTagActivity extends BaseActivity implements GuideTagMvpView, SortDialogFragment.OnSortSelectedListener {
+public class GuideTagActivity extends BaseActivity implements TagView, SortDialogFragment.OnSortSelectedListener {
 
     private static final String TAG_SORT_DIALOG = "TAG_SORT_DIALOG";
 
@@ -90,7 +90,7 @@ public class GuideTagActivity extends BaseActivity implements GuideTagMvpView, S
     GridContentAdapter contentAdapter;
 
     @Inject
-    GuideTagPresenter tagPresenter;
+    TagPresenter tagPresenter;
 
     private String tagId;
 
@@ -128,10 +128,10 @@ public class GuideTagActivity extends BaseActivity implements GuideTagMvpView, S
 
         analytics.logScreenView( "Tag" );
 
-        a(mToolbar);
-        android.support.v7.app.ActionBar supportActionBar = g();
+        setSupportActionBar(mToolbar);
+        android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle( "" );
         mSwipeRefreshLayout.setEnabled(false);
@@ -241,13 +241,13 @@ public class GuideTagActivity extends BaseActivity implements GuideTagMvpView, S
     @Override public void showContentError() {
         mReadingProgress.setVisibility(View.VISIBLE);
         loading = true;
-        contentAdapter.c();
+        contentAdapter.notifyDataSetChanged();
     }
 
     @Override public void showOfflineError() {
         mReadingProgress.setVisibility(View.GONE);
         loading = false;
-        contentAdapter.c();
+        contentAdapter.notifyDataSetChanged();
     }
 
     @Override public void setLoading(boolean loading) {
@@ -275,11 +275,11 @@ public class GuideTagActivity extends BaseActivity implements GuideTagMvpView, S
         contentItems.addAll(articles);
         contentAdapter.setItems(contentItems);
         contentAdapter.setRightToLeft(rightToLeftTag);
-        contentAdapter.c();
+        contentAdapter.notifyDataSetChanged();
         // The flag used here is the one last set by showContentError or showOfflineError.
         contentAdapter.setCompletedMode( loading );
 
-        mContentRecycler.getRootView().setBackgroundColor(android.support.v4.b.b_2.c(this, R.color.light_gray));
+        mContentRecycler.getRootView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_gray));
 
         // RTL tags force right-to-left layout and text. Other tags follow the locale.
         if (rightToLeftTag) {
@@ -299,7 +299,7 @@ public class GuideTagActivity extends BaseActivity implements GuideTagMvpView, S
         mEmptyTagContentView.setBackgroundTheme(1);
         mEmptyTagContentView.setVisibility(View.VISIBLE);
 
-        mEmptyTagContentView.getRootView().setBackgroundColor(android.support.v4.b.b_2.c(this, R.color.light_gray));
+        mEmptyTagContentView.getRootView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_gray));
 
         mContentRecycler.setVisibility(View.GONE);
         mErrorContainer.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class GuideTagActivity extends BaseActivity implements GuideTagMvpView, S
             mErrorContainer.removeAllViews();
             mErrorContainer.addView(createOfflineView());
 
-            mErrorContainer.getRootView().setBackgroundColor(android.support.v4.b.b_2.c(this, R.color.slate_gray));
+            mErrorContainer.getRootView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.slate_gray));
         }
         // The event is logged on every call, even when the offline view is already showing.
         analytics.logOfflineDisplayed();
@@ -332,7 +332,7 @@ public class GuideTagActivity extends BaseActivity implements GuideTagMvpView, S
             mErrorContainer.removeAllViews();
             mErrorContainer.addView(createErrorView());
 
-            mErrorContainer.getRootView().setBackgroundColor(android.support.v4.b.b_2.c(this, R.color.slate_gray));
+            mErrorContainer.getRootView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.slate_gray));
         }
         mErrorContainer.setVisibility(View.VISIBLE);
         mContentRecycler.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class GuideTagActivity extends BaseActivity implements GuideTagMvpView, S
                 ? new SortDialogFragment.SortOption[]{SortDialogFragment.SortOption.DATE, SortDialogFragment.SortOption.POPULAR, SortDialogFragment.SortOption.UNREAD}
                 : new SortDialogFragment.SortOption[]{SortDialogFragment.SortOption.DATE, SortDialogFragment.SortOption.POPULAR};
         // The tag names the dialog within its fragment manager.
-        SortDialogFragment.newInstance(options, sortOrder).show(e(), TAG_SORT_DIALOG);
+        SortDialogFragment.newInstance(options, sortOrder).show(getSupportFragmentManager(), TAG_SORT_DIALOG);
     }
 
     @Override public void onSortSelected(SortOrder sortOrder) {

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model.Article;
 import com.google.android.apps.secrets.data.model.Objective;
@@ -39,7 +39,7 @@ import java.util.Locale;
  *
  * Variant of TagActivity that only displays a single page of tag content.
  */
-public class SingleContentTagActivity extends BaseActivity implements TagView {
+public class SingleContentTagActivity extends BaseActivity implements TagView2 {
 
     /**
      * Keys carry this class's name as prefix, so they never clash with TagActivity's keys that
@@ -54,7 +54,7 @@ public class SingleContentTagActivity extends BaseActivity implements TagView {
     private Topic tag;
 
     @Inject AnalyticsHelper tracker;
-    @Inject TagPresenter<TagView> presenter;
+    @Inject TagPresenter2<TagView2> presenter;
 
     @BindView(R.id.app_bar) AppBarLayout mAppBarLayout;
     @BindView(R.id.image_header_avatar) @Nullable ImageView mHeaderImageView;
@@ -88,7 +88,7 @@ public class SingleContentTagActivity extends BaseActivity implements TagView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_tag);
         ButterKnife.bind(this);
-        getComponent().injectTo(this);
+        getComponent().inject(this);
         presenter.attachView(this);
 
         tracker.logScreenView("Tag");
@@ -97,7 +97,7 @@ public class SingleContentTagActivity extends BaseActivity implements TagView {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle("");
 
@@ -144,8 +144,8 @@ public class SingleContentTagActivity extends BaseActivity implements TagView {
         // attach the fragment fitting the provided content type
         getSupportFragmentManager()
             .beginTransaction()
-            .b(mFragmentContainer.getId(), createFragment(type))
-            .c();
+            .replace(mFragmentContainer.getId(), createFragment(type))
+            .commit();
     }
 
     private Fragment createFragment(int contentType) {
@@ -222,9 +222,9 @@ public class SingleContentTagActivity extends BaseActivity implements TagView {
             mCollapsingLayout.setContentScrimColor(colorAsInteger);
 
             if (mHeaderImageView != null) {
-                g_2.a(this)
-                    .a(objective.icon)
-                    .a(mHeaderImageView);
+                Glide.with(this)
+                    .load(objective.icon)
+                    .into(mHeaderImageView);
             }
 
         } else if (mCollapsingLayout != null) {

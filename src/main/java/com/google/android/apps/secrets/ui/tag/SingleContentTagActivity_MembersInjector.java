@@ -9,19 +9,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the RxBus, the analytics tracker and a BaseTagPresenter into SingleContentTagActivity.
+ * Injects the RxBus, the analytics tracker and a TagPresenter2 into SingleContentTagActivity.
  */
 public final class SingleContentTagActivity_MembersInjector implements MembersInjector<SingleContentTagActivity> {
   private final Provider<RxBus> rxBusProvider;
 
   private final Provider<AnalyticsHelper> analyticsProvider;
 
-  private final Provider<BaseTagPresenter<BaseTagView>> presenterProvider;
+  private final Provider<TagPresenter2<TagView2>> presenterProvider;
 
   public SingleContentTagActivity_MembersInjector(
       Provider<RxBus> rxBusProvider,
       Provider<AnalyticsHelper> analyticsProvider,
-      Provider<BaseTagPresenter<BaseTagView>> presenterProvider) {
+      Provider<TagPresenter2<TagView2>> presenterProvider) {
     // Active only with Java assertions enabled.
     assert rxBusProvider != null;
     this.rxBusProvider = rxBusProvider;
@@ -34,7 +34,7 @@ public final class SingleContentTagActivity_MembersInjector implements MembersIn
   public static MembersInjector<SingleContentTagActivity> create(
       Provider<RxBus> rxBusProvider,
       Provider<AnalyticsHelper> analyticsProvider,
-      Provider<BaseTagPresenter<BaseTagView>> presenterProvider) {
+      Provider<TagPresenter2<TagView2>> presenterProvider) {
     return new SingleContentTagActivity_MembersInjector(rxBusProvider, analyticsProvider, presenterProvider);
   }
 

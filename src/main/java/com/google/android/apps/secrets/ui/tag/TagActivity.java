@@ -8,9 +8,9 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.r;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model.Article;
 import com.google.android.apps.secrets.data.model.Objective;
@@ -41,7 +41,7 @@ import java.util.Locale;
 /**
  * Activity for displaying a topic
  */
-public class TagActivity extends BaseActivity implements TagView {
+public class TagActivity extends BaseActivity implements TagView2 {
 
     /**
      * Keys carry this class's name as prefix, so they never clash with SingleContentTagActivity's
@@ -54,7 +54,7 @@ public class TagActivity extends BaseActivity implements TagView {
     private Topic tag;
 
     @Inject AnalyticsHelper tracker;
-    @Inject TagPresenter<TagView> presenter;
+    @Inject TagPresenter2<TagView2> presenter;
 
     @BindView(R.id.app_bar) AppBarLayout mAppBarLayout;
     @BindView(R.id.image_header_avatar) @Nullable ImageView mHeaderImageView;
@@ -90,7 +90,7 @@ public class TagActivity extends BaseActivity implements TagView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tag);
         ButterKnife.bind(this);
-        getComponent().injectTo(this);
+        getComponent().inject(this);
         presenter.attachView(this);
 
         tracker.logScreenView("Tag");
@@ -99,7 +99,7 @@ public class TagActivity extends BaseActivity implements TagView {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle("");
 
@@ -110,14 +110,14 @@ public class TagActivity extends BaseActivity implements TagView {
 
         // Positions 0, 1 and 2 log Articles, Externals and Videos, matching the page order in
         // TagPagerAdapter. Other positions log nothing.
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // logs the selected tab
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         tracker.logGuideTabSelected("Articles");
@@ -132,7 +132,7 @@ public class TagActivity extends BaseActivity implements TagView {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -224,9 +224,9 @@ public class TagActivity extends BaseActivity implements TagView {
             mCollapsingLayout.setContentScrimColor(colorAsInteger);
 
             if (mHeaderImageView != null) {
-                g_2.a(this)
-                    .a(objective.icon)
-                    .a(mHeaderImageView);
+                Glide.with(this)
+                    .load(objective.icon)
+                    .into(mHeaderImageView);
             }
         } else if (mCollapsingLayout != null) {
             mCollapsingLayout.setTitleEnabled(false);
@@ -267,7 +267,7 @@ public class TagActivity extends BaseActivity implements TagView {
      * Three fixed pages. Positions outside 0 to 2 get a null fragment and a null title, so
      * getItem, getPageTitle and getCount must change together.
      */
-    class TagPagerAdapter extends r {
+    class TagPagerAdapter extends FragmentPagerAdapter {
 
         public TagPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -16,12 +16,12 @@ public final class TagActivity_MembersInjector implements MembersInjector<TagAct
 
   private final Provider<AnalyticsHelper> analyticsProvider;
 
-  private final Provider<BaseTagPresenter<BaseTagView>> presenterProvider;
+  private final Provider<TagPresenter2<TagView2>> presenterProvider;
 
   public TagActivity_MembersInjector(
       Provider<RxBus> rxBusProvider,
       Provider<AnalyticsHelper> analyticsProvider,
-      Provider<BaseTagPresenter<BaseTagView>> presenterProvider) {
+      Provider<TagPresenter2<TagView2>> presenterProvider) {
     // Active only with Java assertions enabled.
     assert rxBusProvider != null;
     this.rxBusProvider = rxBusProvider;
@@ -34,7 +34,7 @@ public final class TagActivity_MembersInjector implements MembersInjector<TagAct
   public static MembersInjector<TagActivity> create(
       Provider<RxBus> rxBusProvider,
       Provider<AnalyticsHelper> analyticsProvider,
-      Provider<BaseTagPresenter<BaseTagView>> presenterProvider) {
+      Provider<TagPresenter2<TagView2>> presenterProvider) {
     return new TagActivity_MembersInjector(rxBusProvider, analyticsProvider, presenterProvider);
   }
 

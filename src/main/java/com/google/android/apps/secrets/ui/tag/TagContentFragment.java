@@ -29,7 +29,7 @@ import com.google.android.apps.secrets.ui.common.RetryHandler;
 import com.google.android.apps.secrets.ui.common.SortDialogFragment;
 import com.google.android.apps.secrets.ui.common.SortDialogFragment.SortOption;
 import com.google.android.apps.secrets.ui.content.ContentAdapter;
-import com.google.android.apps.secrets.ui.content.ContentListHelper;
+import com.google.android.apps.secrets.ui.content.ContentLayoutHelper2;
 import com.google.android.apps.secrets.ui.offline.OfflineView;
 import com.google.android.apps.secrets.ui.offline.OfflineView.OfflineListener;
 import com.google.android.apps.secrets.ui.saved.SavedActivity;
@@ -61,7 +61,7 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
   AnalyticsHelper preferences;
   ContentAdapter adapter;
   TagContentPresenter tagPresenter;
-  ContentListHelper gridHelper;
+  ContentLayoutHelper2 gridHelper;
   RetryHandler retryHandler;
 
   @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
@@ -89,26 +89,26 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
     args.putString(ARGUMENT_TAG_ID, tagId);
     args.putSerializable(ARGUMENT_CONTENT_TYPE, articleType);
     final TagContentFragment fragment = new TagContentFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    d(true);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
 
     // Inject the dependencies for this component.
     getComponent().inject(this);
 
     // tagId is required and checked below; contentType must also be non-null, since several
     // methods call equals on it.
-    tagId = h().getString(ARGUMENT_TAG_ID);
-    contentType = (Article.ArticleType) h().getSerializable(ARGUMENT_CONTENT_TYPE);
+    tagId = getArguments().getString(ARGUMENT_TAG_ID);
+    contentType = (Article.ArticleType) getArguments().getSerializable(ARGUMENT_CONTENT_TYPE);
 
     if (tagId == null) throw new RuntimeException("TagContentFragment requires a tag TAG_ID");
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     final View rootView = inflater.inflate(R.layout.fragment_tag_content, container, false);
     // Binding must come before any use of the m* fields below.
@@ -122,7 +122,7 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
     // user pull-to-refresh stays off.
     mSwipeRefreshLayout.setEnabled(false);
 
-    gridHelper.setUpList(mRecyclerView, adapter, ContentListHelper.LayoutType.GRID, null);
+    gridHelper.setUpList(mRecyclerView, adapter, ContentLayoutHelper2.LayoutType.GRID, null);
 
     // Only ARTICLE content loads a title; other types go straight to loading content.
     if (contentType.equals(Article.ArticleType.ARTICLE)) {
@@ -133,34 +133,34 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
     return rootView;
   }
 
-  @Override public void a(Menu menu, MenuInflater inflater) {
+  @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(R.menu.tag_content, menu);
     sortMenuItem = menu.findItem(R.id.action_sort);
     // Applies any visibility set earlier by setSortVisible, when sortMenuItem was still null.
     sortMenuItem.setVisible(sortVisible);
-    super.a(menu, inflater);
+    super.onCreateOptionsMenu(menu, inflater);
   }
 
-  @Override public boolean a(MenuItem item) {
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.action_sort:
         tagPresenter.observeState();
         return true;
       default:
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
   }
 
   /**
    * Undoes the attachView and list setup done when the view was created.
    */
-  @Override public void f() {
-    super.f();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     tagPresenter.detachView();
     gridHelper.release();
   }
 
-  @Override public void a(int requestCode, int resultCode, Intent data) {
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
       case REQUEST_CODE_SORT:
         // With RESULT_OK the intent must carry a SortOrder under EXTRA_SELECTED_SORT_BY; a missing
@@ -174,7 +174,7 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
         }
         break;
       default:
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         break;
     }
   }
@@ -184,7 +184,7 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
   // ---------------------------------------------------------
   @Override public void showContent(List<? extends Article> items) {
     adapter.setItems((List<Article>) items);
-    adapter.c();
+    adapter.notifyDataSetChanged();
     mRecyclerView.setVisibility(View.VISIBLE);
     mSwipeRefreshLayout.setVisibility(View.VISIBLE);
     mEmptyTagContentView.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
   @Override public void hideContent() {
     // Theme 0 is chosen when the smallest width is at least 600, theme 1 otherwise.
     mEmptyTagContentView.setBackgroundTheme(
-        DisplayUtils.isSmallestWidthAtLeast(l(), 600) ? 0 : 1);
+        DisplayUtils.isSmallestWidthAtLeast(getContext(), 600) ? 0 : 1);
     mEmptyTagContentView.setVisibility(View.VISIBLE);
     mSwipeRefreshLayout.setVisibility(View.GONE);
     mRecyclerView.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
     // Starting a load hides error and empty views in both branches; finishing it clears both
     // indicators regardless of which one was shown.
     if (loading) {
-      if (mRecyclerView.getVisibility() == View.VISIBLE && adapter.a() > 0) {
+      if (mRecyclerView.getVisibility() == View.VISIBLE && adapter.getItemCount() > 0) {
         // Content is already shown, so use the swipe refresh indicator.
         mSwipeRefreshLayout.setRefreshing(true);
       } else {
@@ -260,8 +260,8 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
 
     final SortDialogFragment dialog = SortDialogFragment.newInstance(options, selectedItem);
     // The result comes back to this fragment under REQUEST_CODE_SORT.
-    dialog.a(this, REQUEST_CODE_SORT);
-    dialog.a(o(), "TAG_SORT_DIALOG");
+    dialog.setTargetFragment(this, REQUEST_CODE_SORT);
+    dialog.show(getFragmentManager(), "TAG_SORT_DIALOG");
   }
 
   @Override public void setSortVisible(boolean visible) {
@@ -286,10 +286,10 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
   }
 
   private ErrorView createErrorView() {
-    final ErrorView errorView = new ErrorView(l(), 0);
+    final ErrorView errorView = new ErrorView(getContext(), 0);
     errorView.setErrorListener(new ErrorListener() {
       @Override public void onContactRequested() {
-        retryHandler.handle();
+        retryHandler.retry();
       }
 
       @Override public void onReloadRequested() {
@@ -303,7 +303,7 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
   }
 
   private OfflineView createOfflineView() {
-    final OfflineView offlineView = new OfflineView(l(), 0);
+    final OfflineView offlineView = new OfflineView(getContext(), 0);
     offlineView.setOfflineListener(new OfflineListener() {
       @Override public void onReload() {
         mErrorContainer.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class TagContentFragment extends BaseFragment implements TagContentView {
       }
 
       @Override public void onSaved() {
-        a(SavedActivity.createIntent(l()));
+        startActivity(SavedActivity.createIntent(getContext()));
       }
     });
     return offlineView;

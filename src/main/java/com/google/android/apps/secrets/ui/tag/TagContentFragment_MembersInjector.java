@@ -3,7 +3,7 @@ package com.google.android.apps.secrets.ui.tag;
 import com.google.android.apps.secrets.helpers.AnalyticsHelper;
 import com.google.android.apps.secrets.ui.common.RetryHandler;
 import com.google.android.apps.secrets.ui.content.ContentAdapter;
-import com.google.android.apps.secrets.ui.content.ContentListHelper;
+import com.google.android.apps.secrets.ui.content.ContentLayoutHelper2;
 
 import dagger.MembersInjector;
 
@@ -20,7 +20,7 @@ public final class TagContentFragment_MembersInjector
 
   private final Provider<TagContentPresenter> tagPresenterProvider;
 
-  private final Provider<ContentListHelper> gridHelperProvider;
+  private final Provider<ContentLayoutHelper2> gridHelperProvider;
 
   private final Provider<RetryHandler> retryHandlerProvider;
 
@@ -28,7 +28,7 @@ public final class TagContentFragment_MembersInjector
       Provider<AnalyticsHelper> analyticsProvider,
       Provider<ContentAdapter> adapterProvider,
       Provider<TagContentPresenter> tagPresenterProvider,
-      Provider<ContentListHelper> gridHelperProvider,
+      Provider<ContentLayoutHelper2> gridHelperProvider,
       Provider<RetryHandler> retryHandlerProvider) {
     // Active only with Java assertions enabled.
     assert analyticsProvider != null;
@@ -47,7 +47,7 @@ public final class TagContentFragment_MembersInjector
       Provider<AnalyticsHelper> analyticsProvider,
       Provider<ContentAdapter> adapterProvider,
       Provider<TagContentPresenter> tagPresenterProvider,
-      Provider<ContentListHelper> gridHelperProvider,
+      Provider<ContentLayoutHelper2> gridHelperProvider,
       Provider<RetryHandler> retryHandlerProvider) {
     return new TagContentFragment_MembersInjector(
         analyticsProvider,

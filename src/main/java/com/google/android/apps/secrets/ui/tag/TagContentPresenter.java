@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.data.model.Article;
 import com.google.android.apps.secrets.data.model.SortOrder;
-import com.google.android.apps.secrets.helpers.LanguageUtils;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.helpers.NetworkChecker;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 import com.google.android.apps.secrets.ui.common.EventSubscriber;
@@ -13,9 +13,13 @@ import com.google.android.apps.secrets.ui.common.EventSubscriber;
 import java.io.IOException;
 import java.util.List;
 
+import rx.Single;
+import rx.SingleSubscriber;
 import rx.Subscription;
-import rx.g_2;
-import rx.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Presenter for a tag's content list. It keeps the last result so a reload of the same tag and
@@ -88,7 +92,7 @@ public class TagContentPresenter extends MvpPresenter<TagContentView> {
                             boolean useCache,
                             SortOrder sortOrder) {
         checkViewAttached();
-        g_2 sourceObservable = null;
+        Single sourceObservable = null;
         // The cache is reused only when the caller allows it, the tag and type are unchanged, and
         // a result is stored.
         if (useCache &&
@@ -104,7 +108,7 @@ public class TagContentPresenter extends MvpPresenter<TagContentView> {
             contentType = type;
             filter = sortOrder;
             getView().setLoading(true);
-            sourceObservable = fetchContent(tagId, type, sortOrder).b(rx.f.a_2.b());
+            sourceObservable = fetchContent(tagId, type, sortOrder).subscribeOn(Schedulers.io());
         }
 
         // Cancel the previous load so that an earlier, slower response cannot overwrite the view.
@@ -116,9 +120,9 @@ public class TagContentPresenter extends MvpPresenter<TagContentView> {
         // fetches instead of reusing a stale result.
         cachedContent = null;
 
-        contentSubscription = sourceObservable.a(rx.a.b.a_2.a()).a(new h_2<List<? extends Article>>() {
+        contentSubscription = sourceObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<? extends Article>>() {
             @Override
-            public void a(List<? extends Article> item) {
+            public void onSuccess(List<? extends Article> item) {
                 cachedContent = new MvpPresenter.Result<>(item);
                 getView().setLoading(false);
                 // A null list and an empty list both show the empty state with sorting hidden.
@@ -132,11 +136,11 @@ public class TagContentPresenter extends MvpPresenter<TagContentView> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Errors are stored as well, so a later cached load of the same tag and type
                 // reuses this result without fetching.
                 cachedContent = new MvpPresenter.Result<>(e);
-                b.a.a_2.b(e, "Error loading content with type %s", type.toString());
+                Timber.e(e, "Error loading content with type %s", type.toString());
                 getView().setLoading(false);
 
                 // The offline state is shown only for an I/O failure while no network is
@@ -154,12 +158,12 @@ public class TagContentPresenter extends MvpPresenter<TagContentView> {
 
     public void loadTitle() {
         tagSubscription = dataManager.getLanguage()
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .a(new rx.c.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object language) {
-                        getView().showLanguage(LanguageUtils.getLanguageName((String) language));
+                        getView().setSwipeEnabled(LocaleUtils.isRightToLeft((String) language));
                     }
                 });
     }
@@ -171,7 +175,7 @@ public class TagContentPresenter extends MvpPresenter<TagContentView> {
         if (tagId != null && contentType != null) {
             loadContent(tagId, contentType, false, filter);
         } else {
-            b.a.a_2.d("The TagId or Content Type cannot be null when refreshing content.");
+            Timber.e("The TagId or Content Type cannot be null when refreshing content.");
         }
     }
 
@@ -181,8 +185,8 @@ public class TagContentPresenter extends MvpPresenter<TagContentView> {
      */
     public void observeState() {
         stateSubscription = dataManager.isSignedIn()
-                .a(rx.a.b.a_2.a())
-                .a(new rx.c.b_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object isSignedIn) {
                         getView().showSortDialog(((Boolean) isSignedIn).booleanValue(), filter);
@@ -194,13 +198,13 @@ public class TagContentPresenter extends MvpPresenter<TagContentView> {
      * Chooses the repository call by content type. EXTERNAL and VIDEO pass a fixed 500, ARTICLE
      * passes no count, and any other type throws.
      */
-    private g_2<? extends List<? extends Article>> fetchContent(String tagId,
+    private Single<? extends List<? extends Article>> fetchContent(String tagId,
                                                                 @NonNull Article.ArticleType type,
                                                                 SortOrder sortOrder) {
         // The language is read at fetch time, so a changed display language affects new fetches
         // but not reused cached results.
-        String displayLanguage = LanguageUtils.getDisplayLanguage();
-        g_2 sourceObservable;
+        String displayLanguage = LocaleUtils.getDefaultLanguage();
+        Single sourceObservable;
         switch (type) {
             case EXTERNAL:
                 sourceObservable = dataManager.getArticleList(tagId, displayLanguage, 500, sortOrder);

@@ -4,30 +4,27 @@ import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.helpers.NetworkChecker;
 import com.google.android.apps.secrets.ui.common.EventSubscriber;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
 /**
  * Builds a new TagContentPresenter on every get() from the three providers, then hands it to
- * a.a.c.a with the members injector.
+ * MembersInjectors.injectMembers with the members injector.
  */
-public final class TagContentPresenter_Factory implements a.a.b_2 {
+public final class TagContentPresenter_Factory implements Factory<TagContentPresenter> {
 
-  private final a.a_2<TagContentPresenter> membersInjector;
-  private final javax.a.a_2<SecretsRepository> dataManagerProvider;
-  private final javax.a.a_2<EventSubscriber> refresherProvider;
-  private final javax.a.a_2<NetworkChecker> connectivityProvider;
-
-  /**
-   * Delegates to get(), so every call also creates a new presenter.
-   */
-  @Override
-  public Object b() {
-    return get();
-  }
+  private final MembersInjector<TagContentPresenter> membersInjector;
+  private final Provider<SecretsRepository> dataManagerProvider;
+  private final Provider<EventSubscriber> refresherProvider;
+  private final Provider<NetworkChecker> connectivityProvider;
 
   public TagContentPresenter_Factory(
-      a.a_2<TagContentPresenter> membersInjector,
-      javax.a.a_2<SecretsRepository> dataManagerProvider,
-      javax.a.a_2<EventSubscriber> refresherProvider,
-      javax.a.a_2<NetworkChecker> connectivityProvider) {
+      MembersInjector<TagContentPresenter> membersInjector,
+      Provider<SecretsRepository> dataManagerProvider,
+      Provider<EventSubscriber> refresherProvider,
+      Provider<NetworkChecker> connectivityProvider) {
     // Asserts run only when assertions are enabled. Otherwise a null provider is stored and fails
     // later in get().
     assert membersInjector != null;
@@ -41,20 +38,20 @@ public final class TagContentPresenter_Factory implements a.a.b_2 {
   }
 
   public TagContentPresenter get() {
-    return a.a.c.a(membersInjector, new TagContentPresenter(
-        dataManagerProvider.b(),
-        refresherProvider.b(),
-        connectivityProvider.b()));
+    return MembersInjectors.injectMembers(membersInjector, new TagContentPresenter(
+        dataManagerProvider.get(),
+        refresherProvider.get(),
+        connectivityProvider.get()));
   }
 
   /**
    * Static entry point equivalent to calling the constructor.
    */
-  public static a.a.b_2<TagContentPresenter> create(
-      a.a_2<TagContentPresenter> membersInjector,
-      javax.a.a_2<SecretsRepository> dataManagerProvider,
-      javax.a.a_2<EventSubscriber> refresherProvider,
-      javax.a.a_2<NetworkChecker> connectivityProvider) {
+  public static Factory<TagContentPresenter> create(
+      MembersInjector<TagContentPresenter> membersInjector,
+      Provider<SecretsRepository> dataManagerProvider,
+      Provider<EventSubscriber> refresherProvider,
+      Provider<NetworkChecker> connectivityProvider) {
     return new TagContentPresenter_Factory(
         membersInjector, dataManagerProvider, refresherProvider, connectivityProvider);
   }

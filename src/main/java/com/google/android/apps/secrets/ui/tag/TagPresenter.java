@@ -2,22 +2,27 @@ package com.google.android.apps.secrets.ui.tag;
 
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.data.model.SortOrder;
-import com.google.android.apps.secrets.data.model.content.ContentItem;
+import com.google.android.apps.secrets.data.model.article.Article;
 import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.helpers.NetworkChecker;
-import com.google.android.apps.secrets.ui.base.BasePresenter;
+import com.google.android.apps.secrets.ui.base.MvpPresenter;
 
 import java.io.IOException;
 import java.util.List;
 
+import rx.Single;
+import rx.SingleSubscriber;
 import rx.Subscription;
-import rx.g_2;
-import rx.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Implementation of tag presenter that executes business logic within the app.
  */
-public class TagPresenter extends BaseTagPresenter<TagView> {
+public class TagPresenter extends TagPresenter2<TagView> {
 
   /**
    * dataManager serves both the base class (through super) and the loads here.
@@ -35,7 +40,7 @@ public class TagPresenter extends BaseTagPresenter<TagView> {
   /**
    * Holds the last outcome, either content or error, for the tag in tagId.
    */
-  private BasePresenter.Result<ContentResult> resultCache;
+  private MvpPresenter.Result<ContentResult> resultCache;
 
   private String tagId;
   private SortOrder sortBy;
@@ -66,10 +71,10 @@ public class TagPresenter extends BaseTagPresenter<TagView> {
     checkViewAttached();
     loadSubscription = dataManager
         .isSignedIn()
-        .a(rx.a.b.a_2.a())
-        .b(rx.f.a_2.b())
-        .a(new h_2<Boolean>() {
-          @Override public void a(Boolean isSignedIn) {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new SingleSubscriber<Boolean>() {
+          @Override public void onSuccess(Boolean isSignedIn) {
             // A signed-in user gets the content error, anyone else the offline error; a failed
             // check is treated as signed out.
             if (isSignedIn) {
@@ -79,8 +84,8 @@ public class TagPresenter extends BaseTagPresenter<TagView> {
             }
           }
 
-          @Override public void a(Throwable error) {
-            b.a.a_2.b(error, "There was an error loading the user");
+          @Override public void onError(Throwable error) {
+            Timber.e(error, "There was an error loading the user");
             getView().showOfflineError();
           }
         });
@@ -96,7 +101,7 @@ public class TagPresenter extends BaseTagPresenter<TagView> {
     // tagId must be non-null; equals is called on it.
     checkViewAttached();
 
-    final g_2<ContentResult> contentObservable; // 内容对象
+    final Single<ContentResult> contentObservable; // 内容对象
     // The cache is used only when refresh is true, the tag matches the last request and a result
     // is held. This path keeps the old sortBy and shows no loading indicator.
     if (refresh && tagId.equals(this.tagId) && resultCache != null) {
@@ -108,17 +113,17 @@ public class TagPresenter extends BaseTagPresenter<TagView> {
       this.sortBy = sortBy;
       // view显示加载动画
       getView().setLoading(true);
-      final String countryCodeStr = LocaleUtils.getCountryCode();
+      final String countryCodeStr = LocaleUtils.getDefaultLanguage();
       // 创建内容对象，从数据源获取数据
       contentObservable = dataManager
           .getArticlesByCategory(tagId, countryCodeStr, sortBy)
-          .a(dataManager.getLanguage(),
-              new rx.c.f<List<ContentItem>, String, ContentResult>() {
-                @Override public ContentResult a(List<ContentItem> items, String language) {
+          .zipWith(dataManager.getLanguage(),
+              new Func2<List<Article>, String, ContentResult>() {
+                @Override public ContentResult call(List<Article> items, String language) {
                   return new ContentResult(items, language);
                 }
               })
-          .b(rx.f.a_2.b());
+          .subscribeOn(Schedulers.io());
 
     }
 
@@ -128,14 +133,14 @@ public class TagPresenter extends BaseTagPresenter<TagView> {
     // fetches anew.
     resultCache = null;
     // 准备绑定数据
-    contentSubscription = contentObservable.a(rx.a.b.a_2.a())
-        .a(new h_2<ContentResult>() {
-          @Override public void a(ContentResult contentResult) {
-            resultCache = new BasePresenter.Result<>(contentResult);
+    contentSubscription = contentObservable.observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<ContentResult>() {
+          @Override public void onSuccess(ContentResult contentResult) {
+            resultCache = new MvpPresenter.Result<>(contentResult);
             // 不显示加载动画
             getView().setLoading(false);
 
-            final List<ContentItem> articles = contentResult.articles;
+            final List<Article> articles = contentResult.articles;
             // 显示内容
             if (articles != null && !articles.isEmpty()) {
               // setEmptyState gets true when articles are present and false for an empty list or
@@ -149,12 +154,12 @@ public class TagPresenter extends BaseTagPresenter<TagView> {
             }
           }
 
-          @Override public void a(Throwable error) {
+          @Override public void onError(Throwable error) {
             // Errors are cached as well, so a later refresh=true call for the same tag replays
             // this error.
-            resultCache = new BasePresenter.Result<>(error);
+            resultCache = new MvpPresenter.Result<>(error);
 
-            b.a.a_2.b(error, "Error loading content");
+            Timber.e(error, "Error loading content");
             getView().setLoading(false);
 
             // 显示错误页面
@@ -187,8 +192,8 @@ public class TagPresenter extends BaseTagPresenter<TagView> {
     // Each emission shows the sort options for the sign-in state with the current sortBy.
     refreshSubscription = dataManager
         .isSignedIn()
-        .a(rx.a.b.a_2.a())
-        .a(new rx.c.b_2<Boolean>(){
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Boolean>(){
 
           @Override public void call(Boolean isSignedIn) {
             onSignInStateChanged(isSignedIn);
@@ -207,7 +212,7 @@ public class TagPresenter extends BaseTagPresenter<TagView> {
   public void refresh() {
     // Needs an earlier loadContent call; without a tagId it only logs.
     if (tagId == null) {
-      b.a.a_2.d("The TagId or Content Type cannot be null when refreshing content.");
+      Timber.e("The TagId or Content Type cannot be null when refreshing content.");
     } else {
       // Fetches fresh content, ignoring the cache, and reloads the tag itself.
       loadContent(tagId, false, sortBy);
@@ -219,10 +224,10 @@ public class TagPresenter extends BaseTagPresenter<TagView> {
    * Content loaded for a tag together with its language.
    */
   public class ContentResult {
-    public List<ContentItem> articles;
+    public List<Article> articles;
     public String language;
 
-    public ContentResult(List<ContentItem> articles,
+    public ContentResult(List<Article> articles,
         String language) {
       this.articles = articles;
       this.language = language;

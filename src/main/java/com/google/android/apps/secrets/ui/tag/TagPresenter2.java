@@ -2,11 +2,14 @@ package com.google.android.apps.secrets.ui.tag;
 
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.data.model.Topic;
-import com.google.android.apps.secrets.helpers.LanguageUtils;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 
+import rx.SingleSubscriber;
 import rx.Subscription;
-import rx.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Generic over the view type so that any TagView2 subtype can share this loader.
@@ -33,20 +36,20 @@ public class TagPresenter2<T extends TagView2> extends MvpPresenter<T> {
      */
     public void loadTag(final String id) {
         checkViewAttached();
-        tagSubscription = dataManager.getItem(id, LanguageUtils.getDisplayLanguage())
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.b())
-                .a(new h_2<Topic>() {
+        tagSubscription = dataManager.getItem(id, LocaleUtils.getDefaultLanguage())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<Topic>() {
                     @Override
-                    public void a(Topic topic) {
+                    public void onSuccess(Topic topic) {
                         getView().showTag(topic);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Errors are only logged. The view gets no callback and keeps whatever it
                         // already showed.
-                        b.a.a_2.b(e, "There was an error loading the tag");
+                        Timber.e(e, "There was an error loading the tag");
                     }
                 });
     }

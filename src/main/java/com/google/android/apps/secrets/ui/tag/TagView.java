@@ -1,7 +1,7 @@
 package com.google.android.apps.secrets.ui.tag;
 
 import com.google.android.apps.secrets.data.model.SortOrder;
-import com.google.android.apps.secrets.data.model.content.ContentItem;
+import com.google.android.apps.secrets.data.model.article.Article;
 
 import java.util.List;
 
@@ -9,8 +9,8 @@ import java.util.List;
  * Implemented for TagPresenter; showContentList's flag says whether the list should be laid out
  * right to left.
  */
-public interface TagView extends BaseTagView {
-  void showContentList(List<ContentItem> articles, boolean layoutRTL);
+public interface TagView extends TagView2 {
+  void showContentList(List<Article> articles, boolean layoutRTL);
   void showSortOptions(boolean isLoggedIn, SortOrder sortBy);
   void setLoading(boolean isVisible);
   void setEmptyState(boolean isVisible);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.apps.secrets.R;
-import com.google.android.apps.secrets.data.events.UserSignedIn;
+import com.google.android.apps.secrets.data.DataModels.ContentPair;
 import com.google.android.apps.secrets.data.model.SelectableItem;
 import com.google.android.apps.secrets.data.model.Topic;
 import com.google.android.apps.secrets.helpers.RxBus;
@@ -82,15 +82,15 @@ public class TagCloudFragment extends BaseFragment implements TagCloudView {
         refreshTags();
 
         // Reloads the tags on every UserSignedIn event. The subscription is released in f().
-        subscription = bus.ofType(UserSignedIn.class)
+        subscription = bus.ofType(ContentPair.class)
                 .a(rx.a.b.a_2.a())
                 .b(new rx.c.b_2() {
                     @Override
                     public void call(Object event) {
-                        onUserSignedIn((UserSignedIn) event);
+                        onUserSignedIn((ContentPair) event);
                     }
 
-                    public void onUserSignedIn(UserSignedIn event) {
+                    public void onUserSignedIn(ContentPair event) {
                         b.a.a_2.b("UserSignedIn event received");
                         TagCloudFragment.this.presenter.loadTags();
                     }

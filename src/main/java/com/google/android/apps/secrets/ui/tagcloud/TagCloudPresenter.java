@@ -3,7 +3,7 @@ package com.google.android.apps.secrets.ui.tagcloud;
 import com.google.android.apps.secrets.data.model.SelectableItem;
 import com.google.android.apps.secrets.data.model.Topic;
 import com.google.android.apps.secrets.data.SecretsRepository;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class TagCloudPresenter extends MvpPresenter<TagCloudView> {
 
         getView().showLoading(true);
 
-        subscription = dataStore.getTopics(Schedulers.io())
+        subscription = dataStore.getTopics(LocaleUtils.getDefaultLanguage())
                 .a(rx.a.b.a_2.a())
                 .b(rx.f.a_2.b())
                 .a(new h_2<List<? extends Topic>>() {

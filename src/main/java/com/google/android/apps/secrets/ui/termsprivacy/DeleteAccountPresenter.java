@@ -3,8 +3,12 @@ package com.google.android.apps.secrets.ui.termsprivacy;
 import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 
+import rx.CompletableSubscriber;
 import rx.Subscription;
-import rx.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Presenter for the terms and privacy view.
@@ -59,11 +63,11 @@ public class DeleteAccountPresenter extends MvpPresenter<TermsAndPrivacyView> {
         }
         getView().setProgressVisible(true);
         dataManager.resetAccount()
-                   .b(rx.f.a_2.b())
-                   .a(rx.a.b.a_2.a())
-                   .b(new c_2() {
+                   .subscribeOn(Schedulers.io())
+                   .observeOn(AndroidSchedulers.mainThread())
+                   .subscribe(new CompletableSubscriber() {
                        @Override
-                       public void a() {
+                       public void onCompleted() {
                            // Progress is hidden before the success message and the access
                            // revocation that ends the screen.
                            getView().setProgressVisible(false);
@@ -72,17 +76,17 @@ public class DeleteAccountPresenter extends MvpPresenter<TermsAndPrivacyView> {
                        }
 
                        @Override
-                       public void a(Throwable e) {
+                       public void onError(Throwable e) {
                            getView().setProgressVisible(false);
                            getView().showDeleteError();
                            // The button is made clickable again only on failure, so the user can
                            // retry.
                            getView().setDeleteAccountClickable(true);
-                           b.a.a_2.b(e, "Error deleting the user's account");
+                           Timber.e(e, "Error deleting the user's account");
                        }
 
                        @Override
-                       public void a(Subscription subscription) {
+                       public void onSubscribe(Subscription subscription) {
                            deleteSubscription = subscription;
                        }
                    });
@@ -93,8 +97,8 @@ public class DeleteAccountPresenter extends MvpPresenter<TermsAndPrivacyView> {
      */
     private void subscribeToTerms() {
         termsSubscription = dataManager.isSignedIn()
-                                       .a(rx.a.b.a_2.a())
-                                       .a(new rx.c.b_2() {
+                                       .observeOn(AndroidSchedulers.mainThread())
+                                       .subscribe(new Action1() {
                                            @Override
                                            public void call(Object o) {
                                                onTermsChanged((Boolean) o);

@@ -2,24 +2,25 @@ package com.google.android.apps.secrets.ui.termsprivacy;
 
 import com.google.android.apps.secrets.data.SecretsRepository;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
 /**
  * Builds a presenter from the repository provider, then passes it through the members injector
  * before returning it.
  */
 public final class DeleteAccountPresenter_Factory
-        implements a.a.b_2 {
-    private final a.a_2<DeleteAccountPresenter> membersInjector;
+        implements Factory<DeleteAccountPresenter> {
+    private final MembersInjector<DeleteAccountPresenter> membersInjector;
 
-    private final javax.a.a_2<SecretsRepository> dataManagerProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final Provider<SecretsRepository> dataManagerProvider;
 
     public DeleteAccountPresenter_Factory(
-            a.a_2<DeleteAccountPresenter> membersInjector,
-            javax.a.a_2<SecretsRepository> dataManagerProvider) {
+            MembersInjector<DeleteAccountPresenter> membersInjector,
+            Provider<SecretsRepository> dataManagerProvider) {
         // Assertions run only when enabled; otherwise a null argument surfaces later, in get().
         assert membersInjector != null;
         this.membersInjector = membersInjector;
@@ -30,14 +31,15 @@ public final class DeleteAccountPresenter_Factory
     /**
      * Each call creates a new presenter with a fresh repository value from the provider.
      */
+    @Override
     public DeleteAccountPresenter get() {
-        return a.a.c.a(
-                membersInjector, new DeleteAccountPresenter(dataManagerProvider.b()));
+        return MembersInjectors.injectMembers(
+                membersInjector, new DeleteAccountPresenter(dataManagerProvider.get()));
     }
 
-    public static a.a.b_2<DeleteAccountPresenter> create(
-            a.a_2<DeleteAccountPresenter> membersInjector,
-            javax.a.a_2<SecretsRepository> dataManagerProvider) {
+    public static Factory<DeleteAccountPresenter> create(
+            MembersInjector<DeleteAccountPresenter> membersInjector,
+            Provider<SecretsRepository> dataManagerProvider) {
         return new DeleteAccountPresenter_Factory(membersInjector, dataManagerProvider);
     }
 }

@@ -18,8 +18,10 @@ import butterknife.OnClick;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.helpers.CustomTabsHelper;
 import com.google.android.apps.secrets.ui.base.BaseActivity;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.i;
+
+import timber.log.Timber;
 
 /**
  * Shows legal links, the licences screen, the version label and account deletion, driven by
@@ -112,7 +114,7 @@ public class TermsAndPrivacyActivity extends BaseActivity implements TermsAndPri
     @Override public void showDeleteError() {
         // The snackbar is anchored on the delete text, the view that started the request.
         Snackbar.make(mDeleteAccountText, R.string.toast_delete_account_failure, Snackbar.LENGTH_SHORT)
-                .b();
+                .show();
     }
 
     @Override
@@ -122,20 +124,20 @@ public class TermsAndPrivacyActivity extends BaseActivity implements TermsAndPri
 
     @Override
     public void revokeGoogleAccessAndFinish() {
-        // Revokes access only when getGoogleApiClient().j() holds. The activity finishes in both
+        // Revokes access only when getGoogleApiClient().isConnected() holds. The activity finishes in both
         // branches.
-        if (getGoogleApiClient().j()) {
-            com.google.android.gms.auth.api.a_2.h
-                    .c(getGoogleApiClient())
-                    .a(new i<Status>() {
+        if (getGoogleApiClient().isConnected()) {
+            com.google.android.gms.auth.api.Auth.GoogleSignInApi
+                    .revokeAccess(getGoogleApiClient())
+                    .setResultCallback(new ResultCallback<Status>() {
                         @Override
-                        public void a(Status status) {
+                        public void onResult(Status status) {
                             // The result is only logged; the screen finishes whether revoking
                             // succeeded or not.
-                            if (status.c()) {
-                                b.a.a_2.a("Revoking google access was successful");
+                            if (status.isSuccess()) {
+                                Timber.d("Revoking google access was successful");
                             } else {
-                                b.a.a_2.d("Error revoking google access");
+                                Timber.e("Error revoking google access");
                             }
                             TermsAndPrivacyActivity.this.finish();
                         }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Adapter for the recyclerview populating the TopicCloud.
  */
-public class TopicCloudAdapter extends RecyclerView.a_2 {
+public class TopicCloudAdapter extends RecyclerView.Adapter<TopicCloudAdapter.TopicViewHolder> {
 
     /**
      * Starts empty so the item count is 0 before setTopics is called.
@@ -28,15 +28,6 @@ public class TopicCloudAdapter extends RecyclerView.a_2 {
     private TopicClickListener listener;
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return onCreateViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void a(RecyclerView.w holder, int position) {
-        onBindViewHolder((TopicViewHolder) holder, position);
-    }
-
     public TopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TopicPill topicView = new TopicPill(parent.getContext());
         TopicViewHolder topicViewHolder = new TopicViewHolder(topicView);
@@ -44,6 +35,7 @@ public class TopicCloudAdapter extends RecyclerView.a_2 {
         return topicViewHolder;
     }
 
+    @Override
     public void onBindViewHolder(TopicViewHolder holder, int position) {
         holder.topicView.setTopic(topics.get(position));
         // Only selected topics set selection state and become the remembered selected pill.
@@ -54,7 +46,7 @@ public class TopicCloudAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return topics.size();
     }
 
@@ -67,7 +59,7 @@ public class TopicCloudAdapter extends RecyclerView.a_2 {
         this.listener = listener;
     }
 
-    class TopicViewHolder extends RecyclerView.w {
+    class TopicViewHolder extends RecyclerView.ViewHolder {
 
         TopicPill topicView;
 

@@ -58,13 +58,13 @@ public class TopicCloudFragment extends BaseFragment implements TopicCloudView {
         Bundle args = new Bundle();
         // The mode travels in the arguments bundle, which onCreate reads back.
         args.putSerializable("ARGUMENT_DISPLAY_MODE", displayMode);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getComponent().inject(this);
         // Restored topics let loadTopics render them without asking the presenter again.
         if (savedInstanceState != null) {
@@ -73,14 +73,14 @@ public class TopicCloudFragment extends BaseFragment implements TopicCloudView {
         }
         // Arguments are read after saved state, so whenever arguments exist their mode takes
         // precedence over the saved one.
-        Bundle args = h();
+        Bundle args = getArguments();
         if (args != null) {
             displayMode = (DisplayMode) args.getSerializable("ARGUMENT_DISPLAY_MODE");
         }
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_topic_cloud, container, false);
         ButterKnife.bind(this, view);
@@ -95,8 +95,8 @@ public class TopicCloudFragment extends BaseFragment implements TopicCloudView {
     }
 
     @Override
-    public void e(Bundle outBundle) {
-        super.e(outBundle);
+    public void onSaveInstanceState(Bundle outBundle) {
+        super.onSaveInstanceState(outBundle);
         // Topics stay null until a load succeeds; a list that is not an ArrayList is copied
         // because the bundle stores only ArrayList.
         if (topics != null) {
@@ -107,8 +107,8 @@ public class TopicCloudFragment extends BaseFragment implements TopicCloudView {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Detaching also cancels the presenter's pending topic request.
         presenter.detachView();
     }
@@ -186,7 +186,7 @@ public class TopicCloudFragment extends BaseFragment implements TopicCloudView {
                         new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
                 adapter = new TopicCloudAdapter();
 
-                recyclerView = new RecyclerView(l());
+                recyclerView = new RecyclerView(getContext());
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setPadding(padding, padding, padding, padding);
                 // With clipping off, pills scroll through the padding area instead of being cut at
@@ -196,7 +196,7 @@ public class TopicCloudFragment extends BaseFragment implements TopicCloudView {
                 mTopicCloud.addView(recyclerView);
                 break;
             default:
-                flowLayout = new FlowLayout(l(), 1);
+                flowLayout = new FlowLayout(getContext(), 1);
                 flowLayout.setPadding(padding, padding, padding, padding);
                 mTopicCloud.addView(flowLayout);
                 break;
@@ -233,7 +233,7 @@ public class TopicCloudFragment extends BaseFragment implements TopicCloudView {
                 // Old pills are removed so rendering again does not duplicate them.
                 flowLayout.removeAllViews();
                 for (final SelectableItem topic : topics) {
-                    TopicPill topicPill = new TopicPill(m());
+                    TopicPill topicPill = new TopicPill(getActivity());
                     boolean selected = topic.selected;
                     topicPill.setTopic(topic);
                     topicPill.setSelected(selected);

@@ -4,14 +4,17 @@ import com.google.android.apps.secrets.data.SecretsRepository;
 import com.google.android.apps.secrets.data.model.SelectableItem;
 import com.google.android.apps.secrets.data.model.Topic;
 import com.google.android.apps.secrets.helpers.LanguageTopics;
-import com.google.android.apps.secrets.helpers.Schedulers;
+import com.google.android.apps.secrets.helpers.LocaleUtils;
 import com.google.android.apps.secrets.ui.base.MvpPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.SingleSubscriber;
 import rx.Subscription;
-import rx.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Presenter for the topic cloud view.
@@ -46,13 +49,13 @@ public class TopicCloudPresenter extends MvpPresenter<TopicCloudView> {
 
         subscription =
                 dataManager
-                        .getTopics(Schedulers.get())
-                        .a(rx.a.b.a_2.a())
-                        .b(rx.f.a_2.b())
-                        .a(
-                                new h_2<List<? extends Topic>>() {
+                        .getTopics(LocaleUtils.getDefaultLanguage())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
+                                new SingleSubscriber<List<? extends Topic>>() {
                                     @Override
-                                    public void a(List<? extends Topic> topics) {
+                                    public void onSuccess(List<? extends Topic> topics) {
 
                                         // An empty result shows no topics and no error; only the
                                         // loading state is cleared.
@@ -68,11 +71,11 @@ public class TopicCloudPresenter extends MvpPresenter<TopicCloudView> {
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
                                         // The error is shown before loading is turned off.
                                         getView().showError();
                                         getView().setLoading(false);
-                                        b.a.a_2.b(e, "There was an error retrieving the tags.");
+                                        Timber.e(e, "There was an error retrieving the tags.");
                                     }
                                 });
     }

@@ -2,24 +2,24 @@ package com.google.android.apps.secrets.ui.topiccloud;
 
 import com.google.android.apps.secrets.data.SecretsRepository;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
 /**
  * Builds a presenter from the repository provider, then passes it through the members injector
  * before returning it.
  */
 public final class TopicCloudPresenter_Factory
-        implements a.a.b_2 {
-    private final a.a_2<TopicCloudPresenter> membersInjector;
+        implements Factory<TopicCloudPresenter> {
+    private final MembersInjector<TopicCloudPresenter> membersInjector;
 
-    private final javax.a.a_2<SecretsRepository> dataManagerProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final Provider<SecretsRepository> dataManagerProvider;
 
     public TopicCloudPresenter_Factory(
-            a.a_2<TopicCloudPresenter> membersInjector,
-            javax.a.a_2<SecretsRepository> dataManagerProvider) {
+            MembersInjector<TopicCloudPresenter> membersInjector,
+            Provider<SecretsRepository> dataManagerProvider) {
         // Assertions run only when enabled; otherwise a null argument surfaces later, in get().
         assert membersInjector != null;
         this.membersInjector = membersInjector;
@@ -31,13 +31,13 @@ public final class TopicCloudPresenter_Factory
      * Each call creates a new presenter with a fresh repository value from the provider.
      */
     public TopicCloudPresenter get() {
-        return a.a.c.a(
-                membersInjector, new TopicCloudPresenter(dataManagerProvider.b()));
+        return MembersInjectors.injectMembers(
+                membersInjector, new TopicCloudPresenter(dataManagerProvider.get()));
     }
 
-    public static a.a.b_2<TopicCloudPresenter> create(
-            a.a_2<TopicCloudPresenter> membersInjector,
-            javax.a.a_2<SecretsRepository> dataManagerProvider) {
+    public static Factory<TopicCloudPresenter> create(
+            MembersInjector<TopicCloudPresenter> membersInjector,
+            Provider<SecretsRepository> dataManagerProvider) {
         return new TopicCloudPresenter_Factory(membersInjector, dataManagerProvider);
     }
 }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.apps.secrets.R;
-import com.google.android.apps.secrets.data.Refreshing;
+import com.google.android.apps.secrets.data.DataModels.Refreshing;
 import com.google.android.apps.secrets.data.model.UserAccount;
 import com.google.android.apps.secrets.fcm.NotificationChannels;
 import com.google.android.apps.secrets.helpers.AnalyticsHelper;

@@ -38,13 +38,13 @@ public class ContentConverter {
         // The write and read paths share this one Gson, so the registered adapters apply to both.
         // A JSON column written elsewhere without them may not parse here.
         this.gson = new GsonBuilder()
-            .a(ContentBlock.class, new ContentBlockAdapter())
-            .a(Target.class, new SpanDataAdapter())
-            .a(ContentBlock.ContentType.class, new ContentBlockTypeAdapter())
-            .a(Span.SpanType.class, new StatusTypeAdapter())
-            .a(Target.TargetType.class, new SpanTypeAdapter())
-            .a(Item.ItemType.class, new ReadingTypeAdapter())
-            .a(ListBlock.ListType.class, new ReferenceAdapter())
+            .registerTypeAdapter(ContentBlock.class, new ContentBlockAdapter())
+            .registerTypeAdapter(Target.class, new SpanDataAdapter())
+            .registerTypeAdapter(ContentBlock.ContentType.class, new ContentBlockTypeAdapter())
+            .registerTypeAdapter(Span.SpanType.class, new StatusTypeAdapter())
+            .registerTypeAdapter(Target.TargetType.class, new SpanTypeAdapter())
+            .registerTypeAdapter(Item.ItemType.class, new ReadingTypeAdapter())
+            .registerTypeAdapter(ListBlock.ListType.class, new ReferenceAdapter())
             .create();
     }
 

@@ -3,7 +3,6 @@ package com.google.android.apps.secrets.data.local.mapping;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.google.android.apps.secrets.data.model.Content;
 import com.google.android.apps.secrets.data.model.ExternalArticle;
 import com.google.android.apps.secrets.data.model.Objective;
 import com.google.android.apps.secrets.data.model.VideoPost;
@@ -22,7 +21,7 @@ public class ContentMapper {
     /**
      * article.objective must be set, because its id is written as objective_id.
      */
-    public ContentValues toContentValues(Content article) {
+    public ContentValues toContentValues(com.google.android.apps.secrets.data.model.Article article) {
         ContentValues cv = new ContentValues();
         cv.put("content_id", article.id);
         cv.put("name", article.name);
@@ -58,14 +57,14 @@ public class ContentMapper {
      * The type column picks the subclass. Only the shared content fields are filled here, and
      * subclass fields need their own mapper.
      */
-    public Content toContent(Cursor cursor) {
+    public com.google.android.apps.secrets.data.model.Article toContent(Cursor cursor) {
         String type = cursor.getString(cursor.getColumnIndexOrThrow("type"));
-        Content article = newContentForType(type);
+        com.google.android.apps.secrets.data.model.Article article = newContentForType(type);
         readContent(cursor, article);
         return article;
     }
 
-    public void readContent(Cursor cursor, Content article) {
+    public void readContent(Cursor cursor, com.google.android.apps.secrets.data.model.Article article) {
         article.id = cursor.getString(cursor.getColumnIndexOrThrow("content_id"));
         article.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
         article.hero = cursor.getString(cursor.getColumnIndexOrThrow("hero"));
@@ -88,11 +87,11 @@ public class ContentMapper {
     }
 
     // Unknown or missing types fall back to the plain content class.
-    private Content newContentForType(String type) {
-        Content article;
-        Content.ArticleType articleType = Content.ArticleType.fromTypeString(type);
+    private com.google.android.apps.secrets.data.model.Article newContentForType(String type) {
+        com.google.android.apps.secrets.data.model.Article article;
+        com.google.android.apps.secrets.data.model.Article.ArticleType articleType = com.google.android.apps.secrets.data.model.Article.ArticleType.fromTypeString(type);
         if (articleType == null) {
-            article = new Content();
+            article = new com.google.android.apps.secrets.data.model.Article();
         } else {
             switch (articleType) {
                 case ARTICLE:
@@ -105,7 +104,7 @@ public class ContentMapper {
                     article = new VideoPost();
                     break;
                 default:
-                    article = new Content();
+                    article = new com.google.android.apps.secrets.data.model.Article();
             }
         }
         return article;

@@ -4,14 +4,14 @@ import android.graphics.Paint;
 import android.text.style.LineHeightSpan;
 import android.text.style.RelativeSizeSpan;
 
-import com.google.android.apps.secrets.util.DimenUtils;
+import com.google.android.apps.secrets.helpers.DisplayUtils;
 
 /**
  * Scales heading text and adds fixed extra space below every line the span covers.
  */
 public class HeadingSpan extends RelativeSizeSpan implements LineHeightSpan {
 
-    private static final int defaultDescentPadding = DimenUtils.dpToPx(6);
+    private static final int defaultDescentPadding = DisplayUtils.dpToPx(6);
     private int descentPadding = defaultDescentPadding;
 
     public HeadingSpan(float size) {

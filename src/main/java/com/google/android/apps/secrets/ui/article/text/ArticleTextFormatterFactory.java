@@ -2,12 +2,15 @@ package com.google.android.apps.secrets.ui.article.text;
 
 import android.content.Context;
 
-public final class ArticleTextFormatterFactory implements a.a.b_2 {
-  private final javax.a.a_2<SpannedTextBuilder> spanTextBuilderProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-  private final javax.a.a_2<Context> contextProvider;
+public final class ArticleTextFormatterFactory implements Factory<ArticleTextFormatter> {
+  private final Provider<SpannedTextBuilder> spanTextBuilderProvider;
 
-  public ArticleTextFormatterFactory(javax.a.a_2<SpannedTextBuilder> spanTextBuilderProvider, javax.a.a_2<Context> contextProvider) {
+  private final Provider<Context> contextProvider;
+
+  public ArticleTextFormatterFactory(Provider<SpannedTextBuilder> spanTextBuilderProvider, Provider<Context> contextProvider) {
     // These checks run only when Java assertions are enabled.
     assert spanTextBuilderProvider != null;
     this.spanTextBuilderProvider = spanTextBuilderProvider;
@@ -16,7 +19,7 @@ public final class ArticleTextFormatterFactory implements a.a.b_2 {
   }
 
   @Override
-  public Object b() {
+  public ArticleTextFormatter get() {
     return createFormatter();
   }
 
@@ -26,10 +29,10 @@ public final class ArticleTextFormatterFactory implements a.a.b_2 {
   public ArticleTextFormatter createFormatter() {
     // Each call makes a separate formatter with its own list numbering, built from what both
     // providers give at that moment.
-    return new ArticleTextFormatter(spanTextBuilderProvider.b(), contextProvider.b());
+    return new ArticleTextFormatter(spanTextBuilderProvider.get(), contextProvider.get());
   }
 
-  public static a.a.b_2<ArticleTextFormatter> create(javax.a.a_2<SpannedTextBuilder> spanTextBuilderProvider, javax.a.a_2<Context> contextProvider) {
+  public static Factory<ArticleTextFormatter> create(Provider<SpannedTextBuilder> spanTextBuilderProvider, Provider<Context> contextProvider) {
     return new ArticleTextFormatterFactory(spanTextBuilderProvider, contextProvider);
   }
 }

@@ -6,16 +6,16 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
-import com.google.android.apps.secrets.helpers.DisplayHelper;
+import com.google.android.apps.secrets.helpers.DisplayUtils;
 
 /**
  * Adds a bullet list indent for the lines where this span is present.
  */
 public class BulletSpan implements LeadingMarginSpan {
     
-    private static final int BULLET_INDENT = DisplayHelper.dpToPx(10);
-    private static final int BULLET_RADIUS = DisplayHelper.dpToPx(3);
-    private static final int BULLET_GAP = DisplayHelper.dpToPx(5);
+    private static final int BULLET_INDENT = DisplayUtils.dpToPx(10);
+    private static final int BULLET_RADIUS = DisplayUtils.dpToPx(3);
+    private static final int BULLET_GAP = DisplayUtils.dpToPx(5);
 
     private int radius;
     private int indent;

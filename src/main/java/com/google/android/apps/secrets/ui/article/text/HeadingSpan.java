@@ -4,14 +4,14 @@ import android.graphics.Paint;
 import android.text.style.LineHeightSpan;
 import android.text.style.RelativeSizeSpan;
 
-import com.google.android.apps.secrets.helpers.DisplayHelper;
+import com.google.android.apps.secrets.helpers.DisplayUtils;
 
 /**
  * Customizes headings text by resizing them and adding extra space between them
  * and the next line.
  */
 public class HeadingSpan extends RelativeSizeSpan implements LineHeightSpan {
-    private static final int EXTRA_DESCENT = DisplayHelper.dpToPx(6);
+    private static final int EXTRA_DESCENT = DisplayUtils.dpToPx(6);
 
     private int extraDescent;
 

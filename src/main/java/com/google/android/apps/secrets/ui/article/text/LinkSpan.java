@@ -9,6 +9,8 @@ import com.google.android.apps.secrets.data.model2.Item;
 import com.google.android.apps.secrets.data.model2.Target;
 import com.google.android.apps.secrets.data.model2.WebTarget;
 
+import timber.log.Timber;
+
 /**
  * Android ClickableSpan that notifies a listener when it is clicked.
  */
@@ -28,13 +30,13 @@ public class LinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if (listener == null) {
-            b.a.a_2.c("LinkClickListener is null");
+            Timber.w("LinkClickListener is null");
         } else if (data instanceof WebTarget) {
             listener.onUrlClick(Uri.parse(((WebTarget) data).url));
         } else if (data instanceof DocumentTarget) {
             listener.onDocumentClick(((DocumentTarget) data).document);
         } else {
-            b.a.a_2.d("Unsupported SpanData type");
+            Timber.e("Unsupported SpanData type");
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
-import com.google.android.apps.secrets.helpers.DisplayHelper;
+import com.google.android.apps.secrets.helpers.DisplayUtils;
 
 import java.util.Locale;
 
@@ -15,8 +15,8 @@ import java.util.Locale;
  */
 public class NumberedListSpan implements LeadingMarginSpan {
 
-    private static final int TRAILING_GAP = DisplayHelper.dpToPx(5);
-    private static final int LEADING_GAP = DisplayHelper.dpToPx(5);
+    private static final int TRAILING_GAP = DisplayUtils.dpToPx(5);
+    private static final int LEADING_GAP = DisplayUtils.dpToPx(5);
 
     /**
      * This span keeps its own paint, so measuring and drawing the number do not depend on the size

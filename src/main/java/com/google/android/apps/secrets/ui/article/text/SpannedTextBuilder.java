@@ -11,6 +11,8 @@ import com.google.android.apps.secrets.data.model2.Span;
 
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Builds Android Spans, such as StyleSpan and LinkSpan, based on the Span model
  * class.
@@ -69,7 +71,7 @@ public class SpannedTextBuilder {
                 break;
             // Unknown types yield null, and applySpans skips null.
             default:
-                b.a.a_2.d("Unknown span type found when converting Span to an Android span");
+                Timber.e("Unknown span type found when converting Span to an Android span");
                 break;
         }
         return characterStyle;

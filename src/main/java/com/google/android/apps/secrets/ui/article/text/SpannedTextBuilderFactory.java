@@ -1,8 +1,10 @@
 package com.google.android.apps.secrets.ui.article.text;
 
-public final class SpannedTextBuilderFactory implements a.a.b_2 {
+import dagger.internal.Factory;
+
+public final class SpannedTextBuilderFactory implements Factory<SpannedTextBuilder> {
   @Override
-  public Object b() {
+  public SpannedTextBuilder get() {
     return createSpannedTextBuilder();
   }
 
@@ -13,12 +15,12 @@ public final class SpannedTextBuilderFactory implements a.a.b_2 {
     return new SpannedTextBuilder();
   }
 
-  public static a.a.b_2<SpannedTextBuilder> create() {
+  public static Factory<SpannedTextBuilder> create() {
     return INSTANCE;
   }
 
   /**
-   * One factory is shared, but each call to b() or createSpannedTextBuilder still returns a new
+   * One factory is shared, but each call to get() or createSpannedTextBuilder still returns a new
    * builder with no listener.
    */
   private static final SpannedTextBuilderFactory INSTANCE = new SpannedTextBuilderFactory();

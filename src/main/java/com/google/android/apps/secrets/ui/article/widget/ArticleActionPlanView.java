@@ -23,15 +23,15 @@ import butterknife.OnClick;
 
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model2.ListBlock.ListType;
-import com.google.android.apps.secrets.helpers.DisplayHelper;
+import com.google.android.apps.secrets.helpers.DisplayUtils;
 
 /**
  * Custom view to render the action items for an Article.
  */
 public class ArticleActionPlanView extends LinearLayout {
-    private static final int ROW_PADDING = DisplayHelper.dpToPx(8);
-    private static final int TEXT_PADDING = DisplayHelper.dpToPx(16);
-    private static final int ICON_SIZE = DisplayHelper.dpToPx(20);
+    private static final int ROW_PADDING = DisplayUtils.dpToPx(8);
+    private static final int TEXT_PADDING = DisplayUtils.dpToPx(16);
+    private static final int ICON_SIZE = DisplayUtils.dpToPx(20);
 
     /**
      * This counts every added item, bullets included, so a numbered item after two bullets shows
@@ -169,7 +169,7 @@ public class ArticleActionPlanView extends LinearLayout {
         // it.
         actionTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // Body text stays black, and only links take the view's color.
-        actionTextView.setTextColor(android.support.v4.b.b_2.c(getContext(), R.color.black));
+        actionTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.black));
         actionTextView.setLinkTextColor(color);
         actionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         actionTextView.setGravity(Gravity.CENTER_VERTICAL);

@@ -14,10 +14,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model2.Image;
-import com.google.android.apps.secrets.helpers.DisplayHelper;
+import com.google.android.apps.secrets.helpers.DisplayUtils;
 import com.google.android.apps.secrets.ui.common.AspectRatioImageView;
 
 /**
@@ -129,7 +130,7 @@ public class ArticleContentView extends LinearLayout {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Limit the image width to 240dp, or to the image's own width if
         // that is smaller.
-        imageView.setMaxWidth(DisplayHelper.dpToPx((int) DisplayHelper.min(image.dimensions.width, 240.0F)));
+        imageView.setMaxWidth(DisplayUtils.dpToPx((int) Math.min(image.dimensions.width, 240.0F)));
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
@@ -138,10 +139,10 @@ public class ArticleContentView extends LinearLayout {
                 R.dimen.article_content_padding));
         imageView.setLayoutParams(params);
 
-        g_2.b(getContext())
-                .a(image.url)
-                .a(com.a.a.d.b.b_2.ALL)
-                .a(imageView);
+        Glide.with(getContext())
+                .load(image.url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
 
         return imageView;
     }

@@ -73,7 +73,7 @@ public class ArticleExamplesView extends LinearLayout implements ArticleExamples
 
     public void setArticleExamples(List<Example> examples) {
         adapter.setExamples(examples);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

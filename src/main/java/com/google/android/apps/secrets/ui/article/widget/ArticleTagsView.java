@@ -63,7 +63,7 @@ public class ArticleTagsView extends RelativeLayout {
 			View view = mTagFlowLayout.getChildAt(i);
 
 			if (view instanceof TagPillView) {
-				((TagPillView) view).setPillBackground(tagColor, true);
+				((TagPillView) view).setPillColor(tagColor, true);
 			}
 		}
 	}
@@ -93,7 +93,7 @@ public class ArticleTagsView extends RelativeLayout {
 			TagPillView tagPillView = new TagPillView(getContext());
 			tagPillView.setTagModel(tag);
 			tagPillView.setSelected(true);
-			tagPillView.setPillBackground(tagColor, true);
+			tagPillView.setPillColor(tagColor, true);
 			// Each listener captures its own tag, so a click logs and opens the tag of that pill.
 			// tracker must already be injected by init.
 			tagPillView.setOnClickListener(new OnClickListener() {

@@ -119,7 +119,7 @@ public class ContentGroupCardView extends LinearLayout {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_content_group_card, this);
         ButterKnife.bind(this);
-        ((BaseActivity) getContext()).getActivityComponent().inject(this);
+        ((BaseActivity) getContext()).getComponent().inject(this);
 
         // nested scrolling is turned off so that an enclosing scrolling view handles the scrolling
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -197,7 +197,7 @@ public class ContentGroupCardView extends LinearLayout {
         // the new items and the direction.
         presenter.setItems(cards);
         presenter.setRightToLeft(getLayoutDirection() == LAYOUT_DIRECTION_RTL);
-        presenter.notifyDataChanged();
+        presenter.notifyDataSetChanged();
     }
 
     /**
@@ -209,7 +209,7 @@ public class ContentGroupCardView extends LinearLayout {
         // Appends without refreshing the right-to-left flag. The flag set by the last
         // setGroupContent still applies.
         presenter.addItems(cards);
-        presenter.notifyDataChanged();
+        presenter.notifyDataSetChanged();
     }
 
     /**

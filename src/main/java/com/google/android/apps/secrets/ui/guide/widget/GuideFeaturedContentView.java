@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
-import android.support.v7.widget.at;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutCompat;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model.FeaturedSection;
 import com.google.android.apps.secrets.data.model.Objective;
@@ -132,7 +133,7 @@ public class GuideFeaturedContentView extends LinearLayout {
       articleLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding,
           verticalPadding);
       articleLayout.setBackground(
-          android.support.v4.b.b_2.a(getContext(), R.drawable.bg_white_ripple));
+          ContextCompat.getDrawable(getContext(), R.drawable.bg_white_ripple));
 
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) articleLayout
           .getLayoutParams();
@@ -172,7 +173,7 @@ public class GuideFeaturedContentView extends LinearLayout {
     TextView textView = new TextView(getContext());
     // A generated id is needed so the title's END_OF rule can refer to this badge.
     textView.setId(View.generateViewId());
-    textView.setLayoutParams(new at.a_2(iconSize, iconSize));
+    textView.setLayoutParams(new LinearLayoutCompat.LayoutParams(iconSize, iconSize));
     textView.setBackground(drawable);
     // SP units make the text scale with the user's font-size setting.
     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -185,8 +186,9 @@ public class GuideFeaturedContentView extends LinearLayout {
 
   private TextView createTitleView(String title) {
     TextView titleText = new TextView(getContext());
-    titleText.setLayoutParams(new at.a_2(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-    titleText.setTextColor(android.support.v4.b.b_2.c(getContext(), R.color.black_transp_80));
+    titleText.setLayoutParams(new LinearLayoutCompat.LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams.WRAP_CONTENT));
+    titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.black_transp_80));
     titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
     // Keeps the base line height and multiplies it by 1.2.
     titleText.setLineSpacing(0, 1.2f);
@@ -205,8 +207,9 @@ public class GuideFeaturedContentView extends LinearLayout {
 
   private View createDividerView() {
     View view = new View(getContext());
-    view.setLayoutParams(new at.a_2(LayoutParams.MATCH_PARENT, dividerHeight));
-    view.setBackgroundColor(android.support.v4.b.b_2.c(getContext(), R.color.divider_grey));
+    view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LayoutParams.MATCH_PARENT,
+        dividerHeight));
+    view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.divider_grey));
 
     return view;
   }
@@ -225,7 +228,7 @@ public class GuideFeaturedContentView extends LinearLayout {
   private void setupHeader(Objective objective) {
     // Color.parseColor throws IllegalArgumentException on a malformed color string.
     mObjectiveHeaderLayout.setBackgroundColor(Color.parseColor(objective.color));
-    g_2.b(getContext()).a(objective.icon).a(mObjectiveIcon);
+    Glide.with(getContext()).load(objective.icon).into(mObjectiveIcon);
     mObjectiveName.setText(objective.getDisplayTitle());
     mObjectiveDescriptionText.setText(objective.description);
     // Set text direction: right-to-left for an RTL layout, otherwise follow the locale

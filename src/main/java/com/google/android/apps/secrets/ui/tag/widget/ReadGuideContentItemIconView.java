@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.google.android.apps.secrets.R;
@@ -16,7 +16,7 @@ import com.google.android.apps.secrets.helpers.DisplayUtils;
  * Circle View with small check icon in the center if the content is completed
  * Otherwise will be just a stroked circle view
  */
-public class ReadGuideContentItemIconView extends q {
+public class ReadGuideContentItemIconView extends AppCompatImageView {
 
     private Paint paint;
     private int color = Color.DKGRAY;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model.UserAccount;
 import com.google.android.apps.secrets.helpers.CircleBitmapTarget;
@@ -100,9 +100,9 @@ public class WelcomeNotificationsView extends LinearLayout {
             // show users name with welcome text
             if (mUserImage != null) {
                 // load the user's profile photo into the image view
-                g_2.b(getContext()).a(user.photoUrl).h().a()
-                        .a(ContextCompat.getDrawable(getContext(), R.drawable.ic_avatar_placeholder))
-                        .a(new CircleBitmapTarget(mUserImage));
+                Glide.with(getContext()).load(user.photoUrl).asBitmap().centerCrop()
+                        .placeholder(ContextCompat.getDrawable(getContext(), R.drawable.ic_avatar_placeholder))
+                        .into(new CircleBitmapTarget(mUserImage));
                 mUserImage.setVisibility(View.VISIBLE);
             }
 

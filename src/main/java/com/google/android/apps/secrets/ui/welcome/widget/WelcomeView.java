@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model.UserAccount;
 import com.google.android.apps.secrets.helpers.CircleBitmapTarget;
@@ -70,9 +70,9 @@ public class WelcomeView extends LinearLayout {
             }
 
             if (mUserImage != null) {
-                g_2.b(getContext()).a(user.photoUrl).h().a()
-                        .a(ContextCompat.getDrawable(getContext(), R.drawable.ic_avatar_placeholder))
-                        .a(new CircleBitmapTarget(mUserImage, true, R.color.accent, 4));
+                Glide.with(getContext()).load(user.photoUrl).asBitmap().centerCrop()
+                        .placeholder(ContextCompat.getDrawable(getContext(), R.drawable.ic_avatar_placeholder))
+                        .into(new CircleBitmapTarget(mUserImage, true, R.color.accent, 4));
             }
 
             mTitleText.setText(R.string.returner_welcome_changes_title);

@@ -1,0 +1,26 @@
+// Stand-in for Google Play services' GoogleSignInResult (not the real library).
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Status;
+
+public final class GoogleSignInResult {
+  private final GoogleSignInAccount account;
+  private final Status status;
+
+  GoogleSignInResult(GoogleSignInAccount account, Status status) {
+    this.account = account;
+    this.status = status;
+  }
+
+  public Status getStatus() {
+    return status;
+  }
+
+  public boolean isSuccess() {
+    return status.isSuccess();
+  }
+
+  public GoogleSignInAccount getSignInAccount() {
+    return account;
+  }
+}
