@@ -27,6 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import rx.Subscription;
 
+import timber.log.Timber;
+
 /**
  * Base activity that keeps its {@link ConfigPersistentComponent} across configuration changes.
  */
@@ -61,13 +63,13 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
         // An id restored after the process was killed is not in the map, so a new component is
         // built for it.
         if (!componentsById.containsKey(activityId)) {
-            timber.log.Timber.i("Creating new ConfigPersistentComponent id=%d", activityId);
+            Timber.i("Creating new ConfigPersistentComponent id=%d", activityId);
             configPersistentComponent = SecretsComponent.builder()
                     .initialize(SecretsApplication.get(this).getComponent())
                     .build();
             componentsById.put(activityId, configPersistentComponent);
         } else {
-            timber.log.Timber.i("Reusing ConfigPersistentComponent id=%d", activityId);
+            Timber.i("Reusing ConfigPersistentComponent id=%d", activityId);
             configPersistentComponent = componentsById.get(activityId);
         }
         // A new ActivityComponent is made per instance because it holds this activity; only the
@@ -103,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
                         } else if (googleApiClient.isConnected()) {
                             signOutOnAuthError();
                         } else {
-                            timber.log.Timber.w("GoogleApiClient was not ready on authentication error");
+                            Timber.w("GoogleApiClient was not ready on authentication error");
                         }
                     }
                 });
@@ -129,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
         // The entry is kept during a configuration change so the recreated instance finds it under
         // its saved id.
         if (!isChangingConfigurations()) {
-            timber.log.Timber.i("Clearing ConfigPersistentComponent id=%d", activityId);
+            Timber.i("Clearing ConfigPersistentComponent id=%d", activityId);
             componentsById.remove(activityId);
         }
         super.onDestroy();
@@ -151,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
     }
 
     protected void signOutOnAuthError() {
-        timber.log.Timber.w("AuthenticationError received!");
+        Timber.w("AuthenticationError received!");
         com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
@@ -180,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        timber.log.Timber.e("Play services client onConnectionFailed with error code %d and message %s",
+        Timber.e("Play services client onConnectionFailed with error code %d and message %s",
                 connectionResult.getErrorCode(), connectionResult.getErrorMessage());
         Toast.makeText(this, R.string.error_play_services_sign_in, Toast.LENGTH_SHORT).show();
     }

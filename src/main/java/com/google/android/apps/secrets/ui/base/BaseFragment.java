@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import timber.log.Timber;
+
 public abstract class BaseFragment extends Fragment {
 
     /**
@@ -38,13 +40,13 @@ public abstract class BaseFragment extends Fragment {
 
         ConfigPersistentComponent configPersistentComponent;
         if (!componentsById.containsKey(fragmentId)) {
-            timber.log.Timber.i("Creating new ConfigPersistentComponent id=%d", fragmentId);
+            Timber.i("Creating new ConfigPersistentComponent id=%d", fragmentId);
             configPersistentComponent = SecretsComponent.builder()
                     .initialize(SecretsApplication.get(getActivity()).getComponent())
                     .build();
             componentsById.put(fragmentId, configPersistentComponent);
         } else {
-            timber.log.Timber.i("Reusing ConfigPersistentComponent id=%d", fragmentId);
+            Timber.i("Reusing ConfigPersistentComponent id=%d", fragmentId);
             configPersistentComponent = componentsById.get(fragmentId);
         }
         component = configPersistentComponent.fragmentComponent(new FragmentModule(this));
@@ -62,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
         // The entry is dropped unless getActivity() reports a configuration change, which keeps it for the
         // recreated fragment.
         if (!getActivity().isChangingConfigurations()) {
-            timber.log.Timber.i("Clearing ConfigPersistentComponent id=%d", fragmentId);
+            Timber.i("Clearing ConfigPersistentComponent id=%d", fragmentId);
             componentsById.remove(fragmentId);
         }
         super.onDestroy();

@@ -23,6 +23,8 @@ import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.IOException;
 
+import timber.log.Timber;
+
 /**
  * Simple class used to show which type of empty content is being displayed. By changing
  * between different content types different views will be shown and different text messages will be
@@ -98,7 +100,7 @@ public class EmptyContentView extends LinearLayout {
             });
         } catch (IOException e) {
             // On failure the error is only logged, and the content shows without the animation.
-            timber.log.Timber.e(e,
+            Timber.e(e,
  "There was an error creating the GifDrawable instance");
         }
     }

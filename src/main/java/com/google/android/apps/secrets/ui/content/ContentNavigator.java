@@ -15,6 +15,8 @@ import com.google.android.apps.secrets.helpers.AnalyticsHelper;
 import com.google.android.apps.secrets.helpers.CustomTabsHelper;
 import com.google.android.apps.secrets.ui.article.ArticleActivity;
 
+import timber.log.Timber;
+
 /**
  * Open all content types for viewing in the app, browser, or media-specific app.
  */
@@ -83,7 +85,7 @@ public class ContentNavigator {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         context.startActivity(intent);
       } catch (ActivityNotFoundException e) {
-        timber.log.Timber.w(
+        Timber.w(
 "Cannot open video on Youtube app directly");
         CustomTabsHelper.openCustomTab(context, Uri.parse(video.url));
       }

@@ -6,6 +6,8 @@ import android.view.ViewConfiguration;
 
 import com.google.android.apps.secrets.helpers.DisplayUtils;
 
+import timber.log.Timber;
+
 /**
  * Lets a view be dragged to the left to reveal the view behind it. On release the view snaps
  * open or closed, depending on the swipe direction and how far it was dragged, and the
@@ -88,13 +90,13 @@ public class SwipeToRevealTouchListener {
                     // Offset between the view's x and the finger. newX on move is rawX plus this
                     // offset, so the view follows the finger from where it was grabbed.
                     downX = view.getX() - downRawX;
-                    timber.log.Timber.d("Action Down rawX=%f dX=%f", event.getRawX(), downX);
+                    Timber.d("Action Down rawX=%f dX=%f", event.getRawX(), downX);
                     // Returning true on DOWN is required to receive the following MOVE and UP
                     // events.
                     consumed = true;
                     break;
                 case MotionEvent.ACTION_UP:
-                    timber.log.Timber.d("Action Up");
+                    Timber.d("Action Up");
                     if (isDragging) {
                         boolean shouldAutoSwipeLeft = view.getTranslationX() + view.getWidth() < view.getWidth() - snapThreshold;
                         boolean shouldAutoSwipeRight = view.getTranslationX() + view.getWidth() > swipedView.getX() + snapThreshold;
@@ -114,7 +116,7 @@ public class SwipeToRevealTouchListener {
                                 .start();
                         // Lets the parent intercept touches again once the drag ends.
                         view.getParent().requestDisallowInterceptTouchEvent(false);
-                        timber.log.Timber.d("animateToX=%f shouldAutoSwipeLeft=%s shouldAutoSwipeRight=%s ",
+                        Timber.d("animateToX=%f shouldAutoSwipeLeft=%s shouldAutoSwipeRight=%s ",
                                 animateToX, shouldAutoSwipeLeft, shouldAutoSwipeRight);
                         // The listener is told about the final position, not the gesture. Ending
                         // at 0 reports onSwipeRight even if the drag went left.
@@ -148,7 +150,7 @@ public class SwipeToRevealTouchListener {
                         view.setTranslationX(Math.max(maxLeftOffset, Math.min(newX, maxRightOffset)));
                     }
                     consumed = true;
-                    timber.log.Timber.d("Action Move direction=%d rawX=%f translationX=%f translationDiff=%f", swipeDirection, event.getRawX(),
+                    Timber.d("Action Move direction=%d rawX=%f translationX=%f translationDiff=%f", swipeDirection, event.getRawX(),
                             newX, diffX);
                     break;
                 default:

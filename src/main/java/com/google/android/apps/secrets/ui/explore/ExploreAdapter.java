@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model.Objective;
 
@@ -67,9 +67,9 @@ public class ExploreAdapter extends RecyclerView.Adapter<ExploreAdapter.Objectiv
         holder.objectiveName.setText(objective.getDisplayTitle());
         holder.objectiveDescription.setText(objective.description);
         // Load the icon into the image view
-        g_2.b(context)
-                .a(objective.icon)
-                .a(holder.objectiveIcon);
+        Glide.with(context)
+                .load(objective.icon)
+                .into(holder.objectiveIcon);
 
         Float objectiveProgress = objective.progress;
         if (objectiveProgress != null) {

@@ -49,11 +49,11 @@ public class ExploreFragment extends BaseFragment implements
     RxBus readStateStore;
 
     /**
-     * Set on any scroll and logged once when f() runs.
+     * Set on any scroll and logged once when onDestroyView() runs.
      */
     private boolean scrolled = false;
     /**
-     * Set when a read state event arrives while t() is false; cleared once the deferred reload
+     * Set when a read state event arrives while isResumed() is false; cleared once the deferred reload
      * runs.
      */
     private boolean pendingRefresh = false;
@@ -61,8 +61,8 @@ public class ExploreFragment extends BaseFragment implements
 
     // Injects dependencies and logs the screen view
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getComponent().injectMembers(this);
         analytics.logScreenView("Explore");
     }
@@ -85,7 +85,7 @@ public class ExploreFragment extends BaseFragment implements
         mExploreRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mExploreRecycler.setAdapter(adapter);
         // Remember that the list was scrolled
-        mExploreRecycler.a(new RecyclerView.OnScrollListener() {
+        mExploreRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrolled = true;
@@ -101,8 +101,8 @@ public class ExploreFragment extends BaseFragment implements
 
     // Runs a reload that was deferred while the read state changed
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         if (pendingRefresh) {
             presenter.loadObjectives(false);
             pendingRefresh = false;
@@ -111,8 +111,8 @@ public class ExploreFragment extends BaseFragment implements
 
     // Detaches the presenter and stops listening for read state updates
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView();
         // Logs the scroll at most once per view, not once per scroll event.
         if (scrolled) {
@@ -233,15 +233,15 @@ public class ExploreFragment extends BaseFragment implements
      * Subscribe to events of new read status in persistent storage.
      */
     private void subscribeToReadStateUpdates() {
-        // Only ContentRef events trigger a reload; the subscription is kept so f() can end it.
+        // Only ContentRef events trigger a reload; the subscription is kept so onDestroyView() can end it.
         readStateSubscription = readStateStore.ofType(DataModels.ContentRef.class)
-                .a(rx.a.b.a_2.a())
-                .b(new Action1<Object>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
-                        b.a.a_2.b("ReadStateUpdated event received");
+                        timber.log.Timber.i("ReadStateUpdated event received");
                         // Reload now, or mark a reload as pending for later
-                        if (t()) {
+                        if (isResumed()) {
                             presenter.loadObjectives(false);
                             pendingRefresh = false;
                         } else {

@@ -75,7 +75,7 @@ public class ExplorePresenter extends MvpPresenter<ExploreView> {
         } else {
             getView().showLoading(true);
             observable = objectiveRepository.getObjectives(LocaleUtils.getDefaultLanguage())
-                    .b(rx.f.a_2.b());
+                    .subscribeOn(rx.schedulers.Schedulers.io());
         }
         // Only the newest load may deliver; an older one still running is dropped.
         if (subscription != null) {
@@ -84,7 +84,7 @@ public class ExplorePresenter extends MvpPresenter<ExploreView> {
         // Cleared before subscribing, so a preferCached call made during this load goes to the
         // repository.
         lastResult = null;
-        subscription = observable.a(rx.a.b.a_2.a())
+        subscription = observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<List<Objective>>() {
                     @Override
                     public void onSuccess(List<Objective> objectives) {
@@ -108,7 +108,7 @@ public class ExplorePresenter extends MvpPresenter<ExploreView> {
                         } else {
                             getView().showError();
                         }
-                        b.a.a_2.b(throwable, "Error getting objectives");
+                        timber.log.Timber.e(throwable, "Error getting objectives");
                     }
                 });
     }

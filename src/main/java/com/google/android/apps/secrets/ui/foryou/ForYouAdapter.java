@@ -118,12 +118,8 @@ public class ForYouAdapter extends ContentAdapter {
         return toAdapterPosition(super.indexOfId(refId));
     }
 
-    @Override public int findPosition(Article article) {
-        return toAdapterPosition(super.findPosition(article));
-    }
-
-    @Override public int findLastPosition(Article article) {
-        return toAdapterPosition(super.findLastPosition(article));
+    @Override public int indexOf(Article article) {
+        return toAdapterPosition(super.indexOf(article));
     }
 
     @Override public int restoreItem(String id) {

@@ -66,9 +66,9 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
   private boolean personalizing = false;
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    d(true);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
     getComponent().inject(this);
     analytics.logScreenView("For You");
   }
@@ -80,11 +80,11 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
     // The view is attached before loadFeed runs at the end of this method.
     presenter.attachView(this);
 
-    m().setTitle(R.string.title_for_you);
+    getActivity().setTitle(R.string.title_for_you);
 
     adapter.setContentListener(new ContentAdapter.ForwardingContentListener(cardActions) {
       @Override
-      public void onActionSelected(com.google.android.apps.secrets.data.model.article.Article item, int[] ids) {
+      public void onArticleClick(com.google.android.apps.secrets.data.model.article.Article item, int[] ids) {
         // Request code 2 is handled in onActivityResult to update the affected item.
         cardActions.openArticleForResult(item, ForYouFragment.this, 2, ids);
       }
@@ -119,27 +119,27 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
     super.onCreateOptionsMenu(menu, inflater);
   }
 
-  @Override public boolean a(MenuItem item) {
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
     boolean handled = true;
     switch (item.getItemId()) {
       case R.id.action_sort:
-        presenter.showError();
+        presenter.observeOnlineState();
         break;
       default:
-        handled = super.a(item);
+        handled = super.onOptionsItemSelected(item);
     }
     return handled;
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putBoolean("KEY_IS_PERSONALIZING", personalizing);
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onDestroyView() {
+    super.onDestroyView();
     adapter.dismissActionPopup();
     contentLayouter.release();
     presenter.detachView();
@@ -177,7 +177,7 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
 
   @Override public void showContent(List<Article> newContents) {
     adapter.setItems(newContents);
-    adapter.c();
+    adapter.notifyDataSetChanged();
     mRecyclerView.setVisibility(View.VISIBLE);
     mSwipeRefreshLayout.setVisibility(View.VISIBLE);
     mScrollContainer.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
     // The list is copied so that removing a card leaves deck.cards unchanged.
     List<Card> cards = new ArrayList<>(deck.cards);
     // On wide screens the actions card is left out of the deck.
-    if (DisplayUtils.isSmallestWidthAtLeast(l(), 600)) {
+    if (DisplayUtils.isSmallestWidthAtLeast(getContext(), 600)) {
       for (int i = 0; i < cards.size(); i++) {
         Card card = cards.get(i);
         if (card instanceof TypeCard) {
@@ -206,7 +206,7 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
   }
 
   @Override public void detachView() {
-    adapter.hasSelectedActions();
+    adapter.clearDeck();
   }
 
   @Override public void showError() {
@@ -278,8 +278,8 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
             : new SortOption[]{SortOption.DATE, SortOption.TYPE, SortOption.POPULAR};
 
     SortDialogFragment feedbackDialog = SortDialogFragment.newInstance(options, selectedSortBy);
-    feedbackDialog.a(this, 1);
-    feedbackDialog.a(o(), "TAG_SORT_DIALOG");
+    feedbackDialog.setTargetFragment(this, 1);
+    feedbackDialog.show(getFragmentManager(), "TAG_SORT_DIALOG");
   }
 
   @Override
@@ -304,10 +304,10 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
   }
 
   private ErrorView createErrorView() {
-    ErrorView errorView = new ErrorView(l(), 0);
+    ErrorView errorView = new ErrorView(getContext(), 0);
     errorView.setErrorListener(new ErrorView.ErrorListener() {
       @Override public void onContactRequested() {
-        retryHandler.handleContactRequest();
+        retryHandler.retry();
       }
 
       @Override public void onReloadRequested() {
@@ -319,7 +319,7 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
   }
 
   private OfflineView createOfflineView() {
-    OfflineView offlineView = new OfflineView(l());
+    OfflineView offlineView = new OfflineView(getContext());
     offlineView.setOfflineListener(new OfflineView.OfflineListener() {
       @Override public void onReload() {
         mScrollContainer.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
       }
 
       @Override public void onSaved() {
-        a(SavedActivity.createIntent(l()));
+        startActivity(SavedActivity.createIntent(getContext()));
       }
     });
     return offlineView;
@@ -342,7 +342,7 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
   }
 
   private View createPersonalizingView() {
-    View personalizingLayout = LayoutInflater.from(l()).inflate(
+    View personalizingLayout = LayoutInflater.from(getContext()).inflate(
         R.layout.layout_personalizing, mScrollContainer, false /* attachToRoot */);
     // This tag is how setLoadingIndicator and hideLoading find this view.
     personalizingLayout.setTag("TAG_PERSONALIZING");

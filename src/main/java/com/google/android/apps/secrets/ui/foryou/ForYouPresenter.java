@@ -14,9 +14,14 @@ import com.google.android.apps.secrets.ui.common.EventSubscriber;
 import java.io.IOException;
 import java.util.List;
 
+import rx.Single;
+import rx.SingleSubscriber;
 import rx.Subscription;
-import rx.g_2;
-import rx.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Loads the cards feed together with the sign-in state and pushes the result to ForYouView,
@@ -68,7 +73,7 @@ public class ForYouPresenter extends MvpPresenter<ForYouView> {
 
     public void loadFeed(boolean useCached, SortOrder filter, boolean forceUpdateUI) {
         checkViewAttached();
-        rx.g_2<LoadResult> observable;
+        Single<LoadResult> observable;
 
         // A cached result is replayed only after a load has finished. lastResult is cleared when
         // each load starts, so a cached request made during a load fetches again.
@@ -80,16 +85,16 @@ public class ForYouPresenter extends MvpPresenter<ForYouView> {
             // The filter is stored only on the fetching path, so a cached replay keeps the earlier
             // filter.
             this.filter = filter;
-            observable = g_2.a(
+            observable = Single.zip(
                     repository.getCardsFeed(LocaleUtils.getDefaultLanguage(), filter),
                     repository.isSignedIn(),
-                    new rx.c.f<Feed, Boolean, LoadResult>() {
+                    new Func2<Feed, Boolean, LoadResult>() {
                         @Override
-                        public LoadResult a(Feed feed, Boolean signedIn) {
+                        public LoadResult call(Feed feed, Boolean signedIn) {
                             return new LoadResult(feed, signedIn);
                         }
                     }
-            ).b(rx.f.a_2.b());
+            ).subscribeOn(Schedulers.io());
         }
 
         // Cancels the previous load so an older, slower response cannot overwrite a newer one.
@@ -97,10 +102,10 @@ public class ForYouPresenter extends MvpPresenter<ForYouView> {
 
         lastResult = null;
         loadSubscription = observable
-                .a(rx.a.b.a_2.a())
-                .a(new h_2<LoadResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<LoadResult>() {
 
-                    @Override public void a(LoadResult result) {
+                    @Override public void onSuccess(LoadResult result) {
                         lastResult = new Result<>(result);
                         getView().hideLoading();
                         if (result.hasContent()) {
@@ -117,11 +122,11 @@ public class ForYouPresenter extends MvpPresenter<ForYouView> {
                         }
                     }
 
-                    @Override public void a(Throwable e) {
+                    @Override public void onError(Throwable e) {
                         // Failures are cached as well, so a cached reload replays the error
                         // instead of fetching.
                         lastResult = new Result<>(e);
-                        b.a.a_2.b(e, "Error loading 'For You' data");
+                        Timber.e(e, "Error loading 'For You' data");
                         // The offline error appears only when an IOException coincides with no
                         // network; every other failure gets the generic error.
                         if (e instanceof IOException && !ForYouPresenter.this.connectivityChecker
@@ -143,8 +148,8 @@ public class ForYouPresenter extends MvpPresenter<ForYouView> {
      */
     public void observeOnlineState() {
         connectionSubscription = repository.isSignedIn()
-                .a(rx.a.b.a_2.a())
-                .a(new rx.c.b_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         updateOnlineState((Boolean) o);

@@ -13,6 +13,8 @@ import rx.Subscription;
 import rx.Single;
 import rx.SingleSubscriber;
 
+import timber.log.Timber;
+
 /**
  * Loads the guides and keeps the last outcome, success or failure, in cachedResult.
  */
@@ -108,7 +110,7 @@ public class GuidePresenter extends MvpPresenter<GuideView> {
                             getView().showError();
                         }
 
-                        timber.log.Timber.e(throwable,
+                        Timber.e(throwable,
  "Error getting top guides");
                     }
 

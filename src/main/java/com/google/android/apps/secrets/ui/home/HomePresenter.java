@@ -38,6 +38,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
+import timber.log.Timber;
+
 /**
  * Loads three home sections: guides, user home settings and saved content. Each section has its
  * own subscription and cached Result. A new load cancels the section's previous subscription, so a
@@ -172,7 +174,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
             obs = guidesCache.toObservable();
         } else {
             getView().setGuidesLoading(true);
-            obs = contentRepository.getCollections(LocaleUtils.getDefaultLanguage())
+            obs = contentRepository.getObjectives(LocaleUtils.getDefaultLanguage())
                     .subscribeOn(rx.schedulers.Schedulers.io());
         }
         // Cancelling first stops an older response from overwriting this one.
@@ -205,7 +207,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
                                 } else {
                                     getView().showGuidesError(R.string.error_loading_content);
                                 }
-                                timber.log.Timber.e(e, "Error getting objectives");
+                                Timber.e(e, "Error getting objectives");
                             }
                         });
     }
@@ -255,7 +257,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
                                 } else {
                                     getView().showSettingsError(R.string.error_loading_content);
                                 }
-                                timber.log.Timber.e(e, "Error loading the user home settings");
+                                Timber.e(e, "Error loading the user home settings");
                             }
                         });
     }
@@ -278,7 +280,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        timber.log.Timber.e(e, "Error dismissing card.");
+                        Timber.e(e, "Error dismissing card.");
                     }
 
                     @Override
@@ -292,7 +294,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
      * ClassCastException at the cast.
      */
     public void observeLogin(final boolean readCachedValue) {
-        loginSubscription = contentRepository.loginState()
+        loginSubscription = contentRepository.isSignedIn()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new Action1<Object>() {
                             @Override
@@ -350,7 +352,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
                             @Override
                             public void onError(Throwable e) {
                                 savedCache = new Result<>(e);
-                                timber.log.Timber.e(e, "Error loading 'Saved' content");
+                                Timber.e(e, "Error loading 'Saved' content");
                                 getView().setSavedLoading(false);
                                 getView().showSavedError(R.string.error_loading_content);
                             }
@@ -431,7 +433,7 @@ public class HomePresenter extends MvpPresenter<HomeView> {
             case "saved_list":
                 return 4;
             default:
-                timber.log.Timber.e("Ignoring unsupported HomePreferenceKey=" + toggle.key);
+                Timber.e("Ignoring unsupported HomePreferenceKey=" + toggle.key);
                 return null;
         }
     }

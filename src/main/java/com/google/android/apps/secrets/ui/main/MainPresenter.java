@@ -18,6 +18,8 @@ import java.util.List;
 import rx.Subscriber;
 import rx.SingleSubscriber;
 
+import timber.log.Timber;
+
 /**
  * Main presenter, controller for {@link MainView}
  */
@@ -62,7 +64,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
                         // A sign-in event runs the registration check, shows the user, loads
                         // topics and then requests a sync with true.
                         if (object instanceof DataModels.ContentPair) {
-                            timber.log.Timber.i("UserSignedIn event received");
+                            Timber.i("UserSignedIn event received");
                             DataModels.ContentPair userContent = (DataModels.ContentPair) object;
                             cancelSubscriptions();
                             showUser(userContent.content);
@@ -70,7 +72,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
                             getView().scheduleSync(true);
 
                         } else if (object instanceof DataModels.Paused) {
-                            timber.log.Timber.i("UserSignedOut event received");
+                            Timber.i("UserSignedOut event received");
                             showSignedOutView();
                         }
                     }
@@ -102,7 +104,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        timber.log.Timber.e(throwable, "Error checking device registration status");
+                        Timber.e(throwable, "Error checking device registration status");
 
                     }
                 }));
@@ -128,7 +130,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
                         if (error instanceof SignedOutException) {
                             showSignedOutView();
                         } else {
-                            timber.log.Timber.e(error, "There was an error loading the user");
+                            Timber.e(error, "There was an error loading the user");
                         }
                     }
                 }));
@@ -149,7 +151,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
                         // Signed-out failures are expected here and are ignored. Other errors are
                         // only logged, and the view is left as it was.
                         if (!(throwable instanceof SignedOutException)) {
-                            timber.log.Timber.e(throwable, "There was an error loading the user settings");
+                            Timber.e(throwable, "There was an error loading the user settings");
                         }
                     }
 
@@ -177,7 +179,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
                     @Override
                     public void onError(Throwable error) {
                         if (!(error instanceof SignedOutException)) {
-                            timber.log.Timber.e(error, "There was an error loading the user topics");
+                            Timber.e(error, "There was an error loading the user topics");
                         }
                     }
                 }));
@@ -254,7 +256,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
                     @Override
                     public void onError(Throwable error) {
                         getView().showContentError();
-                        timber.log.Timber.e(error, "There was an error getting the feeling lucky content");
+                        Timber.e(error, "There was an error getting the feeling lucky content");
                     }
                 }));
     }
@@ -301,7 +303,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
                     @Override
                     public void onError(Throwable error) {
                         preferences.logInitialPushSettingsSaveFailed();
-                        timber.log.Timber.e(error, "There was an error saving notification settings.");
+                        Timber.e(error, "There was an error saving notification settings.");
                     }
                 }));
     }

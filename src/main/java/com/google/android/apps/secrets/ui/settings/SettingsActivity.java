@@ -27,8 +27,8 @@ public class SettingsActivity extends BaseActivity {
 
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.a(true);
-            actionbar.a(R.drawable.ic_clear);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setHomeAsUpIndicator(R.drawable.ic_clear);
         }
     }
 

@@ -148,7 +148,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     ButterKnife.bind(this, view);
 
     // Get the tag cloud fragment and listen for tag changes.
-    tagCloudFragment = (TagCloudFragment) p().a(
+    tagCloudFragment = (TagCloudFragment) getChildFragmentManager().findFragmentById(
         R.id.fragment_tag_cloud);
     tagCloudFragment.setListener(tagCloudListener);
 

@@ -99,9 +99,9 @@ public class SettingsPresenter extends WelcomePresenter<SettingsView> {
 
     public void loadLanguages() {
         checkViewAttached();
-        getView().setLanguagesLoading(true);
+        getView().setLanguageEnabled(true);
         // Hides any earlier language error before the new request starts.
-        getView().clearErrors();
+        getView().resetLanguages();
         // The zip emits only when both the config and the stored language succeed. A failure from
         // either one goes to onError, which clears the loading state.
         subscriptions.add(
@@ -121,14 +121,14 @@ public class SettingsPresenter extends WelcomePresenter<SettingsView> {
                                 new SingleSubscriber<LanguagesResult>() {
                                     @Override
                                     public void onSuccess(LanguagesResult result) {
-                                        getView().setLanguages(result.languages, result.languageCode);
-                                        getView().setLanguagesLoading(false);
+                                        getView().showLanguages(result.languages, result.languageCode);
+                                        getView().setLanguageEnabled(false);
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        getView().showLanguagesError();
-                                        getView().setLanguagesLoading(false);
+                                        getView().showLanguagesUnavailable();
+                                        getView().setLanguageEnabled(false);
                                         Timber.e(e, "There was an error retrieving the languages.");
                                     }
                                 }
@@ -138,7 +138,7 @@ public class SettingsPresenter extends WelcomePresenter<SettingsView> {
 
     public void loadCountries() {
         checkViewAttached();
-        getView().setCountriesLoading(true);
+        getView().setCountryEnabled(true);
 
         // Same zip pattern as loadLanguages. The country list and the stored country must both
         // succeed, or the countries error is shown.
@@ -159,14 +159,14 @@ public class SettingsPresenter extends WelcomePresenter<SettingsView> {
                                 new SingleSubscriber<CountriesResult>() {
                                     @Override
                                     public void onSuccess(CountriesResult result) {
-                                        getView().setCountries(result.countries, result.countryCode);
-                                        getView().setCountriesLoading(false);
+                                        getView().showCountries(result.countries, result.countryCode);
+                                        getView().setCountryEnabled(false);
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        getView().showCountriesError();
-                                        getView().setCountriesLoading(false);
+                                        getView().showCountriesUnavailable();
+                                        getView().setCountryEnabled(false);
                                         Timber.e(e, "There was an error retrieving the countries.");
                                     }
                                 }
@@ -181,16 +181,16 @@ public class SettingsPresenter extends WelcomePresenter<SettingsView> {
     public void saveSettings(final List<Topic> topics, final String language, final String country) {
         checkViewAttached();
         if (!(topics == null && language == null && country == null)) {
-            getView().setSaveLoading(true);
+            getView().showSavingProgress(true);
             List<Observable<?>> requests = new ArrayList<>();
             if (topics != null) {
-                requests.add(dataManager.updateTopics(Topic.extractIds(topics)).a());
+                requests.add(dataManager.updateTopics(Topic.extractIds(topics)).toObservable());
             }
             if (language != null) {
-                requests.add(dataManager.updateLanguage(language).b());
+                requests.add(dataManager.updateLanguage(language).toObservable());
             }
             if (country != null) {
-                requests.add(dataManager.updateSettings(country).b());
+                requests.add(dataManager.updateSettings(country).toObservable());
             }
             // merge completes only after every request has completed. The first error cancels the
             // rest and reports once through onError, so a partial save can still end in
@@ -205,16 +205,16 @@ public class SettingsPresenter extends WelcomePresenter<SettingsView> {
                                     // The language-changed notice is shown only when a language
                                     // was part of this save.
                                     if (language != null) {
-                                        getView().showLanguageChanged();
+                                        getView().scheduleSync();
                                     }
                                     getView().onSettingsSaved(topics, language, country);
-                                    getView().setSaveLoading(false);
+                                    getView().showSavingProgress(false);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     getView().showSaveError();
-                                    getView().setSaveLoading(false);
+                                    getView().showSavingProgress(false);
                                     Timber.e(e, "There was an error saving the users settings");
                                 }
 
@@ -234,17 +234,17 @@ public class SettingsPresenter extends WelcomePresenter<SettingsView> {
      * never overlap.
      */
     private void showLoggedIn() {
-        getView().setLoggedInVisible(true);
-        getView().setLoggedOutVisible(false);
-        getView().setSignOutVisible(true);
-        getView().setNotificationsVisible(true);
+        getView().setPersonalizationText(true);
+        getView().setSignInVisible(false);
+        getView().setCountryVisible(true);
+        getView().setFooterVisible(true);
     }
 
     public void showLoggedOut() {
-        getView().setLoggedInVisible(false);
-        getView().setLoggedOutVisible(true);
-        getView().setSignOutVisible(false);
-        getView().setNotificationsVisible(false);
+        getView().setPersonalizationText(false);
+        getView().setSignInVisible(true);
+        getView().setCountryVisible(false);
+        getView().setFooterVisible(false);
     }
 
     /**

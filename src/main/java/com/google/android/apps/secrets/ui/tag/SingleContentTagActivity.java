@@ -88,7 +88,7 @@ public class SingleContentTagActivity extends BaseActivity implements TagView2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_tag);
         ButterKnife.bind(this);
-        getComponent().inject(this);
+        getComponent().injectTo(this);
         presenter.attachView(this);
 
         tracker.logScreenView("Tag");

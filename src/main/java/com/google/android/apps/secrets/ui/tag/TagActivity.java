@@ -90,7 +90,7 @@ public class TagActivity extends BaseActivity implements TagView2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tag);
         ButterKnife.bind(this);
-        getComponent().inject(this);
+        getComponent().injectTo(this);
         presenter.attachView(this);
 
         tracker.logScreenView("Tag");

@@ -56,8 +56,8 @@ public class TagCloudFragment extends BaseFragment implements TagCloudView {
 
     // Injects dependencies and restores the saved tags and selection state.
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         getComponent().inject(this);
 
@@ -81,17 +81,17 @@ public class TagCloudFragment extends BaseFragment implements TagCloudView {
 
         refreshTags();
 
-        // Reloads the tags on every UserSignedIn event. The subscription is released in f().
+        // Reloads the tags on every UserSignedIn event. The subscription is released in onDestroyView().
         subscription = bus.ofType(ContentPair.class)
-                .a(rx.a.b.a_2.a())
-                .b(new rx.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         onUserSignedIn((ContentPair) event);
                     }
 
                     public void onUserSignedIn(ContentPair event) {
-                        b.a.a_2.b("UserSignedIn event received");
+                        timber.log.Timber.i("UserSignedIn event received");
                         TagCloudFragment.this.presenter.loadTags();
                     }
                 });
@@ -101,8 +101,8 @@ public class TagCloudFragment extends BaseFragment implements TagCloudView {
 
     // Saves the loaded tags and the selection state.
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // tags is still null if loading has not finished. Nothing is saved then, and the next
         // creation loads again.
         if (tags != null) {
@@ -124,8 +124,8 @@ public class TagCloudFragment extends BaseFragment implements TagCloudView {
 
     // Detaches the presenter and stops listening for sign-in events.
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView();
         if (subscription != null) subscription.unsubscribe();
     }
@@ -191,12 +191,12 @@ public class TagCloudFragment extends BaseFragment implements TagCloudView {
 
     private void addTagViews(List<? extends Topic> tags) {
         for (final Topic topic : tags) {
-            TagPillView tagPill = new TagPillView(m());
+            TagPillView tagPill = new TagPillView(getActivity());
             // Topics that are not SelectableItem are shown unselected and get no click listener.
             boolean selected = topic instanceof SelectableItem && ((SelectableItem) topic).selected;
             tagPill.setTagModel(topic);
             tagPill.setSelected(selected);
-            tagPill.setPillBackground(android.support.v4.b.b_2.c(m(), R.color.accent), false);
+            tagPill.setPillColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.accent), false);
 
             if (topic instanceof SelectableItem) {
                 tagPill.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +207,7 @@ public class TagCloudFragment extends BaseFragment implements TagCloudView {
                         ((TagPillView) v).setElevated(selected);
                         ((SelectableItem) TagCloudFragment.this.tags
                                 .get(TagCloudFragment.this.tags.indexOf(topic))).selected =
-                                ((SelectableItem) topic).selected;
+                                selected;
                         listener.onTagSelected(((SelectableItem) topic));
                     }
                 });

@@ -9,7 +9,7 @@ import com.google.android.apps.secrets.ui.base.MvpPresenter;
 import java.util.List;
 
 import rx.Subscription;
-import rx.h_2;
+import rx.SingleSubscriber;
 
 /**
  * Loads topics and pushes them to the attached view. Only the latest load subscription is kept.
@@ -37,11 +37,11 @@ public class TagCloudPresenter extends MvpPresenter<TagCloudView> {
         getView().showLoading(true);
 
         subscription = dataStore.getTopics(LocaleUtils.getDefaultLanguage())
-                .a(rx.a.b.a_2.a())
-                .b(rx.f.a_2.b())
-                .a(new h_2<List<? extends Topic>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new SingleSubscriber<List<? extends Topic>>() {
                     @Override
-                    public void a(List<? extends Topic> tags) {
+                    public void onSuccess(List<? extends Topic> tags) {
                         // For an empty list the tags are not shown and the enabled state is left
                         // as it was. Only the spinner is hidden.
                         if (!tags.isEmpty()) {
@@ -53,10 +53,10 @@ public class TagCloudPresenter extends MvpPresenter<TagCloudView> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         getView().showError();
                         getView().showLoading(false);
-                        b.a.a_2.b(e, "There was an error retrieving the tags.");
+                        timber.log.Timber.e(e, "There was an error retrieving the tags.");
                     }
                 });
     }

@@ -46,23 +46,23 @@ public class CardPagerView extends FrameLayout {
         addView(pager);
         addView(indicator);
 
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Do nothing
             }
 
             // Forwards the selected position to the listener. Selections made while no listener is
             // set are dropped.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (changeListener != null) {
                     changeListener.onCardSelected(position);
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Do nothing
             }
         });
@@ -82,7 +82,7 @@ public class CardPagerView extends FrameLayout {
     public void setCards(List<Card> cards, int currentPosition) {
         if (cardsAdapter == null) {
             cardsAdapter = new CardPagerAdapter();
-            cardsAdapter.a(new DataSetObserver() {
+            cardsAdapter.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     indicator.syncWithAdapter();

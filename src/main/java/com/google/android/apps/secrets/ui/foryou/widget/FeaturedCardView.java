@@ -209,7 +209,7 @@ public class FeaturedCardView extends RelativeLayout {
    * that order.
    */
   private void dismissCard(Card card) {
-    store.logArticleViewed(card);
+    store.logCardDismissed(card);
     getContext().startService(DismissFeaturedCardService.createIntent(getContext(), card));
     // notify action to listener
     if (actionListener != null) {

@@ -29,6 +29,6 @@ public final class FooterButtonsView_MembersInjector implements MembersInjector<
     }
 
     // Takes a fresh get() from the provider on every injection.
-    instance.actions = actionsProvider.get();
+    instance.analytics = actionsProvider.get();
   }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model.Objective;
 
@@ -49,7 +49,7 @@ public class ObjectiveAchievementView extends LinearLayout {
   }
 
   public void setObjective(Objective objective) {
-    g_2.b(getContext()).a(objective.icon).a(mObjectiveImage);
+    Glide.with(getContext()).load(objective.icon).into(mObjectiveImage);
     // objective.title fills the placeholder in the subtitle string.
     mSubtitleText.setText(
         getResources().getString(R.string.card_objective_achievement_subtitle, objective.title));

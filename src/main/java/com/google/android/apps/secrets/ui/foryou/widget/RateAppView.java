@@ -26,8 +26,8 @@ public class RateAppView extends LinearLayout {
         // RippleDrawable needs API 21 or higher. With a null mask, the ripple is bounded by the
         // solid colour layer.
         setBackground(new RippleDrawable(
-                android.support.v4.b.b_2.b(getContext(), R.color.black_transp_20),
-                new ColorDrawable(android.support.v4.b.b_2.c(getContext(), R.color.french_blue)),
+                android.support.v4.content.ContextCompat.getColorStateList(getContext(), R.color.black_transp_20),
+                new ColorDrawable(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.french_blue)),
                 null));
     }
 }
