@@ -139,6 +139,7 @@ public class ExternalContentFragment extends BaseFragment implements ExternalCon
 
     ExternalContentFragment fragment = new ExternalContentFragment();
     fragment.setArguments(args);
+    fragment.contentType = type;
 
     return fragment;
   }

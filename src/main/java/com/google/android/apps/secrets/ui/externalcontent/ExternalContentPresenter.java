@@ -116,6 +116,10 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
       this.contentType = contentType;
       this.sortBy = sortBy;
       showLoading(true, append);
+      // A new list starts at the first page, also after "more" was used.
+      if (!append) {
+        resetPaging();
+      }
 
       // fetchFirstPage asks for pageSize + 1 items; the extra item only signals that another page
       // exists.

@@ -191,11 +191,11 @@ public class GuideFragment extends BaseFragment implements GuideView {
     private OfflineView createOfflineView() {
         OfflineView offlineView = new OfflineView(getContext(), 0);
         offlineView.setOfflineListener(new OfflineView.OfflineListener() {
-            // Allows the cached result of the last load to be reused.
+            // Skips the cached result: it holds the failure that showed this view.
             @Override
             public void onReload() {
                 mErrorContainer.setVisibility(View.GONE);
-                presenter.loadGuides(true);
+                presenter.loadGuides(false);
             }
 
             @Override

@@ -331,13 +331,6 @@ public class HomePresenter extends MvpPresenter<HomeView> {
                             @Override
                             public void onSuccess(ArticleList items) {
                                 savedCache = new Result<>(items);
-                                // While a sync runs, the loading indicator stays on and the
-                                // section stays visible; onSyncFinished turns them off.
-                                if (syncServiceEnabled) {
-                                    getView().setSavedSectionVisible(true);
-                                } else {
-                                    getView().setSavedLoading(false);
-                                }
                                 // A null or empty result shows an empty list only when no sync is
                                 // running, so an active sync's state is kept.
                                 if (items == null || items.content.isEmpty()) {
@@ -346,6 +339,15 @@ public class HomePresenter extends MvpPresenter<HomeView> {
                                     }
                                 } else {
                                     getView().showSavedContent(items.content);
+                                }
+                                // While a sync runs, the loading indicator stays on and the
+                                // section stays visible; onSyncFinished turns them off. Ending the
+                                // load after the content is shown lets a deferred offline view
+                                // see whether saved content arrived.
+                                if (syncServiceEnabled) {
+                                    getView().setSavedSectionVisible(true);
+                                } else {
+                                    getView().setSavedLoading(false);
                                 }
                             }
 

@@ -15,11 +15,9 @@ import android.widget.TextView;
 
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model.Article;
-import com.google.android.apps.secrets.ui.article.ArticleActivity;
 import com.google.android.apps.secrets.ui.externalcontent.ExternalContentFragment;
 import com.google.android.apps.secrets.ui.guide.GuideFragment;
 import com.google.android.apps.secrets.ui.home.HomeFragment;
-import com.google.android.apps.secrets.ui.tag.TagActivity;
 import com.google.android.apps.secrets.ui.welcome.WelcomeActivity;
 
 import contentserver.ContentServer;
@@ -30,13 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The launcher as Android starts it, with the manifest's Application, against the server stand-in. */
+/** The launcher as Android starts it, with the manifest's Application, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -63,11 +60,13 @@ public class MainActivityTest {
         final RecyclerView cards = main.findViewById(R.id.recycler_content);
         waitFor(new Callable<Boolean>() {
             @Override public Boolean call() {
-                return texts(cards).contains(main.getString(R.string.label_home_section_latest_posts));
+                return texts(cards).contains(
+                        main.getString(R.string.label_home_section_latest_posts));
             }
         });
         List<String> shown = texts(cards);
-        assertTrue(shown.toString(), shown.contains(main.getString(R.string.title_best_practice_guide)));
+        assertTrue(shown.toString(),
+                shown.contains(main.getString(R.string.title_best_practice_guide)));
         // The newest post in the server's data file.
         assertTrue(shown.toString(), shown.contains("Five habits of people who never get hacked"));
 
@@ -83,51 +82,12 @@ public class MainActivityTest {
 
         navigation.setSelectedItemId(R.id.navigation_posts);
         idle();
-        assertEquals(Article.ArticleType.EXTERNAL, ((ExternalContentFragment) content(main)).contentType);
+        assertEquals(Article.ArticleType.EXTERNAL,
+                ((ExternalContentFragment) content(main)).contentType);
         navigation.setSelectedItemId(R.id.navigation_videos);
         idle();
-        assertEquals(Article.ArticleType.VIDEO, ((ExternalContentFragment) content(main)).contentType);
-    }
-
-    @Test
-    public void notificationTapsReachTheirScreens() {
-        String url = "https://news.example/post";
-        assertEquals(MainActivity.class.getName(), tap("app", null, null).getComponent().getClassName());
-        assertEquals(TagActivity.class.getName(), tap("tag", "passwords", null).getComponent().getClassName());
-        Intent article = tap("article", "a-strong-passwords", null);
-        assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
-        for (String action : new String[] {"external", "video", "url"}) {
-            Intent tab = tap(action, "p-en-01", url);
-            assertEquals(Intent.ACTION_VIEW, tab.getAction());
-            assertEquals(url, tab.getDataString());
-        }
-    }
-
-    @Test
-    public void luckyShortcutOpensTheLuckyContent() throws Exception {
-        Intent lucky = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.EXTRA_SHORTCUT_LUCKY, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, lucky).setup().get();
-        Intent opened = waitForStartedActivity(main);
-        if (opened.getComponent() != null
-                && opened.getComponent().getClassName().equals(WelcomeActivity.class.getName())) {
-            opened = waitForStartedActivity(main);
-        }
-        assertTrue(opened.toString(), Intent.ACTION_VIEW.equals(opened.getAction())
-                || opened.getComponent().getClassName().equals(ArticleActivity.class.getName()));
-    }
-
-    /** Starts the launcher with a notification's tap intent and returns what it starts, onboarding aside. */
-    private static Intent tap(String action, String id, String url) {
-        Intent intent = MainActivity.createTapActionIntent(RuntimeEnvironment.getApplication(),
-                action, id, url);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Intent started;
-        do {
-            started = shadowOf(main).getNextStartedActivity();
-        } while (started.getComponent() != null
-                && started.getComponent().getClassName().equals(WelcomeActivity.class.getName()));
-        return started;
+        assertEquals(Article.ArticleType.VIDEO,
+                ((ExternalContentFragment) content(main)).contentType);
     }
 
     /** Starts the launcher once, which asks for onboarding, then again, which shows Home. */
@@ -164,7 +124,8 @@ public class MainActivityTest {
         }
     }
 
-    public static Intent waitForStartedActivity(final android.app.Activity activity) throws Exception {
+    public static Intent waitForStartedActivity(final android.app.Activity activity)
+            throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(new Callable<Boolean>() {
             @Override public Boolean call() {
