@@ -2,8 +2,8 @@
  * A stand-in for the content server, NOT the real one: a small HTTP server on a loopback port that
  * serves every endpoint of data/api/ContentApi from the made-up content in content.json (shipped
  * beside this file, read as the classpath resource /contentserver/content.json) and keeps each
- * user's state (token, settings, tags, saved, read, completed, dismissed, ratings, devices) in
- * memory. Runs and tests point the app at it with the system property secrets.api.url.
+ * user's state (token, settings, tags, saved, read, completed, dismissed, ratings) in memory.
+ * Runs and tests point the app at it with the system property secrets.api.url.
  */
 package contentserver;
 
@@ -65,7 +65,6 @@ public final class ContentServer {
         final Set<String> completed = new LinkedHashSet<>();
         final Set<String> dismissed = new LinkedHashSet<>();
         final Set<String> dismissedCards = new LinkedHashSet<>();
-        final Set<String> devices = new LinkedHashSet<>();
         final Map<String, Long> saved = new LinkedHashMap<>();
         final Map<String, Integer> ratings = new HashMap<>();
 
@@ -204,7 +203,7 @@ public final class ContentServer {
             case "GET users/me/settings": return need(user).settings;
             case "PATCH users/me/settings": return patchSettings(need(user), parse(body).getAsJsonObject());
             case "GET users/me/home": return home(user, lang, limit);
-            case "POST users/me/devices": return register(need(user), parse(body).getAsJsonObject());
+            case "POST users/me/devices": need(user); return register(parse(body).getAsJsonObject());
             case "GET users/me/tags": return topics(need(user).tags, lang, user);
             case "PUT users/me/tags": return putTags(need(user), parse(body).getAsJsonArray(), lang);
             case "DELETE users/me": return deleteUser(need(user));
@@ -288,10 +287,9 @@ public final class ContentServer {
         return user.settings;
     }
 
-    private JsonObject register(User user, JsonObject body) {
+    private JsonObject register(JsonObject body) {
         String deviceToken = string(body, "device_token");
         if (deviceToken == null) throw new Status(400, "device_token required");
-        user.devices.add(deviceToken);
         JsonObject reply = new JsonObject();
         reply.addProperty("device_token", deviceToken);
         return reply;

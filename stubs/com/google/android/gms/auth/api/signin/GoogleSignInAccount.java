@@ -47,10 +47,6 @@ public final class GoogleSignInAccount {
     return idToken;
   }
 
-  public String getEmail() {
-    return email;
-  }
-
   public String getDisplayName() {
     return displayName;
   }

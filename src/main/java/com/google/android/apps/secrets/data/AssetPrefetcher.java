@@ -33,7 +33,7 @@ public class AssetPrefetcher {
   }
 
   private void downloadAssetImages(Article article) {
-    // The content Article subclass, unlike the imported Article, carries blocks, examples and
+    // The article.Article subclass, unlike the imported Article, carries blocks, examples and
     // related items.
     if (article instanceof com.google.android.apps.secrets.data.model.article.Article) {
       com.google.android.apps.secrets.data.model.article.Article a = (com.google.android.apps.secrets.data.model.article.Article) article;

@@ -456,7 +456,7 @@ public class SecretsRepository {
 
     /**
      * Wipes all stored preferences, including the access token, so isSignedIn() turns false. It
-     * also clears the content database and posts SignedOut.
+     * also clears the content database and posts Paused.
      */
     public Completable clearLocalData() {
         return Completable.defer(
@@ -536,7 +536,7 @@ public class SecretsRepository {
     }
 
     /**
-     * The server's topic list replaces the stored topics, and TopicsUpdated is posted afterwards.
+     * The server's topic list replaces the stored topics, and Stale is posted afterwards.
      */
     public Single<List<Topic>> updateTopics(final List<String> topicIds) {
         return getAccountId()

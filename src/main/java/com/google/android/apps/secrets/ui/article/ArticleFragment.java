@@ -450,7 +450,6 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
                 switch (action.id) {
                     case 3:
                         presenter.setSaved(true);
-                        // The cast assumes every Article passed here is also a Document.
                         analytics.logContentSaved((com.google.android.apps.secrets.data.model.Article) article);
                         break;
                     case 2:
@@ -504,7 +503,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     @Override
     public void setLink(final Item item) {
         analytics.logDocumentClicked(item.id);
-        if (Item.ItemType.ARTICLE.equals(item.type)) {
+        if (item.type.equals(Item.ItemType.ARTICLE)) {
             startActivity(ArticleActivity.createIntent(
                     getActivity(),
                     item.id));

@@ -100,8 +100,7 @@ public class EmptyContentView extends LinearLayout {
             });
         } catch (IOException e) {
             // On failure the error is only logged, and the content shows without the animation.
-            Timber.e(e,
- "There was an error creating the GifDrawable instance");
+            Timber.e(e, "There was an error creating the GifDrawable instance");
         }
     }
 

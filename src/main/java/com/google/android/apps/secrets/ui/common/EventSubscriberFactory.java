@@ -8,7 +8,6 @@ import com.google.android.apps.secrets.helpers.RxBus;
 public final class EventSubscriberFactory implements dagger.internal.Factory<EventSubscriber> {
   private final javax.inject.Provider<RxBus> busProvider;
 
-
   public EventSubscriberFactory(javax.inject.Provider<RxBus> busProvider) {
     // The assert only runs when assertions are enabled.
     assert busProvider != null;
@@ -20,8 +19,7 @@ public final class EventSubscriberFactory implements dagger.internal.Factory<Eve
     return new EventSubscriber(busProvider.get());
   }
 
-  public static dagger.internal.Factory<EventSubscriber>
- create(javax.inject.Provider<RxBus> busProvider) {
+  public static dagger.internal.Factory<EventSubscriber> create(javax.inject.Provider<RxBus> busProvider) {
     return new EventSubscriberFactory(busProvider);
   }
 }

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Backs a RecyclerView with a list of ContentItem, one view type per content class, and supports
+ * Backs a RecyclerView with a list of Article, one view type per content class, and supports
  * swipe-to-reveal actions and undoable removals.
  */
 public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

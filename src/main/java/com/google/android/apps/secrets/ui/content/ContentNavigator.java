@@ -85,8 +85,7 @@ public class ContentNavigator {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         context.startActivity(intent);
       } catch (ActivityNotFoundException e) {
-        Timber.w(
-"Cannot open video on Youtube app directly");
+        Timber.w("Cannot open video on Youtube app directly");
         CustomTabsHelper.openCustomTab(context, Uri.parse(video.url));
       }
     } else {

@@ -110,8 +110,7 @@ public class SwipeToRevealTouchListener {
                             animateToX = shouldAutoSwipeRight ? maxRightOffset : maxLeftOffset;
                         }
                         view.animate()
-                                .setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator()
-)
+                                .setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator())
                                 .translationX(animateToX)
                                 .start();
                         // Lets the parent intercept touches again once the drag ends.

@@ -110,8 +110,7 @@ public class GuidePresenter extends MvpPresenter<GuideView> {
                             getView().showError();
                         }
 
-                        Timber.e(throwable,
- "Error getting top guides");
+                        Timber.e(throwable, "Error getting top guides");
                     }
 
                 });

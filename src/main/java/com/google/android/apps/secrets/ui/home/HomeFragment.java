@@ -449,7 +449,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                         R.string.message_syncing_when_empty, Snackbar.LENGTH_INDEFINITE);
             }
             syncSnackbar.show();
-        } else if (syncSnackbar != null) {
+        } else {
             syncSnackbar.dismiss();
         }
     }

@@ -313,7 +313,6 @@ public class SavedActivity extends BaseActivity
 
   @Override
   public void setSortVisible(boolean visible) {
-    // The sort item is kept hidden whatever is requested.
     mSortVisible = visible;
     if (mSortMenuItem != null) {
       mSortMenuItem.setVisible(mSortVisible);

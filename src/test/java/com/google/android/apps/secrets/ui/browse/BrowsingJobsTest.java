@@ -141,7 +141,9 @@ public class BrowsingJobsTest {
         assertSection(main, R.id.navigation_posts, ExternalContentFragment.class);
         click(footer(home(main), main.getString(R.string.label_home_section_latest_videos)));
         assertSection(main, R.id.navigation_videos, ExternalContentFragment.class);
-        click(header(home(main), main.getString(R.string.label_home_section_latest_best_practices)));
+        View again = home(main);
+        waitForText(again, main.getString(R.string.label_home_section_latest_best_practices));
+        click(header(again, main.getString(R.string.label_home_section_latest_best_practices)));
         assertSection(main, R.id.navigation_guide, GuideFragment.class);
         click(home(main).findViewById(R.id.layout_best_practice_guide_header));
         assertSection(main, R.id.navigation_guide, GuideFragment.class);

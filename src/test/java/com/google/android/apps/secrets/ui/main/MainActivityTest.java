@@ -60,8 +60,9 @@ public class MainActivityTest {
         final RecyclerView cards = main.findViewById(R.id.recycler_content);
         waitFor(new Callable<Boolean>() {
             @Override public Boolean call() {
-                return texts(cards).contains(
-                        main.getString(R.string.label_home_section_latest_posts));
+                List<String> shown = texts(cards);
+                return shown.contains(main.getString(R.string.label_home_section_latest_posts))
+                        && shown.contains(main.getString(R.string.title_best_practice_guide));
             }
         });
         List<String> shown = texts(cards);

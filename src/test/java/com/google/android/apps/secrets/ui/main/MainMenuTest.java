@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,10 +22,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.Toolbar;
 
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.data.model.Topic;
+import com.google.android.apps.secrets.data.service.ClearUserDataService;
 import com.google.android.apps.secrets.data.model.UserPreferences;
 import com.google.android.apps.secrets.fcm.FcmRegistrationService;
 import com.google.android.apps.secrets.ui.saved.SavedActivity;
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +59,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The launcher's start (J01) and its toolbar menu (J28), against the server and sign-in stand-ins. */
+/** The launcher's start (J01), its toolbar menu (J28) and the sign-out on a rejected token (J31). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
@@ -165,10 +169,25 @@ public class MainMenuTest {
     }
 
     /** A change to the signed-in user's state sent straight to the server. */
+    @Test
+    public void aTokenTheServerRejectsSignsTheUserOut() throws Exception {
+        repository().signIn("reader-1", null).toBlocking().value();
+        MainActivity main = openHome();
+        send("DELETE", "users/me/", "{}");
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_posts);
+        waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                return started != null && started.getComponent().getClassName().equals(ClearUserDataService.class.getName());
+            }
+        });
+        assertEquals(main.getString(R.string.authentication_error_sign_out_message), ShadowToast.getTextOfLatestToast());
+    }
+
     private void send(String method, String path, String json) throws Exception {
         Request request = new Request.Builder().url(server.url() + path)
                 .header("Authorization", "Token " + storedToken())
                 .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build();
-        assertEquals(200, new OkHttpClient().newCall(request).execute().code());
+        assertTrue(new OkHttpClient().newCall(request).execute().isSuccessful());
     }
 }

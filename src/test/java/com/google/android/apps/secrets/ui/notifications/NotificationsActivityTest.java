@@ -1,7 +1,6 @@
 package com.google.android.apps.secrets.ui.notifications;
 
 import static com.google.android.apps.secrets.ui.settings2.AccountScreens.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
 /** The notification preferences screen (the one the app opens below Android 8), opened by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsActivityTest {
@@ -40,7 +41,7 @@ public class NotificationsActivityTest {
     }
 
     @Test
-    public void switchesSaveTheTopicSubscriptionsAndPreferences() {
+    public void switchesSaveTheTopicSubscriptionsAndPreferences() throws Exception {
         NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class,
                 NotificationsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         idle();
@@ -58,6 +59,11 @@ public class NotificationsActivityTest {
         assertFalse(posts.isChecked());
         assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("content"));
         assertFalse(prefs.getBoolean("PREF_KEY_NOTIFS_LATEST_POSTS", true));
-        assertEquals(android.view.View.GONE, activity.findViewById(R.id.progress).getVisibility());
+        final android.view.View progress = activity.findViewById(R.id.progress);
+        waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return progress.getVisibility() == android.view.View.GONE;
+            }
+        });
     }
 }

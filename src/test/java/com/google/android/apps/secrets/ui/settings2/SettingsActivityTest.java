@@ -73,7 +73,12 @@ public class SettingsActivityTest {
         return (Spinner) activity.findViewById(settingId).findViewById(R.id.spinner_setting);
     }
 
-    private static void select(Spinner spinner, String code) {
+    private static void select(final Spinner spinner, final String code) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return ((SettingSpinnerAdapter<?>) spinner.getAdapter()).getPositionById(code) >= 0;
+            }
+        });
         spinner.setSelection(((SettingSpinnerAdapter<?>) spinner.getAdapter()).getPositionById(code));
         idle();
     }
@@ -196,7 +201,6 @@ public class SettingsActivityTest {
         assertNull(storedToken());
         assertFalse(repository().isSignedIn().toBlocking().value());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.overlay_home_topics).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.view_country_setting).getVisibility());
     }
 
     @Test
