@@ -52,6 +52,8 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
    */
   private PublishSubject<List<KeyedToggle>> homeSettingsSubject;
   private PublishSubject<List<Topic>> tagsSubject;
+  /** The latest tag load; a new load, as after sign-in or sign-out, cancels the one before. */
+  private Subscription tagsSubscription;
 
   public SettingsPresenter(SecretsRepository repository, RxBus eventBus) {
     this.repository = repository;
@@ -200,7 +202,8 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
   public void loadTags() {
     checkViewAttached();
     getView().showTagsError();
-    subscriptions.add(repository.getTopics(LocaleUtils.getDefaultLanguage())
+    subscriptions.remove(tagsSubscription);
+    subscriptions.add(tagsSubscription = repository.getTopics(LocaleUtils.getDefaultLanguage())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .subscribe(new SingleSubscriber<List<? extends Topic>>() {
@@ -506,6 +509,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
           public void onCompleted() {
             Timber.i("User signed out correctly, data cleared");
             hideSections();
+            loadTags();
           }
 
           @Override

@@ -195,7 +195,8 @@ public class SettingsActivityTest {
         click(activity.findViewById(R.id.button_sign_in_out));
         waitFor(new Callable<Boolean>() {
             @Override public Boolean call() {
-                return shown(activity).contains("Sign in");
+                return shown(activity).contains("Sign in")
+                        && activity.findViewById(R.id.view_country_setting).getVisibility() == View.GONE;
             }
         });
         assertNull(storedToken());
