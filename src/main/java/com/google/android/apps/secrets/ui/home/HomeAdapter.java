@@ -43,12 +43,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void setGuides(List<Objective> guides) {
         if (!guides.equals(this.guides)) {
+            boolean added = this.guides.isEmpty();
             this.guides = guides;
             // The field is replaced before this branch, so hasGuides() already reflects the new
             // list.
             if (guides.isEmpty()) {
                 // Remove guide header content item from the adapter.
                 notifyItemRemoved(0);
+            } else if (added) {
+                notifyItemInserted(0);
             } else {
                 notifyItemChanged(0);
             }
@@ -61,10 +64,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void setSavedContent(List<Article> newList) {
         if (!newList.equals(savedContent)) {
+            boolean added = savedContent.isEmpty();
             savedContent = newList;
             if (savedContent.isEmpty()) {
                 // Remove the saved header content item from the adapter.
-                notifyItemRemoved(getItemCount() - 1);
+                notifyItemRemoved(getItemCount());
+            } else if (added) {
+                notifyItemInserted(getItemCount() - 1);
             } else {
                 notifyItemChanged(getItemCount() - 1);
             }
@@ -78,7 +84,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void clearSavedContent() {
         if (hasSavedContent()) {
             savedContent = new ArrayList<>();
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemRemoved(getItemCount());
         }
     }
 

@@ -4,7 +4,7 @@ import static com.google.android.apps.secrets.ui.article.ReadingScreens.onServer
 import static com.google.android.apps.secrets.ui.article.ReadingScreens.runNextService;
 import static com.google.android.apps.secrets.ui.article.ReadingScreens.signIn;
 import static com.google.android.apps.secrets.ui.article.ReadingScreens.texts;
-import static com.google.android.apps.secrets.ui.article.ReadingScreens.waitFor;
+import static com.google.android.apps.secrets.ui.settings2.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +19,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.apps.secrets.R;
+import com.google.android.apps.secrets.ui.settings2.AccountScreens;
 import com.google.android.apps.secrets.data.model.Article;
 import com.google.android.apps.secrets.data.service.RateContentService;
 import com.google.android.apps.secrets.data.service.ReadStateService;
@@ -204,7 +205,7 @@ public class ArticleActivityTest {
 
     private static List<String> savedIds() {
         List<String> ids = new java.util.ArrayList<>();
-        for (Article article : ReadingScreens.repository().getSavedContent().toBlocking().value().content) {
+        for (Article article : AccountScreens.repository().getSavedContent().toBlocking().value().content) {
             ids.add(article.id);
         }
         return ids;

@@ -1,19 +1,18 @@
 package com.google.android.apps.secrets.ui.article;
 
+import static com.google.android.apps.secrets.ui.settings2.AccountScreens.idle;
+import static com.google.android.apps.secrets.ui.settings2.AccountScreens.repository;
+import static com.google.android.apps.secrets.ui.settings2.AccountScreens.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.android.apps.secrets.SecretsApplication;
-import com.google.android.apps.secrets.data.SecretsRepository;
+import com.google.android.apps.secrets.ui.settings2.AccountScreens;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,39 +25,18 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** What the reading-screen tests share: the main looper, taps, shown texts, services, the server. */
+/** What the reading-screen tests add to AccountScreens: taps, laid-out texts, services, the server. */
 public final class ReadingScreens {
 
     private ReadingScreens() {
     }
 
-    public static SecretsRepository repository() {
-        return SecretsApplication.get(RuntimeEnvironment.getApplication()).getComponent().secretsRepository();
-    }
-
     /** Signs in through the Application's own repository, as the sign-in screens end up doing. */
     public static void signIn() {
         repository().signIn("reader-1", null).toBlocking().value();
-    }
-
-    /** Runs the main looper until the condition holds; the server answers on other threads. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger tap (down, then up) on the middle of the view. */
@@ -76,22 +54,7 @@ public final class ReadingScreens {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 720, root.getMeasuredHeight());
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return AccountScreens.texts(root);
     }
 
     /**

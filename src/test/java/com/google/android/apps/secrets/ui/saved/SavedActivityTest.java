@@ -4,7 +4,7 @@ import static com.google.android.apps.secrets.ui.article.ReadingScreens.runNextS
 import static com.google.android.apps.secrets.ui.article.ReadingScreens.signIn;
 import static com.google.android.apps.secrets.ui.article.ReadingScreens.tap;
 import static com.google.android.apps.secrets.ui.article.ReadingScreens.texts;
-import static com.google.android.apps.secrets.ui.article.ReadingScreens.waitFor;
+import static com.google.android.apps.secrets.ui.settings2.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.apps.secrets.R;
+import com.google.android.apps.secrets.ui.settings2.AccountScreens;
 import com.google.android.apps.secrets.data.service.ClearUserDataService;
 import com.google.android.apps.secrets.data.service.SavedContentService;
 import com.google.android.apps.secrets.ui.article.ArticleActivity;
@@ -92,7 +93,7 @@ public class SavedActivityTest {
                 activity.getString(R.string.action_save_reverse), View.FIND_VIEWS_WITH_TEXT);
         actions.get(0).performClick();
         runNextService();
-        assertTrue(ReadingScreens.repository().getSavedContent().toBlocking().value().content.isEmpty());
+        assertTrue(AccountScreens.repository().getSavedContent().toBlocking().value().content.isEmpty());
         assertTrue(ReadingScreens.onServer(server, "content/saved/").getAsJsonArray("content").size() == 0);
 
         app.startService(new Intent(app, ClearUserDataService.class));
@@ -112,7 +113,7 @@ public class SavedActivityTest {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + 600 - x, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, 100, y, 0));
-        ReadingScreens.idle();
+        AccountScreens.idle();
     }
 
     @Test

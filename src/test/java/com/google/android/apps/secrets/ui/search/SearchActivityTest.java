@@ -2,7 +2,7 @@ package com.google.android.apps.secrets.ui.search;
 
 import static com.google.android.apps.secrets.ui.article.ReadingScreens.tap;
 import static com.google.android.apps.secrets.ui.article.ReadingScreens.texts;
-import static com.google.android.apps.secrets.ui.article.ReadingScreens.waitFor;
+import static com.google.android.apps.secrets.ui.settings2.AccountScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
