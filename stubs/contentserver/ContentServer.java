@@ -469,11 +469,14 @@ public final class ContentServer {
         JsonObject out = new JsonObject();
         List<JsonObject> featured = new ArrayList<>();
         for (JsonObject o : items(lang, "article", null)) if (bool(o, "_featured")) featured.add(o);
-        out.add("latest_best_practices", feed(lang, "article", null, "date", 0, limit, user));
+        out.add("latest_best_practices", shown(user, "latest_best_practices")
+                ? feed(lang, "article", null, "date", 0, limit, user) : new JsonArray());
         out.addProperty("display_did_you_know", true);
         out.add("featured", list(page(sorted(featured, "date", user), 0, limit), user));
-        out.add("latest_posts", feed(lang, "external", null, "date", 0, limit, user));
-        out.add("latest_videos", feed(lang, "video", null, "date", 0, limit, user));
+        out.add("latest_posts", shown(user, "latest_posts")
+                ? feed(lang, "external", null, "date", 0, limit, user) : new JsonArray());
+        out.add("latest_videos", shown(user, "latest_videos")
+                ? feed(lang, "video", null, "date", 0, limit, user) : new JsonArray());
         JsonArray topics = new JsonArray();
         for (String id : user != null ? user.tags : Collections.<String>emptySet()) {
             JsonObject topic = renderTopic(topic(id, lang), user);
@@ -482,6 +485,16 @@ public final class ContentServer {
         }
         out.add("topics", topics);
         return out;
+    }
+
+    /** A home section is shown unless the signed-in user's home_preferences switch it off. */
+    private static boolean shown(User user, String key) {
+        if (user == null) return true;
+        for (JsonElement e : user.settings.getAsJsonArray("home_preferences")) {
+            JsonObject toggle = e.getAsJsonObject();
+            if (key.equals(string(toggle, "key")) && toggle.has("enabled")) return toggle.get("enabled").getAsBoolean();
+        }
+        return true;
     }
 
     private JsonObject saved(User user) {

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import com.google.android.apps.secrets.R;
+import com.google.android.apps.secrets.ui.main.MainActivity;
+import com.google.android.apps.secrets.ui.main.MainActivityTest;
 import com.google.android.apps.secrets.ui.termsprivacy.TermsAndPrivacyActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Settings (settings2) as the main menu opens it, against the content-server and sign-in stand-ins. */
@@ -65,7 +68,7 @@ public class SettingsActivityTest {
         return activity;
     }
 
-    private static java.util.List<String> shown(SettingsActivity activity) {
+    private static List<String> shown(SettingsActivity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
@@ -94,6 +97,10 @@ public class SettingsActivityTest {
             }
         });
         return activity;
+    }
+
+    private static List<String> homeCards(MainActivity home) {
+        return MainActivityTest.texts(home.findViewById(R.id.recycler_content));
     }
 
     /** Waits out the screen's one-second save debounce, then for the server to answer. */
@@ -147,6 +154,12 @@ public class SettingsActivityTest {
 
     @Test
     public void languageCountryHomeSectionsAndHomeTopicsAreSavedOnTheServer() throws Exception {
+        final MainActivity home = MainActivityTest.openHome();
+        waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return homeCards(home).contains(home.getString(R.string.label_home_section_latest_posts));
+            }
+        });
         final SettingsActivity activity = signedIn("kim@example.com");
 
         select(spinner(activity, R.id.view_language_setting), "es");
@@ -174,6 +187,21 @@ public class SettingsActivityTest {
                     }
                 }
                 return false;
+            }
+        });
+        // The save makes Home reload; the server now leaves the switched-off section empty.
+        waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                List<String> cards = homeCards(home);
+                return !cards.contains(home.getString(R.string.label_home_section_latest_posts))
+                        && cards.contains(home.getString(R.string.label_home_section_latest_videos));
+            }
+        });
+        click(activity.findViewById(R.id.switch_latest_posts));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return homeCards(home).contains(home.getString(R.string.label_home_section_latest_posts));
             }
         });
 
