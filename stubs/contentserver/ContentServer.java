@@ -492,7 +492,7 @@ public final class ContentServer {
         if (user == null) return true;
         for (JsonElement e : user.settings.getAsJsonArray("home_preferences")) {
             JsonObject toggle = e.getAsJsonObject();
-            if (key.equals(string(toggle, "key")) && toggle.has("enabled")) return toggle.get("enabled").getAsBoolean();
+            if (key.equals(string(toggle, "key"))) return bool(toggle, "enabled");
         }
         return true;
     }
