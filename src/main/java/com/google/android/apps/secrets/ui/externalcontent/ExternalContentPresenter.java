@@ -252,6 +252,11 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
       this.contentType = contentType;
       this.topicSortBy = sortBy;
       showLoading(true, append);
+      // A new topic list starts at the first page too, also after "more" was used.
+      if (!append) {
+        topicOffset = 0;
+        topicPageSize = 20;
+      }
 
       // topic.id is passed as the slug. The request asks for topicPageSize + 1 items at
       // topicOffset.

@@ -192,9 +192,16 @@ public class BrowsingJobsTest {
         View posts = main.findViewById(R.id.content_group_card);
         waitFor(() -> titles(posts).size() == 20);
         click(posts.findViewById(R.id.text_footer_button));
-        waitFor(() -> titles(posts).size() == 24);
-        assertEquals(View.GONE, posts.findViewById(R.id.text_footer_button).getVisibility());
+        waitFor(() -> titles(posts).size() == 30);
 
+        // A topic pages too; once it is dropped, the next topic starts again at its first page.
+        click(text(main.findViewById(R.id.topic_cloud_container), "Backups"));
+        waitFor(() -> titles(posts).size() == 20);
+        click(posts.findViewById(R.id.text_footer_button));
+        waitFor(() -> titles(posts).size() == 21);
+        assertEquals(View.GONE, posts.findViewById(R.id.text_footer_button).getVisibility());
+        click(text(main.findViewById(R.id.topic_cloud_container), "Backups"));
+        waitFor(() -> titles(posts).size() == 30);
         click(text(main.findViewById(R.id.topic_cloud_container), "Create strong passwords"));
         waitFor(() -> titles(posts).size() == 4);
         assertEquals("Create strong passwords (" + main.getString(R.string.sorted_by_date) + ")",
