@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import com.google.android.apps.secrets.R;
 import com.google.android.apps.secrets.ui.main.MainActivity;
 import com.google.android.apps.secrets.ui.main.MainActivityTest;
+import com.google.android.apps.secrets.ui.settings2.widget.CountrySettingView;
 import com.google.android.apps.secrets.ui.termsprivacy.TermsAndPrivacyActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -82,7 +83,9 @@ public class SettingsActivityTest {
                 return ((SettingSpinnerAdapter<?>) spinner.getAdapter()).getPositionById(code) >= 0;
             }
         });
-        spinner.setSelection(((SettingSpinnerAdapter<?>) spinner.getAdapter()).getPositionById(code));
+        // Robolectric's setSelection(int) reports the pick at once and the spinner's layout reports it
+        // again; setSelection(int, boolean) leaves only the spinner's own report, as a user's pick.
+        spinner.setSelection(((SettingSpinnerAdapter<?>) spinner.getAdapter()).getPositionById(code), false);
         idle();
     }
 
@@ -171,9 +174,13 @@ public class SettingsActivityTest {
         });
 
         select(spinner(activity, R.id.view_country_setting), "DE");
+        final CountrySettingView country = activity.findViewById(R.id.view_country_setting);
+        // The screen has taken the last answer: no save in flight, and DE is its new baseline.
         waitFor(new Callable<Boolean>() {
             @Override public Boolean call() throws Exception {
-                return "DE".equals(settings().get("country").getAsString());
+                return "DE".equals(settings().get("country").getAsString())
+                        && "DE".equals(country.getInitialCode())
+                        && country.findViewById(R.id.progress_setting).getVisibility() == View.GONE;
             }
         });
 
