@@ -56,6 +56,9 @@ public class ArticleTypeAdapterFactory implements TypeAdapterFactory {
 
                 // Pull the type of the article
                 JsonElement jsonElem = new JsonParser().parse(in);
+                if (jsonElem.isJsonNull()) {
+                    return null;
+                }
                 // The whole value is parsed into a tree first, because the reader is consumed once
                 // and the tree is needed both to read "type" and to bind the object.
                 JsonElement typeElem = jsonElem.getAsJsonObject().get("type");
