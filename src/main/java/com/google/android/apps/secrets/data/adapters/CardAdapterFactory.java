@@ -50,7 +50,7 @@ public class CardAdapterFactory implements TypeAdapterFactory {
                 // Parsed into a tree so that a member can be checked before the class is chosen,
                 // since the stream can be read only once.
                 JsonElement jsonElem = new JsonParser().parse(in);
-                JsonElement objjson = jsonElem.getAsJsonObject().get("objective");
+                JsonElement objjson = jsonElem.isJsonNull() ? null : jsonElem.getAsJsonObject().get("objective");
                 // Topics carrying an "objective" member are read as Objective
                 if (objjson != null && objjson.isJsonObject()) {
                     clazz = Objective.class;
