@@ -54,6 +54,13 @@ public class ContentBlockAdapter implements JsonDeserializer, JsonSerializer<Con
 
     @Override
     public JsonElement serialize(ContentBlock src, Type typeOfSrc, JsonSerializationContext context) {
+        if (src.getClass() == ContentBlock.class) {
+            // The placeholder has only its type, which is written through the registered type
+            // adapter; asking the context for ContentBlock itself would call this serializer again.
+            JsonObject json = new JsonObject();
+            json.add("type", context.serialize(src.type));
+            return json;
+        }
         return context.serialize(src, src.getClass());
     }
 }
