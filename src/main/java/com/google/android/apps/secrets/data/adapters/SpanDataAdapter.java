@@ -55,6 +55,13 @@ public class SpanDataAdapter implements JsonDeserializer, JsonSerializer<Target>
 
     @Override
     public JsonElement serialize(Target src, Type typeOfSrc, JsonSerializationContext context) {
+        if (src.getClass() == Target.class) {
+            // The placeholder has only its type, which is written through the registered type
+            // adapter; asking the context for Target itself would call this serializer again.
+            JsonObject json = new JsonObject();
+            json.add("type", context.serialize(src.type));
+            return json;
+        }
         return context.serialize(src, src.getClass());
     }
 }
