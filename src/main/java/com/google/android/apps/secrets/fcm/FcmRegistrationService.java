@@ -38,6 +38,7 @@ public class FcmRegistrationService extends Service {
   public int onStartCommand(Intent intent, int flags, final int startId) {
     // A start that arrives while registration is still running is ignored, so only one
     // registerDevice request runs at a time.
+    lastStartId = startId;
     if (registrationSubscription != null && !registrationSubscription.isUnsubscribed()) {
       // Registration subscription still in progress, no need to call again.
       return START_NOT_STICKY;
@@ -48,15 +49,15 @@ public class FcmRegistrationService extends Service {
           @Override
           public void onSuccess(DeviceRegistration response) {
             Timber.i("Registered device successfully!");
-            // stopSelf(startId) stops the service only if no later start command has arrived since
-            // this one.
-            stopSelf(startId);
+            // stopSelf(lastStartId) stops the service only if no later start command has arrived since
+            // the latest one.
+            stopSelf(lastStartId);
           }
 
           @Override
           public void onError(Throwable e) {
             Timber.e(e, "There was an error registering the device");
-            stopSelf(startId);
+            stopSelf(lastStartId);
           }
         });
     // Sticky, so the system may restart the service if its process is killed while registration is
@@ -65,6 +66,7 @@ public class FcmRegistrationService extends Service {
   }
 
   private Subscription registrationSubscription;
+  private volatile int lastStartId;
 
   @Override
   public void onDestroy() {
