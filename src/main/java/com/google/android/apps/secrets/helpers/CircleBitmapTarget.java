@@ -76,9 +76,9 @@ public class CircleBitmapTarget extends BitmapImageViewTarget {
       Bitmap canvasBitmap = Bitmap.createBitmap(bitmapSide, bitmapSide, Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(canvasBitmap);
  
-      // Aligns the bitmap's bottom-right corner with the canvas's. For 200x300 on 208 it draws at
-      // (8, -92), so the extra height is cut from the top.
-      canvas.drawBitmap(resource, bitmapSide - bitmapWidth, bitmapSide - bitmapHeight, null);
+      // Centres the bitmap on the canvas. For 200x300 on 208 it draws at (4, -46), so the extra
+      // height is cut evenly from the top and bottom.
+      canvas.drawBitmap(resource, (bitmapSide - bitmapWidth) / 2f, (bitmapSide - bitmapHeight) / 2f, null);
  
       // adding border
       Paint borderPaint = new Paint();
