@@ -3,19 +3,21 @@ package com.google.android.apps.secrets.helpers;
 import rx.Observable;
 import rx.functions.Func1;
 import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 /**
  * Simple event bus backed by a subject.
  */
 public class RxBus {
   private final PublishSubject<Object> subject = PublishSubject.create();
+  private final SerializedSubject<Object, Object> serialized;
 
   public RxBus() {
-    subject.serialize();
+    serialized = new SerializedSubject<Object, Object>(subject);
   }
 
   public void post(Object event) {
-    subject.onNext(event);
+    serialized.onNext(event);
   }
 
   public Observable<Object> events() {
