@@ -18,6 +18,8 @@ import com.google.android.apps.secrets.ui.base.BaseActivity;
 
 import pl.droidsonroids.gif.GifImageView;
 
+import javax.inject.Inject;
+
 /**
  * Placeholder shown when offline, with a saved-content button and a reload button; each click is
  * tracked, then passed to the listener if one is set.
@@ -39,6 +41,7 @@ public class OfflineView extends LinearLayout {
     @Bind(R.id.reload_data_button)
     View mReloadButton;
 
+    @Inject
     AnalyticsTracker presenter;
 
     private OfflineActionListener listener;
