@@ -27,6 +27,7 @@ import com.google.android.apps.secrets.helpers.AnalyticsHelper;
 import com.google.android.apps.secrets.helpers.CircleBitmapTarget;
 import com.google.android.apps.secrets.ui.tag.widget.ReadGuideContentItemIconView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +39,7 @@ import java.util.Map;
  */
 public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<com.google.android.apps.secrets.data.model.Article> items = Collections.emptyList();
+    private List<com.google.android.apps.secrets.data.model.Article> items = new ArrayList<>();
 
     private boolean completedMode = false;
 
@@ -497,6 +498,8 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
                 updateReadState(item.read, titleText, summaryText);
+
+                newText.setVisibility(View.GONE);
 
                 if (item.isNew) {
                     newText.setText(R.string.label_new);
