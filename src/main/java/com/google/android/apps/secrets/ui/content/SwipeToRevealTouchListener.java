@@ -99,7 +99,7 @@ public class SwipeToRevealTouchListener {
                     Timber.d("Action Up");
                     if (isDragging) {
                         boolean shouldAutoSwipeLeft = view.getTranslationX() + view.getWidth() < view.getWidth() - snapThreshold;
-                        boolean shouldAutoSwipeRight = view.getTranslationX() + view.getWidth() > swipedView.getX() + snapThreshold;
+                        boolean shouldAutoSwipeRight = view.getTranslationX() + view.getWidth() > maxLeftOffset + view.getWidth() + snapThreshold;
                         float animateToX;
                         // The last move direction decides the snap. Moving left opens fully only
                         // past snapThreshold and otherwise closes. Moving right closes only past
