@@ -572,8 +572,8 @@ public class ContentGroupCardView extends LinearLayout {
         View sourceChildView = source.getChildView();
         if (sourceChildView != null) {
             // This moves the view out of the source's holder into this one. The childView field
-            // here is not set, so getChildView keeps returning its previous value.
-            replaceChildView(sourceChildView);
+            // here is set too, so getChildView returns the view now shown.
+            setChildView(sourceChildView);
         }
     }
 
