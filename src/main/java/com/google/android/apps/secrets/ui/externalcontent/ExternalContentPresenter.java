@@ -54,6 +54,11 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
   private int topicPageSize = 20; // Paging size for selected topic's content.
   private int offset = 0; // Paging offset for the entire content collection.
   private int pageSize = 20; // Paging size for the entire content collection.
+  // Paging state before the last advance, restored when an appended page fails to load.
+  private int previousTopicOffset = 0;
+  private int previousTopicPageSize = 20;
+  private int previousOffset = 0;
+  private int previousPageSize = 20;
 
   // Selected sort order for type content.
   private SortOrder sortBy;
@@ -100,6 +105,8 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
    * @param useCache Refresh if false. If true, use cache if we have valid data available.
    */
   public void loadType(final ArticleType contentType, boolean useCache, SortOrder sortBy) {
+    // The type-wide list is shown from here on, so "more" pages it rather than a topic.
+    topic = null;
     loadTypeContent(contentType, useCache, sortBy, false);
   }
 
@@ -139,7 +146,12 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
     contentSubscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<? extends Article>>() {
           @Override
           public void onError(Throwable throwable) {
-            typeContent = new Result<>(throwable);
+            if (append) {
+              offset = previousOffset;
+              pageSize = previousPageSize;
+            } else {
+              typeContent = new Result<>(throwable);
+            }
             Timber.e(throwable, "Error loading all content with type %s", contentType.toString());
 
             showLoading(false, append); // Error state: hide spinner (Step 1b) & show the error (Step 1c).
@@ -274,7 +286,12 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
     topicSubscription = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<? extends Article>>() {
           @Override
           public void onError(Throwable throwable) {
-            topicContent = new Result<>(throwable);
+            if (append) {
+              topicOffset = previousTopicOffset;
+              topicPageSize = previousTopicPageSize;
+            } else {
+              topicContent = new Result<>(throwable);
+            }
             Timber.e(throwable, "Error loading content with type %s", contentType.toString());
 
             showLoading(false, append); // Hide spinner & show error (Step 1).
@@ -348,6 +365,8 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
    * Example: offset 0 with size 20 becomes offset 20 with size 10, then offset 30 with size 10.
    */
   private void advancePage(){
+    previousTopicOffset = topicOffset;
+    previousTopicPageSize = topicPageSize;
     topicOffset += topicPageSize;
     topicPageSize = 10;
   }
@@ -362,6 +381,8 @@ public class ExternalContentPresenter extends MvpPresenter<ExternalContentView> 
    * 30/10.
    */
   private void nextPage() {
+    previousOffset = offset;
+    previousPageSize = pageSize;
     offset += pageSize;
     pageSize = 10;
   }

@@ -202,6 +202,9 @@ public class BrowsingJobsTest {
         assertEquals(View.GONE, posts.findViewById(R.id.text_footer_button).getVisibility());
         click(text(main.findViewById(R.id.topic_cloud_container), "Backups"));
         waitFor(() -> titles(posts).size() == 30);
+        // "More" then pages the whole list again, not the dropped topic.
+        click(posts.findViewById(R.id.text_footer_button));
+        waitFor(() -> titles(posts).size() == 40);
         click(text(main.findViewById(R.id.topic_cloud_container), "Create strong passwords"));
         waitFor(() -> titles(posts).size() == 4);
         assertEquals("Create strong passwords (" + main.getString(R.string.sorted_by_date) + ")",
