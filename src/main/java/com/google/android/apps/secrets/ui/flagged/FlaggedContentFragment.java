@@ -259,7 +259,7 @@ public class FlaggedContentFragment extends BaseFragment implements
                 columns = 3;
                 break;
             case COMPLETED:
-                columns = 0;
+                columns = 3;
                 break;
             case DISMISSED:
                 columns = 5;
