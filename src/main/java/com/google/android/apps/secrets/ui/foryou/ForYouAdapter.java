@@ -80,12 +80,16 @@ public class ForYouAdapter extends ContentAdapter {
     }
 
     public void setShowFooter(boolean showFooter) {
+        // An unchanged flag changes no item, so nothing is reported.
+        if (this.showFooter == showFooter) {
+            return;
+        }
         // The flag is set before notifying, so getItemCount already counts the footer.
         this.showFooter = showFooter;
         if (this.showFooter) {
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         } else {
-            notifyItemRemoved(getItemCount() + 1);
+            notifyItemRemoved(getItemCount());
         }
     }
 
@@ -94,8 +98,13 @@ public class ForYouAdapter extends ContentAdapter {
      */
     public void setDeck(CardCarousel deck) {
         if (deck.hasCards()) {
+            boolean hadDeck = this.deck != null;
             this.deck = deck;
-            notifyItemInserted(0);
+            if (hadDeck) {
+                notifyItemChanged(0);
+            } else {
+                notifyItemInserted(0);
+            }
         } else {
             clearDeck();
         }
