@@ -70,6 +70,8 @@ public class TagSelectionFragment extends BaseFragment implements TagSelectionVi
     // the button keeps its layout visibility.
     if (savedInstanceState != null) {
       setNextVisible(savedInstanceState.getBoolean("KEY_NEXT_VISIBLE", false));
+    } else {
+      nextVisible = mNextButton.getVisibility() == View.VISIBLE;
     }
 
     return root;
