@@ -739,6 +739,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         if (connectivity.isNetworkAvailable()) {
           presenter.loadLanguages();
           presenter.loadTags();
+          presenter.loadHomeSettings();
 
           mRelativePersonalization.setVisibility(View.VISIBLE);
           mErrorContainer.setVisibility(View.GONE);

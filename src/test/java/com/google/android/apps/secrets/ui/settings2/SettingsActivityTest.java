@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -219,6 +222,25 @@ public class SettingsActivityTest {
         waitForSave(new Callable<Boolean>() {
             @Override public Boolean call() throws Exception {
                 return serverGet(server.url(), "users/me/tags/").toString().contains("\"backups\"");
+            }
+        });
+    }
+
+    @Test
+    public void homeSectionsLoadWhenTheScreenOpenedOfflineIsReloaded() throws Exception {
+        signedIn("ana@example.com");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        final SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                SettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        click(activity.findViewById(R.id.button_offline_reload));
+        waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return ((SwitchCompat) activity.findViewById(R.id.switch_latest_posts)).isChecked();
             }
         });
     }
