@@ -350,6 +350,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
                   getView().setSavedListEnabled(true);
                   getView().setLoadingState(false, true);
                   getView().showHomeSettings(previousToggles, false);
+                  homeSettingsSubject = null;
                 }
               }));
     }
@@ -412,6 +413,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
                   List<SelectableItem> allTags = markSelectedTags(selectedTags, previousTags);
                   getView().setLoadingState(false, true);
                   getView().showTags(allTags, false);
+                  tagsSubject = null;
                 }
               }));
     }
