@@ -35,6 +35,7 @@ public class TagCloudPresenter extends MvpPresenter<TagCloudView> {
         checkViewAttached();
 
         getView().showLoading(true);
+        if (subscription != null) subscription.unsubscribe();
 
         subscription = dataStore.getTopics(LocaleUtils.getDefaultLanguage())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
