@@ -71,10 +71,10 @@ public class TopicCloudFragment extends BaseFragment implements TopicCloudView {
             topics = savedInstanceState.getParcelableArrayList("KEY_TOPICS");
             displayMode = (DisplayMode) savedInstanceState.getSerializable("KEY_PREVIOUS_DISPLAY_MODE");
         }
-        // Arguments are read after saved state, so whenever arguments exist their mode takes
-        // precedence over the saved one.
+        // Arguments supply the mode only on a fresh start; a saved mode takes precedence over
+        // them.
         Bundle args = getArguments();
-        if (args != null) {
+        if (args != null && savedInstanceState == null) {
             displayMode = (DisplayMode) args.getSerializable("ARGUMENT_DISPLAY_MODE");
         }
     }
