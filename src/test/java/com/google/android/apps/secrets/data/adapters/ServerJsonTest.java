@@ -98,9 +98,20 @@ public class ServerJsonTest {
         assertEquals(ContentBlock.class, unknown.getClass());
         assertEquals(ContentBlock.ContentType.UNKNOWN, unknown.type);
         assertEquals("After", ((Text) rich.content.get(1)).text);
+        // The placeholder is written back as the app stores an article's blocks.
+        assertTrue(gson.toJson(rich.content).startsWith(json("[{'type':'unknown'},")));
         // An unknown content type reads as the plain base class.
         Article plain = gson.fromJson(json("{'id':'x','type':'podcast'}"), Article.class);
         assertEquals(Article.class, plain.getClass());
         assertNull(plain.getType());
+    }
+
+    @Test
+    public void readsANullArticleOrTopicAsNull() {
+        Feed feed = gson.fromJson(json("{'content':[null,{'id':'a1','type':'article','tags':[null]}]}"),
+                Feed.class);
+
+        assertNull(feed.content.get(0));
+        assertNull(((com.google.android.apps.secrets.data.model.article.Article) feed.content.get(1)).tags.get(0));
     }
 }
