@@ -998,7 +998,7 @@ public class SecretsRepository {
                 .toCompletable().andThen(contentDb.setRead(id, read));
     }
 
-    public Completable setFavorite(final String id, final boolean completed) {
+    public Completable setCompleted(final String id, final boolean completed) {
         return getAccountId()
                 .flatMapObservable(new Func1<String, Observable<Void>>() {
                     @Override

@@ -44,7 +44,7 @@ public class CompletedStateService extends ContentStateService {
      * ContentStateService subscribes to the Completable returned here.
      */
     @Override protected Completable updateState(String contentId, boolean source) {
-       return repository.setFavorite(contentId, source);
+       return repository.setCompleted(contentId, source);
     }
 
     @Override protected void onStateChanged(String contentId, boolean source) {
