@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.HomeNavig
                 break;
             case R.id.action_share_app:
                 analytics.logOverflowMenuItemClicked("Share App");
-                presenter.showHome();
+                presenter.shareApp();
                 break;
             case R.id.action_follow_us:
                 analytics.logOverflowMenuItemClicked("Follow us");

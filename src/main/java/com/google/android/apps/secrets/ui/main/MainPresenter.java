@@ -236,7 +236,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
                 }));
     }
 
-    public void showHome() {
+    public void shareApp() {
         getView().shareApp();
     }
 
