@@ -185,8 +185,8 @@ public class GuideTagActivity extends BaseActivity implements TagView, SortDialo
     @Override public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.guide_tag_content, menu);
         sortMenuItem = menu.findItem(R.id.action_sort);
-        // setEmptyState may run before the menu exists, so the stored flag is applied here.
-        // setEmptyState covers the other order.
+        // setSortAvailable may run before the menu exists, so the stored flag is applied here.
+        // setSortAvailable covers the other order.
         sortMenuItem.setVisible(sortAvailable);
         return true;
     }
@@ -340,8 +340,8 @@ public class GuideTagActivity extends BaseActivity implements TagView, SortDialo
         mSwipeRefreshLayout.setVisibility(View.GONE);
     }
 
-    @Override public void setEmptyState( boolean emptyState ) {
-        sortAvailable = emptyState;
+    @Override public void setSortAvailable( boolean sortAvailable ) {
+        this.sortAvailable = sortAvailable;
         if (sortMenuItem != null) {
             sortMenuItem.setVisible(sortAvailable);
         }

@@ -143,13 +143,11 @@ public class TagPresenter extends TagPresenter2<TagView> {
             final List<Article> articles = contentResult.articles;
             // 显示内容
             if (articles != null && !articles.isEmpty()) {
-              // setEmptyState gets true when articles are present and false for an empty list or
-              // an error.
-              getView().setEmptyState(true);
+              getView().setSortAvailable(true);
               getView().showContentList(articles, LocaleUtils.isRightToLeft(contentResult.language));
             } else {
               // 显示 空数据
-              getView().setEmptyState(false);
+              getView().setSortAvailable(false);
               getView().showNoContent();
             }
           }
@@ -169,7 +167,7 @@ public class TagPresenter extends TagPresenter2<TagView> {
               getView().showGenericError();
             }
 
-            getView().setEmptyState(false);
+            getView().setSortAvailable(false);
           }
         });
   }

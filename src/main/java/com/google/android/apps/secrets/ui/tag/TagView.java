@@ -13,7 +13,7 @@ public interface TagView extends TagView2 {
   void showContentList(List<Article> articles, boolean layoutRTL);
   void showSortOptions(boolean isLoggedIn, SortOrder sortBy);
   void setLoading(boolean isVisible);
-  void setEmptyState(boolean isVisible);
+  void setSortAvailable(boolean sortAvailable);
   void showContentError();
   void showOfflineError();
   void showNoContent();
