@@ -223,8 +223,8 @@ public class ForYouFragment extends BaseFragment implements ForYouView {
   }
 
   @Override
-  public void setRefreshing(boolean refreshing) {
-    adapter.setShowFooter(refreshing);
+  public void setShowFooter(boolean showFooter) {
+    adapter.setShowFooter(showFooter);
   }
 
   @Override

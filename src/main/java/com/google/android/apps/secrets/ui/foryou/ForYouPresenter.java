@@ -114,7 +114,7 @@ public class ForYouPresenter extends MvpPresenter<ForYouView> {
                         } else {
                             getView().setContentVisible(false);
                         }
-                        getView().setRefreshing(result.online);
+                        getView().setShowFooter(result.online);
                         if (result.hasDeck()) {
                             getView().showCardDeck(result.deck);
                         } else {

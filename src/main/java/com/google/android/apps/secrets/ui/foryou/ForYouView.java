@@ -18,7 +18,7 @@ public interface ForYouView extends MvpView {
 
     void showContent(List<Article> feed);
 
-    void setRefreshing(boolean active);
+    void setShowFooter(boolean showFooter);
 
     /**
      * The filter is null if no load has set one yet.
