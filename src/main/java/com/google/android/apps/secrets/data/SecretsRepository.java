@@ -175,7 +175,7 @@ public class SecretsRepository {
      * Null when signed out or when no user settings are stored. There is no local fallback for
      * country.
      */
-    public Single<String> getCountry2() {
+    public Single<String> getCountry() {
         return isSignedIn()
                 .flatMap(new Func1<Boolean, Single<? extends String>>() {
                     @Override

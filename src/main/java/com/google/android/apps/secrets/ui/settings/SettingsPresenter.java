@@ -145,7 +145,7 @@ public class SettingsPresenter extends WelcomePresenter<SettingsView> {
         subscriptions.add(
                 Single.zip(
                         dataManager.getCountryList(),
-                        dataManager.getCountry2(),
+                        dataManager.getCountry(),
                         new Func2<List<Country>, String, CountriesResult>() {
                             @Override
                             public CountriesResult call(List<Country> countries, String country) {

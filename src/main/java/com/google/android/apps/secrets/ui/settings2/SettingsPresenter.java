@@ -150,7 +150,7 @@ public class SettingsPresenter extends MvpPresenter<SettingsView> {
   public void loadCountries() {
     checkViewAttached();
     getView().setPersonalized(true);
-    subscriptions.add(Single.zip(repository.getCountryList(), repository.getCountry2(),
+    subscriptions.add(Single.zip(repository.getCountryList(), repository.getCountry(),
         new Func2<List<Country>, String, CountrySelection>() {
           @Override
           public CountrySelection call(List<Country> countries, String countryCode) {
