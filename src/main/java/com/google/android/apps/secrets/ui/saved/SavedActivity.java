@@ -127,7 +127,7 @@ public class SavedActivity extends BaseActivity
 
     // ShortcutManager exists from API 25, which matches the @TargetApi on the called method.
     if (Build.VERSION.SDK_INT >= 25) {
-      reportShortcutUsed2();
+      reportShortcutUsed();
     }
 
     // Item actions open the article directly. Other callbacks pass through to mContentActions.
@@ -221,7 +221,7 @@ public class SavedActivity extends BaseActivity
   }
 
   @TargetApi(25)
-  private void reportShortcutUsed2() {
+  private void reportShortcutUsed() {
     getSystemService(ShortcutManager.class).reportShortcutUsed("saved");
     mTracker.logAppShortcutUsed("saved");
   }
