@@ -25,9 +25,9 @@ import timber.log.Timber;
  */
 public class MainPresenter extends WelcomePresenter<MainView> {
 
-    private final SecretsRepository dataManager2;
-    private RxBus repository;
-    private AnalyticsHelper preferences;
+    private final SecretsRepository dataManager;
+    private RxBus eventBus;
+    private AnalyticsHelper analytics;
     /**
      * Tri-state: null means nothing has been shown since the last attach. True or false records
      * whether the view last saw the signed-in or the signed-out state, so repeated events do not
@@ -36,13 +36,13 @@ public class MainPresenter extends WelcomePresenter<MainView> {
     private Boolean signedIn;
     private rx.subscriptions.CompositeSubscription subscription;
 
-    public MainPresenter(SecretsRepository dataManager2, RxBus repository,
-                         AnalyticsHelper preferences) {
+    public MainPresenter(SecretsRepository dataManager, RxBus eventBus,
+                         AnalyticsHelper analytics) {
 
-        super(dataManager2);
-        this.dataManager2 = dataManager2;
-        this.repository = repository;
-        this.preferences = preferences;
+        super(dataManager);
+        this.dataManager = dataManager;
+        this.eventBus = eventBus;
+        this.analytics = analytics;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
         // the field to null. Every load method adds to this field, so it must be called between
         // attachView and detachView.
         subscription = new rx.subscriptions.CompositeSubscription();
-        subscription.add(repository.events()
+        subscription.add(eventBus.events()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Object>() {
                     @Override
@@ -90,7 +90,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
     public void cancelSubscriptions(){
         checkViewAttached();
-        subscription.add(dataManager2.isSyncDisabled()
+        subscription.add(dataManager.isSyncDisabled()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new SingleSubscriber<Boolean>() {
@@ -114,7 +114,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
     @Override
     public void loadUser() {
         checkViewAttached();
-        subscription.add(dataManager2.getPersonalState()
+        subscription.add(dataManager.getPersonalState()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new SingleSubscriber<UserAccount>() {
@@ -138,7 +138,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
     public void loadUserSettings() {
         checkViewAttached();
-        subscription.add(dataManager2.fetchAndMergeSettings()
+        subscription.add(dataManager.fetchAndMergeSettings()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new Subscriber() {
@@ -168,7 +168,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
     public void loadTopics() {
         checkViewAttached();
-        subscription.add(dataManager2.loadTopicsOrFetch()
+        subscription.add(dataManager.loadTopicsOrFetch()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new SingleSubscriber<List<Topic>>() {
@@ -187,7 +187,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
     public void syncNotificationSettings() {
         checkViewAttached();
-        subscription.add(dataManager2.needsSetup()
+        subscription.add(dataManager.needsSetup()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.functions.Action1() {
@@ -210,16 +210,16 @@ public class MainPresenter extends WelcomePresenter<MainView> {
         checkViewAttached();
         // Both requests are added to the container so that detachView also cancels them. Their
         // results are not used.
-        subscription.add(dataManager2.enableNotifications().subscribe());
-        subscription.add(dataManager2.enableAutoSync().subscribe());
+        subscription.add(dataManager.enableNotifications().subscribe());
+        subscription.add(dataManager.enableAutoSync().subscribe());
     }
 
     public boolean isLoggedIn() {
-        return (Boolean) dataManager2.isSignedIn().toBlocking().value();
+        return (Boolean) dataManager.isSignedIn().toBlocking().value();
     }
 
     public void refreshSignedInState() {
-        subscription.add(dataManager2.isSignedIn()
+        subscription.add(dataManager.isSignedIn()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1() {
                     @Override
@@ -242,7 +242,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
     public void loadFeelingLuckyContent() {
         checkViewAttached();
-        subscription.add(dataManager2.getFeelingLuckyContent(LocaleUtils.getDefaultLanguage())
+        subscription.add(dataManager.getFeelingLuckyContent(LocaleUtils.getDefaultLanguage())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new SingleSubscriber<ContentLink>() {
@@ -286,7 +286,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
     private void saveNotificationSettings() {
         // Saves all six notification kinds as enabled and ignores the result. A failure is
         // reported to analytics and logged, but the view is not told.
-        subscription.add(dataManager2.updateNotificationPreferences(
+        subscription.add(dataManager.updateNotificationPreferences(
                 true,
                 true,
                 true,
@@ -302,7 +302,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
 
                     @Override
                     public void onError(Throwable error) {
-                        preferences.logInitialPushSettingsSaveFailed();
+                        analytics.logInitialPushSettingsSaveFailed();
                         Timber.e(error, "There was an error saving notification settings.");
                     }
                 }));
