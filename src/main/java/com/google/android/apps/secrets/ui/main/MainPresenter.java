@@ -215,7 +215,7 @@ public class MainPresenter extends WelcomePresenter<MainView> {
     }
 
     public boolean isLoggedIn() {
-        return (Boolean) dataManager.isSignedIn().toBlocking().value();
+        return dataManager.isSignedIn().toBlocking().value();
     }
 
     public void refreshSignedInState() {
