@@ -1,6 +1,5 @@
 package com.google.android.apps.secrets.data.adapters;
 
-import app.log.Logger;
 import com.google.android.apps.secrets.data.model2.ContentBlock;
 import com.google.android.apps.secrets.data.model2.ContentBlock.ContentType;
 import com.google.android.apps.secrets.data.model2.Image;
@@ -14,6 +13,8 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
+
+import timber.log.Timber;
 
 /**
  * Picks the ContentBlock subclass from the object's "type" member and lets the context bind the
@@ -42,7 +43,7 @@ public class ContentBlockAdapter implements JsonDeserializer, JsonSerializer<Con
             // Unrecognised types are reported and kept as a bare placeholder block, so one odd
             // block does not fail the whole response.
             case UNKNOWN:
-                Logger.report("Unknown ContentBlock type received from api, type: %s", contentTypeString);
+                Timber.e("Unknown ContentBlock type received from api, type: %s", contentTypeString);
                 contentBlock = new ContentBlock(ContentType.UNKNOWN);
                 break;
             default:

@@ -1,6 +1,5 @@
 package com.google.android.apps.secrets.data.adapters;
 
-import app.log.Logger;
 import com.google.android.apps.secrets.data.cards.AppPromoCard;
 import com.google.android.apps.secrets.data.cards.Card;
 import com.google.android.apps.secrets.data.cards.ContentCard;
@@ -13,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
+
+import timber.log.Timber;
 
 /**
  * Custom Adapter for deserializing Featured Cards from a JSON response.
@@ -51,7 +52,7 @@ public class FeaturedCardAdapter implements JsonDeserializer {
             // Unknown types are only noted and yield null, so a parsed list of cards can hold null
             // entries that callers must skip.
             default:
-                Logger.note("Unknown featured card type %s", typeString);
+                Timber.w("Unknown featured card type %s", typeString);
                 featuredCard = null;
                 break;
         }

@@ -1,6 +1,5 @@
 package com.google.android.apps.secrets.data.adapters;
 
-import app.log.Logger;
 import com.google.android.apps.secrets.data.model2.DocumentTarget;
 import com.google.android.apps.secrets.data.model2.Target;
 import com.google.android.apps.secrets.data.model2.Target.TargetType;
@@ -14,6 +13,8 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
+
+import timber.log.Timber;
 
 /**
  * Picks the Target subclass from the object's "type" member. serialize uses the runtime class so
@@ -45,7 +46,7 @@ public class SpanDataAdapter implements JsonDeserializer, JsonSerializer<Target>
             // report, rather than an exception.
             case UNKNOWN:
             default:
-                Logger.report("Unknown SpanData type received from api, type: %s", spanTypeString);
+                Timber.e("Unknown SpanData type received from api, type: %s", spanTypeString);
                 spanData = new Target(TargetType.UNKNOWN);
                 break;
         }
