@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Reading an article (J05), its read mark (J07), save (J10), rating (J12) and share (J26). */
+/** Reading an article, its read mark, save, rating and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
 

@@ -68,7 +68,7 @@ import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 /**
- * The browsing jobs (issue 6) as a user runs them from the launcher, through the app's own
+ * The browsing jobs as a user runs them from the launcher, through the app's own
  * presenters and repository, against the content-server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,6 @@ public class BrowsingJobsTest {
         repository().enableAutoSync().subscribe();
     }
 
-    // J02
     @Test
     public void homeCardsOpenWhereTheyLeadAndPullRefreshes() throws Exception {
         // Signed in, with one home topic and one saved article, through the app's own repository.
@@ -149,7 +148,6 @@ public class BrowsingJobsTest {
         assertSection(main, R.id.navigation_guide, GuideFragment.class);
     }
 
-    // J03 and J13
     @Test
     public void guideTabSeeAllOpensTheGuidePageWithSort() throws Exception {
         MainActivity main = launch(new Intent(app(), MainActivity.class));
@@ -184,7 +182,6 @@ public class BrowsingJobsTest {
         waitFor(() -> titles(list).get(1).equals("Turn on two-step verification"));
     }
 
-    // J04
     @Test
     public void postsTabPagesFiltersByTopicAndSorts() throws Exception {
         MainActivity main = launch(new Intent(app(), MainActivity.class));
@@ -223,7 +220,7 @@ public class BrowsingJobsTest {
         assertEquals(View.VISIBLE, posts.findViewById(R.id.text_footer_button).getVisibility());
     }
 
-    // J04: the unwatched sort is offered once signed in with a topic chosen
+    // The unwatched sort is offered once signed in with a topic chosen
     @Test
     public void videosSortOffersUnwatchedWhenSignedInWithATopic() throws Exception {
         signIn();
@@ -244,7 +241,6 @@ public class BrowsingJobsTest {
                 .equals("Create strong passwords (" + main.getString(R.string.sorted_by_unwatched) + ")"));
     }
 
-    // J19
     @Test
     public void topicPageShowsItsThreeTabs() throws Exception {
         TagActivity tag = Robolectric.buildActivity(TagActivity.class,
@@ -267,7 +263,6 @@ public class BrowsingJobsTest {
         waitFor(() -> titles(page(tag, pager)).equals(Arrays.asList("Use public Wi-Fi safely")));
     }
 
-    // J11
     @Test
     public void articleTagPillOpensTheSingleTypeTagPage() throws Exception {
         ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class,
@@ -283,7 +278,6 @@ public class BrowsingJobsTest {
                 && tag.getTitle().toString().equals("Safe Wi-Fi"));
     }
 
-    // J06
     @Test
     public void openingAPostOrVideoStartsItsIntentThenMarksItRead() throws Exception {
         signIn();
@@ -310,7 +304,7 @@ public class BrowsingJobsTest {
         waitFor(() -> repository().getContent("v-en-01", "en").toBlocking().value().read);
     }
 
-    // J26: each tap_action picks the section, then opens its screen (carrying the id) or its url
+    // Each tap_action picks the section, then opens its screen (carrying the id) or its url
     @Test
     public void notificationTapActionsReachTheirScreenOrIntent() throws Exception {
         String[][] cases = {
@@ -344,7 +338,6 @@ public class BrowsingJobsTest {
         assertEquals(cases[3][2], started(null).getDataString());
     }
 
-    // J27
     @Test
     public void feelingLuckyShortcutOpensTheLuckyContent() throws Exception {
         MainActivity main = launch(shortcutIntent("feeling_lucky"));

@@ -59,7 +59,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The launcher's start (J01), its toolbar menu (J28) and the sign-out on a rejected token (J31). */
+/** The launcher's start, its toolbar menu and the sign-out on a rejected token. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** The saved list (J08): saved items from the database, refresh, opening, empty view, sign-out. */
+/** The saved list: saved items from the database, refresh, opening, empty view, sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedActivityTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Search (J18): typing shows the server's results, no results, sort, and opening a result. */
+/** Search: typing shows the server's results, no results, sort, and opening a result. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
