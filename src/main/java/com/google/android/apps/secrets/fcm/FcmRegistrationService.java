@@ -49,8 +49,7 @@ public class FcmRegistrationService extends Service {
           @Override
           public void onSuccess(DeviceRegistration response) {
             Timber.i("Registered device successfully!");
-            // stopSelf(lastStartId) stops the service only if no later start command has arrived since
-            // the latest one.
+            // lastStartId is the newest start, ignored ones included, so this stops the service.
             stopSelf(lastStartId);
           }
 
