@@ -68,10 +68,11 @@ public class ApiFactory {
     }
 
     public static Gson buildGson() {
-        // The quoted 'Z' is matched as literal text, not read as a zone offset. Field names map
+        // The unquoted Z reads a numeric offset. The server's trailing 'Z' does not match it, so
+        // Gson falls back to its ISO 8601 reading, which takes the time as UTC. Field names map
         // camelCase to underscores, for example accessToken to access_token.
         return new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapterFactory(new CardAdapterFactory())
                 .registerTypeAdapterFactory(new ArticleTypeAdapterFactory())

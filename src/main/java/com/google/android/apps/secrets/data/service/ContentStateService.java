@@ -80,6 +80,9 @@ public abstract class ContentStateService extends Service {
 
         updateState(contentId, state)
                 .subscribeOn(rx.schedulers.Schedulers.io())
+                // On the main thread, like onStartCommand: onSubscribe stores the entry before
+                // this returns, and every callback reads the map on that one thread.
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CompletableSubscriber() {
 
                     @Override public void onCompleted() {

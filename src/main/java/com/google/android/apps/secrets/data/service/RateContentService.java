@@ -28,6 +28,7 @@ public class RateContentService extends Service {
     SecretsRepository repository;
     RxBus eventBus;
     private Subscription subscription;
+    private String ratedContentId;
 
     public static Intent createIntent(Context context, String contentId, int ratingId) {
         final Intent intent = new Intent(context, RateContentService.class);
@@ -60,11 +61,12 @@ public class RateContentService extends Service {
             throw new IllegalArgumentException("Content rating requires an id and rating value");
         }
 
-        // Only one rating request is tracked, so a new start cancels the previous one whatever its
-        // content id.
-        if (subscription != null) {
+        // Only the last rating request is tracked. A new rating of the same content cancels it, and
+        // one of other content lets it finish.
+        if (subscription != null && contentId.equals(ratedContentId)) {
             subscription.unsubscribe();
         }
+        ratedContentId = contentId;
 
         repository.rateContent(contentId, rating).subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new CompletableSubscriber() {

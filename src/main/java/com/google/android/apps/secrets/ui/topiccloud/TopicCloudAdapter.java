@@ -51,8 +51,9 @@ public class TopicCloudAdapter extends RecyclerView.Adapter<TopicCloudAdapter.To
     }
 
     public void setTopics(List<SelectableItem> topics) {
-        // Stored by reference, and no change notification is sent.
+        // Stored by reference.
         this.topics = topics;
+        notifyDataSetChanged();
     }
 
     public void setClickListener(TopicClickListener listener) {

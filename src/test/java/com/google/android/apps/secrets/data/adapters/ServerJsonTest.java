@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class ServerJsonTest {
 
@@ -57,7 +57,7 @@ public class ServerJsonTest {
         assertEquals(Article.ArticleType.ARTICLE, rich.getType());
         assertEquals("https://s/a1", rich.shareUrl);
         assertTrue(rich.isNew);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-01-31 12:00"), rich.savedDate);
+        assertEquals(1769860800000L, rich.savedDate.getTime());
         assertEquals("#3367D6", rich.objective.color);
 
         assertTrue(((Text) rich.content.get(0)).type.isHeading());
@@ -85,6 +85,19 @@ public class ServerJsonTest {
         ObjectiveCard card = (ObjectiveCard) feed.cards.get(0);
         assertTrue(card.dismissible);
         assertEquals("Secure your account", card.objective.getTitle());
+    }
+
+    @Test
+    public void readsTheServerTimeAsUtcOutsideUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Article article = ApiFactory.buildGson().fromJson(
+                    json("{'id':'a1','type':'article','saved_date':'2026-01-31T12:00:00.000Z'}"), Article.class);
+            assertEquals(1769860800000L, article.savedDate.getTime());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

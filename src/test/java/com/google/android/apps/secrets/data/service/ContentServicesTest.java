@@ -13,6 +13,7 @@ import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.google.android.apps.secrets.SecretsApplication;
 import com.google.android.apps.secrets.component.ApplicationComponent;
@@ -41,6 +42,9 @@ import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 
 /** The content services as Android starts them, with the Application's component, against the content-server stand-in. */
@@ -140,6 +144,58 @@ public class ContentServicesTest {
   }
 
   @Test
+  public void aRatingOfOtherContentLetsTheOneOnItsWayFinish() throws Exception {
+    repository.getContentById("a-strong-passwords").toBlocking().value();
+    repository.getContentById("a-two-step").toBlocking().value();
+    TestScheduler io = new TestScheduler();
+    RxJavaHooks.setOnIOScheduler(scheduler -> io);
+    Service service = Robolectric.buildService(RateContentService.class).create().get();
+    try {
+      service.onStartCommand(RateContentService.createIntent(app, "a-strong-passwords", 4), 0, 1);
+      // The second rating arrives once the first request has started.
+      RxJavaHooks.setOnObservableStart((observable, onSubscribe) -> {
+        RxJavaHooks.setOnObservableStart(null);
+        service.onStartCommand(RateContentService.createIntent(app, "a-two-step", 5), 0, 2);
+        return onSubscribe;
+      });
+      io.triggerActions();
+    } finally {
+      RxJavaHooks.reset();
+    }
+    assertTrue(onServer("GET", "content/a-strong-passwords/").contains("\"rating\":4"));
+    assertTrue(onServer("GET", "content/a-two-step/").contains("\"rating\":5"));
+  }
+
+  @Test
+  public void theNewestStateOfAnItemWinsAndTheServiceStopsOnceAllRequestsFinish() throws Exception {
+    repository.getContentById("a-two-step").toBlocking().value();
+    repository.getContentById("a-strong-passwords").toBlocking().value();
+    // Each request gets its own io scheduler, so the test decides the order they run in.
+    List<TestScheduler> io = new ArrayList<>();
+    RxJavaHooks.setOnIOScheduler(scheduler -> {
+      io.add(new TestScheduler());
+      return io.get(io.size() - 1);
+    });
+    Service service = Robolectric.buildService(ReadStateService.class).create().get();
+    try {
+      service.onStartCommand(ReadStateService.createIntent(app, "a-two-step", false), 0, 1);
+      service.onStartCommand(ReadStateService.createIntent(app, "a-two-step", true), 0, 2);
+      service.onStartCommand(ReadStateService.createIntent(app, "a-strong-passwords", true), 0, 3);
+      io.get(1).triggerActions();
+      io.get(0).triggerActions();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(onServer("GET", "content/a-two-step/").contains("\"read\":true"));
+      assertFalse(shadowOf(service).isStoppedBySelf());
+
+      io.get(2).triggerActions();
+      waitFor(() -> shadowOf(service).isStoppedBySelf());
+      assertTrue(onServer("GET", "content/a-strong-passwords/").contains("\"read\":true"));
+    } finally {
+      RxJavaHooks.reset();
+    }
+  }
+
+  @Test
   public void theScheduledSyncJobBringsSavedContentInLineWithTheServer() throws Exception {
     repository.getContentById("a-two-step").toBlocking().value();
     // Another device saves one article and unsaves the other.
@@ -184,7 +240,8 @@ public class ContentServicesTest {
   private <T> T await(Class<T> type, Intent intent, Class<? extends Service> service) throws Exception {
     Future<T> event = component.rxBus().ofType(type).first().toBlocking().toFuture();
     Robolectric.buildService(service, intent).create().startCommand(0, 1);
-    return event.get(10, TimeUnit.SECONDS);
+    waitFor(event::isDone);
+    return event.get();
   }
 
   /** Starts the service and waits until it stops itself. */
@@ -193,9 +250,11 @@ public class ContentServicesTest {
     waitFor(() -> shadowOf(service).isStoppedBySelf());
   }
 
+  /** Runs the main looper, where the state services answer, until the condition holds. */
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
       Thread.sleep(25);
+      shadowOf(Looper.getMainLooper()).idle();
     }
     assertTrue(condition.getAsBoolean());
   }
